@@ -1,0 +1,3 @@
+package com.fenrinor.dcide.business;
+
+class EmptyPlaceholder {}

@@ -1,0 +1,5 @@
+package com.fenrinor.dcide.business;
+
+class Holder {
+	static AlbumHelper instance = new AlbumHelper();
+}

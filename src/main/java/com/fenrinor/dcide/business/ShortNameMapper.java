@@ -1,0 +1,17 @@
+package com.fenrinor.dcide.business;
+
+import android.database.Cursor;
+
+import com.fenrinor.dcide.db.RowMapper;
+
+/**
+ * Maps each row to its ShortName string. The query must select ShortName.
+ */
+final class ShortNameMapper implements RowMapper {
+
+    @Override
+    public Object mapRow(Cursor cursor) {
+        return cursor.getString(cursor.getColumnIndex("ShortName"));
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.fenrinor.dcide.business.auth;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+import com.fenrinor.dcide.business.DataCallback;
+
+/**
+ * 认证回调
+ */
+class FacebookSessionCallback implements Session.StatusCallback {
+	final FacebookShare facebookManager;
+	final DataCallback callback;
+	
+	FacebookSessionCallback(FacebookShare self, DataCallback callback) {
+		this.facebookManager = self;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void call(final Session session, SessionState state, Exception exception) {
+		// Only an opened session requests the user. The state and exception are ignored, so a
+		// failed login never reaches the callback.
+		if (session.isOpened()) {
+			Request.newMeRequest(session, 
+					new FacebookUserCallback(this, session))
+					.executeAsync();
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.fenrinor.dcide.business.auth;
+
+import android.graphics.Bitmap;
+
+import com.facebook.model.GraphUser;
+
+import com.fenrinor.dcide.business.DataCallback;
+
+/**
+ * 分享
+ */
+class FacebookShareCallback implements DataCallback {
+	final FacebookShare facebookManager;
+	final android.support.v4.app.i activity;
+	final String content;
+	final Bitmap image;
+	final DataCallback callback;
+	
+	FacebookShareCallback(FacebookShare self, android.support.v4.app.i activity, String content, Bitmap image, DataCallback callback) {
+		this.facebookManager = self;
+		this.activity = activity;
+		this.content = content;
+		this.image = image;
+		this.callback = callback;
+	}
+	
+	public void onUserLoaded(int resultCode, String message, GraphUser attachment) {
+		// Publishing happens only for code 1. Other codes end here without calling the caller's
+		// callback.
+		if (resultCode == 1) {
+			facebookManager.publishFeed(activity, content, image, callback);
+		}
+	}
+
+	@Override
+	public void onData(int dataCode, String dataMessage, Object data) {
+		// data must be null or a GraphUser, otherwise the cast throws.
+		onUserLoaded(dataCode, dataMessage, (GraphUser) data);
+	}
+}

@@ -1,0 +1,7 @@
+package com.fenrinor.dcide.db;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Sentinel {
+}

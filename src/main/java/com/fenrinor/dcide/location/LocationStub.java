@@ -1,0 +1,7 @@
+package com.fenrinor.dcide.location;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class LocationStub {
+}

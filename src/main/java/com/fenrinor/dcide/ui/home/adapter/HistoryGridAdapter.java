@@ -1,0 +1,199 @@
+package com.fenrinor.dcide.ui.home.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.fenrinor.dcide.AppContext;
+import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.business.CircularImage;
+import com.fenrinor.dcide.business.DataCallback;
+import com.fenrinor.dcide.business.poll.PollApi;
+import com.fenrinor.dcide.model.HistoryInfo;
+import com.fenrinor.dcide.model.HistoryStatics;
+import com.fenrinor.dcide.model.Poll;
+import com.fenrinor.dcide.ui.settings.SettingsNavigator;
+import com.fenrinor.dcide.util.ToastUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
+
+/**
+ * Grid of buyer avatars. When more entries remain on the server, an extra load-more cell follows
+ * them. The adapter also handles taps on the grid.
+ */
+public class HistoryGridAdapter extends BaseAdapter implements android.widget.AdapterView.OnItemClickListener {
+
+    private AppContext appContext;
+    private Context context;
+    /**
+     * Holder from the most recent getView call. The spinner methods act on this holder.
+     */
+    HistoryViewHolder currentHolder;
+    DataCallback<HistoryInfo> dataCallback;
+    List<HistoryStatics.Buys> historys;
+    private DisplayImageOptions imageOptions;
+    private Animation loadingAnimation;
+    boolean loading;
+    private Poll poll;
+    private String totalCountText;
+
+    public HistoryGridAdapter(Context context1, List<HistoryStatics.Buys> list, Poll poll1, String str) {
+        loading = false;
+        dataCallback = new HistoryDataCallback(this);
+        context = context1;
+        historys = list;
+        poll = poll1;
+        appContext = AppContext.getInstance();
+        totalCountText = str;
+        imageOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+                .build();
+    }
+
+    /**
+     * Gender must be non-null. "1" and "2" pick gendered placeholders. Otherwise the source name
+     * is compared with localized strings. The placeholder is set as the background, and the loaded
+     * picture is displayed over it.
+     */
+    private void bindAvatar(int i, HistoryViewHolder historyviewholder) {
+        String s = historys.get(i).history_from_source;
+        if ((historys.get(i).history_user_gender).equals("1")) {
+            historyviewholder.avatar.setBackgroundResource(R.drawable.head_pic_male);
+        } else if (historys.get(i).history_user_gender.equals("2")) {
+            historyviewholder.avatar.setBackgroundResource(R.drawable.head_pic_female);
+        } else if (s.equals(context.getString(R.string.weibo))) {
+            historyviewholder.avatar.setBackgroundResource(R.drawable.notification_weibo);
+        } else if (s.equals(context.getString(R.string.qq))) {
+            historyviewholder.avatar.setBackgroundResource(R.drawable.notification_qq);
+        } else if (s.equals(context.getString(R.string.weixin))) {
+            historyviewholder.avatar.setBackgroundResource(R.drawable.notification_weixin);
+        } else if (s.equals(context.getString(R.string.facebook))) {
+            historyviewholder.avatar.setBackgroundResource(R.drawable.notification_facebook);
+        } else {
+            historyviewholder.avatar.setBackgroundResource(R.drawable.star);
+        }
+        appContext.getImageLoader().displayImage(appContext.getImageUrl(historys.get(i).history_profile_picture_id), historyviewholder.avatar,
+                imageOptions);
+    }
+
+    /**
+     * Sets loading so that repeated taps do not send a second request. Asks for 30 more entries
+     * after the history_detail_id of entry i.
+     */
+    private void requestHistory(int i) {
+        loading = true;
+        String s = AppContext.getInstance().getCurrentUser().getUserId();
+        (new PollApi()).getHistoryInfo(AppContext.getInstance().getCurrentContext(), String.valueOf(poll.poll_id), s, 30,
+                historys.get(i).history_detail_id, dataCallback);
+    }
+
+    /**
+     * Spins 0 to 359 degrees about the view center, one second per turn, repeating without end.
+     */
+    private void startLoadingAnimation() {
+        loadingAnimation = new RotateAnimation(0.0F, 359F, 1, 0.5F, 1, 0.5F);
+        LinearInterpolator linearinterpolator = new LinearInterpolator();
+        loadingAnimation.setInterpolator(linearinterpolator);
+        loadingAnimation.setDuration(1000L);
+        loadingAnimation.setRepeatCount(-1);
+        currentHolder.rotateView.startAnimation(loadingAnimation);
+    }
+
+    /**
+     * Package-private so HistoryDataCallback can call it. Does nothing before the first spinner
+     * has started.
+     */
+    final void stopLoadingAnimation() {
+        if (loadingAnimation != null) {
+            loadingAnimation.cancel();
+            currentHolder.rotateView.setVisibility(8);
+        }
+    }
+
+    /**
+     * totalCountText is compared as a string with the loaded count. When they are equal, no extra
+     * cell is added. Example: 11 loaded of "40" gives 12 cells, and cell 11 is load-more.
+     */
+    public int getCount() {
+        if (totalCountText.equals(String.valueOf(historys.size()))) {
+            return historys.size();
+        }
+        // 未加载完且最后一行有 5 项时，多出一格用于“加载更多”
+        if (historys.size() % 6 == 5) {
+            return historys.size() + 1;
+        } else {
+            return historys.size();
+        }
+    }
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public long getItemId(int i) {
+        return 0L;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        if (view == null) {
+            currentHolder = new HistoryViewHolder();
+            view = View.inflate(context, R.layout.item_gridview_userheader, null);
+            currentHolder.avatar = (CircularImage) view.findViewById(R.id.txtview_userheader_icon);
+            currentHolder.badgeView = (ImageView) view.findViewById(R.id.othericon);
+            currentHolder.rotateView = (ImageView) view.findViewById(R.id.imgview_advice_rotate);
+            view.setTag(currentHolder);
+        } else {
+            currentHolder = (HistoryViewHolder) view.getTag();
+        }
+        // Views are reused, so the badge and spinner are hidden again on every bind. 8 is GONE and
+        // 0 is VISIBLE.
+        currentHolder.badgeView.setVisibility(8);
+        currentHolder.rotateView.setVisibility(8);
+        // Index equal to the list size is the load-more cell.
+        if (i == historys.size() && historys.size() % 6 == 5) {
+            currentHolder.badgeView.setVisibility(0);
+        } else {
+            bindAvatar(i, currentHolder);
+        }
+        return view;
+    }
+
+    /**
+     * A tap at the list size is the load-more cell.
+     */
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        if (i == historys.size()) {
+            currentHolder.badgeView.setVisibility(8);
+            // The spinner starts on every tap. Only the request is skipped while one is in flight.
+            startLoadingAnimation();
+            currentHolder.rotateView.setVisibility(0);
+            if (!loading) {
+                requestHistory(historys.size() - 1);
+            }
+        } else {
+            // Entries from these four sources only show a toast naming the source.
+            String s = historys.get(i).history_from_source;
+            if (s.equals(context.getString(R.string.weibo))) {
+                ToastUtils.showToast(context, R.string.fromweibo, 1000);
+            } else if (s.equals(context.getString(R.string.qq))) {
+                ToastUtils.showToast(context, R.string.fromqq, 1000);
+            } else if (s.equals(context.getString(R.string.weixin))) {
+                ToastUtils.showToast(context, R.string.fromweixin, 1000);
+            } else if (s.equals(context.getString(R.string.facebook))) {
+                ToastUtils.showToast(context, R.string.fromfacebook, 1000);
+            } else {
+                // Gender is parsed as an int. A non-numeric value throws NumberFormatException.
+                SettingsNavigator.openUserProfile(context, historys.get(i).history_user_id, "",
+                        historys.get(i).history_profile_picture_id,
+                        Integer.valueOf(historys.get(i).history_user_gender).intValue());
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.fenrinor.dcide.ui.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import com.facebook.Session;
+import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.base.BaseActivity;
+import com.fenrinor.dcide.ui.login.controller.LoginNoticeFragment;
+import com.fenrinor.dcide.ui.settings.SettingsNavigator;
+
+/**
+ * Login Activity
+ */
+public class LoginActivity extends BaseActivity {
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        try {
+            // getActiveSession() returns null when no Facebook session exists; that call then
+            // throws, and the exception is caught and logged below. The result is forwarded only
+            // while the session is open.
+            if (Session.getActiveSession().isOpened()) {
+                Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.push_bottom_in, 0);
+        FrameLayout frame = new FrameLayout(this);
+        // The fragment transactions below target this id, so it must be set before any fragment is
+        // added.
+        frame.setId(R.id.fragment_container);
+        setContentView(frame);
+
+        // Add the notice fragment only on a fresh start. After recreation the fragment manager
+        // restores it, and adding another would duplicate it.
+        if (savedInstanceState == null) {
+            SettingsNavigator.replaceFragmentWithTag(this, new LoginNoticeFragment(),
+                    LoginNoticeFragment.TAG, R.id.fragment_container);
+        } else {
+            getSupportFragmentManager().findFragmentByTag(LoginNoticeFragment.TAG); // retrieve saved fragment
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is always consumed. The activity finishes, with the bottom-out transition, when at
+        // most one back-stack entry remains or when anything throws.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            try {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    getSupportFragmentManager().c();
+                } else {
+                    SettingsNavigator.finishWithBottomOut(this);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                SettingsNavigator.finishWithBottomOut(this);
+            }
+            return true;
+        }
+        return false;
+    }
+}

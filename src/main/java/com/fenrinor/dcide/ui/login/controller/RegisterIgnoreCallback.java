@@ -1,0 +1,23 @@
+package com.fenrinor.dcide.ui.login.controller;
+
+import com.fenrinor.dcide.business.DataCallback;
+
+import org.json.JSONObject;
+
+class RegisterIgnoreCallback implements DataCallback {
+    final RegisterFragment fragment;
+
+    RegisterIgnoreCallback(RegisterFragment fragment0) {
+        fragment = fragment0;
+    }
+
+    /**
+     * The result is discarded whatever the status. Only the JSONObject cast in onData can fail.
+     */
+    public void onIgnoredResult(int statusCode, String errMsg, JSONObject resultJson) {
+    }
+
+    @Override public void onData(int status, String message, Object data) {
+        onIgnoredResult(status, message, (JSONObject) data);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenrinor.dcide.ui.poll.controller;
+
+import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
+
+/**
+ * Confirm dialog for leaving the form. Confirm finishes the hosting activity; cancel does nothing.
+ */
+class CancelConfirmDialogListener extends ConfirmDialogFragment {
+
+    final PollFragment pollFragment;
+
+    CancelConfirmDialogListener(PollFragment pollFragment) {
+        this.pollFragment = pollFragment;
+    }
+
+    @Override
+    public void onCancel(){}
+
+    @Override
+    public void onConfirm(){
+        getActivity().finish();
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.fenrinor.dcide.ui.profile.controller;
+
+import com.fenrinor.dcide.business.DataCallback;
+import com.fenrinor.dcide.model.BackgroundResponse;
+import com.fenrinor.dcide.ui.common.dialog.WaitDialog;
+
+/**
+ * Appends one result of background images to the fragment's list. The wait dialog is dismissed in
+ * every case.
+ */
+class BackgroundImagesCallback implements DataCallback {
+	final BackgroundImageFragment backgroundImageFragment;
+	final WaitDialog progressDialog;
+
+	BackgroundImagesCallback(
+			BackgroundImageFragment paramBackgroundImageFragment,
+			WaitDialog paramWaitDialog) {
+		this.backgroundImageFragment = paramBackgroundImageFragment;
+		this.progressDialog = paramWaitDialog;
+	}
+
+	public void handleBackgroundResponse(int paramInt, String paramString,
+			BackgroundResponse paramBackgroundResponse) {
+		// A failed or null response leaves dataList as it was. New images are added to the end and
+		// the list is never cleared here.
+		if ((paramInt == 1) && (paramBackgroundResponse != null)) {
+			this.backgroundImageFragment.dataList
+					.addAll(paramBackgroundResponse.images);
+			this.backgroundImageFragment.adapter.notifyDataSetChanged();
+		}
+		// Runs on success and on failure, so the dialog never stays up.
+		this.progressDialog.dismiss();
+	}
+
+	public void onData(int paramInt, String paramString, Object paramObject) {
+		handleBackgroundResponse(paramInt, paramString,
+				(BackgroundResponse) paramObject);
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenrinor.dcide.ui.profile.controller;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FavoriteHandler extends Handler {
+	final FavoriteFragment favoriteFragment;
+
+	FavoriteHandler(FavoriteFragment paramFavoriteFragment) {
+		this.favoriteFragment = paramFavoriteFragment;
+	}
+
+	/**
+	 * Only message 0 is handled. It ends both the pull-to-refresh and the load-more indicators,
+	 * and every other message is ignored.
+	 */
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 0:
+		}
+		this.favoriteFragment.refreshListView.stopRefresh();
+		this.favoriteFragment.refreshListView.stopLoadMore();
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenrinor.dcide.ui.profile.controller;
+
+/**
+ * Wraps fetchData in a Runnable so it can be posted and run later.
+ */
+class FetchDataRunnable implements Runnable {
+	final BackgroundImageFragment backgroundImageFragment;
+
+	FetchDataRunnable(
+			BackgroundImageFragment paramBackgroundImageFragment) {
+		this.backgroundImageFragment = paramBackgroundImageFragment;
+	}
+
+	public void run() {
+		this.backgroundImageFragment.fetchData();
+	}
+}

@@ -1,0 +1,37 @@
+package com.fenrinor.dcide.ui.profile.controller;
+
+import android.view.View;
+
+import com.fenrinor.dcide.R;
+
+/**
+ * Toggles between browsing and edit mode.
+ */
+class FittingRoomEditClickListener implements View.OnClickListener {
+	final FittingRoomFragment fittingRoomFragment;
+
+	FittingRoomEditClickListener(
+			FittingRoomFragment paramFittingRoomFragment) {
+		this.fittingRoomFragment = paramFittingRoomFragment;
+	}
+
+	public void onClick(View paramView) {
+		// The mode is decided by the button text. "编辑" enters edit mode and any other text returns
+		// to the initial state.
+		if (this.fittingRoomFragment.btnEdit.getText().toString()
+				.equals("编辑")) {
+			// 8 is View.GONE. The filter button is hidden while editing.
+			this.fittingRoomFragment.btnPollFilter.setVisibility(8);
+			this.fittingRoomFragment.btnEdit
+					.setText(R.string.fitting_room_complete);
+			this.fittingRoomFragment.pollListAdapter
+					.setEditMode(Boolean.valueOf(true));
+			this.fittingRoomFragment.pollListAdapter
+					.setListView(this.fittingRoomFragment.listView);
+			this.fittingRoomFragment.pollListAdapter
+					.notifyDataSetChanged();
+		} else {
+			this.fittingRoomFragment.showInitState();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.fenrinor.dcide.ui.profile.controller;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Only message 0 is handled. It ends both the refresh and the load-more indicators of the list.
+ */
+class FittingRoomHandler extends Handler {
+	final FittingRoomFragment fittingRoomFragment;
+
+	FittingRoomHandler(FittingRoomFragment paramFittingRoomFragment) {
+		this.fittingRoomFragment = paramFittingRoomFragment;
+	}
+
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		default:
+			return;
+		case 0:
+		}
+		this.fittingRoomFragment.listView.stopRefresh();
+		this.fittingRoomFragment.listView.stopLoadMore();
+	}
+}

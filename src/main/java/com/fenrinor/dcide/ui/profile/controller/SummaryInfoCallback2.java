@@ -1,0 +1,28 @@
+package com.fenrinor.dcide.ui.profile.controller;
+
+import com.fenrinor.dcide.business.DataCallback;
+import com.fenrinor.dcide.model.SummaryInfo;
+
+class SummaryInfoCallback2 implements DataCallback{
+
+    final ProfileOthersInfoFragment fragment;
+
+    SummaryInfoCallback2(ProfileOthersInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void handleSummary(int status, String msg, SummaryInfo info) {
+        // Only status 1 stores the summary and redraws. Other statuses keep the previous summary
+        // and view.
+        if(status == 1) {
+            fragment.summaryInfo = info;
+            fragment.showUserInfo();
+        }
+    }
+
+    @Override
+    public void onData(int status, String msg, Object data) {
+        // data must be a SummaryInfo or null, or the cast throws.
+        handleSummary(status, msg, (SummaryInfo)data);
+    }
+}

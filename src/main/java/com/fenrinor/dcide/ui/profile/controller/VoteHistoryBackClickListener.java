@@ -1,0 +1,18 @@
+package com.fenrinor.dcide.ui.profile.controller;
+
+import android.view.View;
+
+/**
+ * The back button leaves this screen by popping the fragment off the back stack.
+ */
+class VoteHistoryBackClickListener implements View.OnClickListener {
+	final VoteHistoryFragment voteHistoryFragment;
+
+	VoteHistoryBackClickListener(VoteHistoryFragment paramVoteHistoryFragment) {
+		this.voteHistoryFragment = paramVoteHistoryFragment;
+	}
+
+	public void onClick(View paramView) {
+		this.voteHistoryFragment.popBackStack();
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenrinor.dcide.ui.settings;
+
+import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
+
+/**
+ * Discard dialog for PersonalInfoActivity. The left button leaves the screen and the right button
+ * just dismisses.
+ */
+class DiscardChangesListener extends ConfirmDialogFragment {
+    final PersonalInfoActivity owner;
+
+    DiscardChangesListener(PersonalInfoActivity owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLeftButtonClick() {
+        SettingsNavigator.finishWithSlideOut(this.getActivity());
+    }
+
+    @Override
+    public void onRightButtonClick() {
+        //nothing
+    }
+}

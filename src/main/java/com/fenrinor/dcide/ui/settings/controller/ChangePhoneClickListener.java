@@ -1,0 +1,21 @@
+package com.fenrinor.dcide.ui.settings.controller;
+
+import android.view.View;
+
+import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.ui.settings.SettingsNavigator;
+
+class ChangePhoneClickListener implements View.OnClickListener {
+
+    SettingsFragment fragment;
+
+    ChangePhoneClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+		// Each tap opens the change-phone screen as a new fragment in the shared container.
+		SettingsNavigator.addFragment(fragment.getActivity(), new ChangePhoneFragment(), R.id.fragment_container);
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenrinor.dcide.ui.settings.controller;
+
+import android.widget.Toast;
+
+import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.business.DataCallback;
+
+import org.json.JSONObject;
+
+class ChatBlockersCallback implements DataCallback {
+
+	final ChatBlockersFragment fragment;
+	
+	ChatBlockersCallback(ChatBlockersFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * Status 1 shows the blocked list. Any other status shows a failure toast, and only while the
+	 * fragment is added.
+	 */
+	public void handleBlockersResult(int status, String message, JSONObject result) {
+		try {
+			
+			if (status == 1) {
+				
+				fragment.showBlockWnd(result);
+				
+			} else {
+				
+				if (fragment.isAdded()) {
+					Toast.makeText(
+							fragment.getActivity(),
+							fragment.getString(R.string.get_blockers_list_failed),
+							Toast.LENGTH_LONG).show();
+				}
+				
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onData(int code, String message, Object data) {
+		
+		// A payload that is not a JSONObject throws ClassCastException here, outside the try in
+		// handleBlockersResult. Null passes the cast.
+		handleBlockersResult(code, message, (JSONObject)data);
+	}
+
+	
+}

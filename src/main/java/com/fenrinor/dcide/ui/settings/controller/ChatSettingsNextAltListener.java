@@ -1,0 +1,19 @@
+package com.fenrinor.dcide.ui.settings.controller;
+
+import android.view.View;
+
+class ChatSettingsNextAltListener implements View.OnClickListener {
+
+	final ChatSettingsFragment fragment;
+	
+	ChatSettingsNextAltListener(ChatSettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+
+		// Same action as ChatSettingsNextListener; only the view it is attached to differs.
+		fragment.goNext();
+	}
+}

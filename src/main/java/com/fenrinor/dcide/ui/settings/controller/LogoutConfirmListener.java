@@ -1,0 +1,24 @@
+package com.fenrinor.dcide.ui.settings.controller;
+
+import com.fenrinor.dcide.business.EventTracker;
+import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
+
+class LogoutConfirmListener extends ConfirmDialogFragment {
+
+    LogoutClickListener owner;
+
+    LogoutConfirmListener(LogoutClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancelClicked() {}
+
+    @Override
+    public void onConfirmClicked() {
+        owner.fragment.logout();
+        // Recorded only on confirmation, after logout has started. The cancel handler does
+        // neither.
+        EventTracker.getInstance().recordEvent(28, "");
+    }
+}

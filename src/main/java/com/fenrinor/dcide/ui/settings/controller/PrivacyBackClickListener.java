@@ -1,0 +1,19 @@
+package com.fenrinor.dcide.ui.settings.controller;
+
+import android.view.View;
+
+class PrivacyBackClickListener implements View.OnClickListener {
+
+	private final PrivacyFragment fragment;
+
+	PrivacyBackClickListener(PrivacyFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Delegates to the fragment; the clicked view is not used.
+		fragment.goBack();
+	}
+
+}

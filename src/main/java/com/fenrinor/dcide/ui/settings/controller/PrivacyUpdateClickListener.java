@@ -1,0 +1,18 @@
+package com.fenrinor.dcide.ui.settings.controller;
+
+import android.view.View;
+
+class PrivacyUpdateClickListener implements View.OnClickListener {
+
+	private final PrivacyFragment fragment;
+
+	PrivacyUpdateClickListener(PrivacyFragment f) {
+		this.fragment = f;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Delegates to the fragment; the clicked view is not used.
+		fragment.updatePrivacy();
+	}
+}

@@ -1,0 +1,24 @@
+package com.fenrinor.dcide.ui.settings.controller;
+
+import com.fenrinor.dcide.business.DataCallback;
+
+import org.json.JSONObject;
+
+class QQUnbindCallback implements DataCallback {
+    final LinkFragment fragment;
+
+    QQUnbindCallback(LinkFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onQQUnbound(int code, String msg, JSONObject result) {
+        // Clears the QQ flag, so the next toggle click links again, then leaves the screen.
+        this.fragment.setFlagQQ(false);
+        this.fragment.goBack();
+    }
+
+    @Override
+    public void onData(int code, String msg, Object result) {
+        this.onQQUnbound(code, msg, (JSONObject) result);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenrinor.dcide.ui.welcome.controller;
+
+import com.fenrinor.dcide.business.AppStarter;
+
+class DelayedStartTask implements Runnable {
+	private final WelcomeHandler welcomeHandler;
+
+	DelayedStartTask(WelcomeHandler welcomeHandler) {
+		this.welcomeHandler = welcomeHandler;
+	}
+
+	@Override
+	public void run() {
+		AppStarter starter = new AppStarter();
+		starter.launchMain(welcomeHandler.fragment.getActivity());
+	}
+}

@@ -1,0 +1,7 @@
+package com.fenrinor.dcide.ui.welcome.controller;
+
+import android.os.Handler;
+
+public interface HandlerProvider {
+	Handler getHandler();
+}

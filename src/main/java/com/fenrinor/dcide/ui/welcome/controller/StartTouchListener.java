@@ -1,0 +1,20 @@
+package com.fenrinor.dcide.ui.welcome.controller;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class StartTouchListener implements View.OnTouchListener {
+
+	final WelcomeForFirstLaunchFragment fragment;
+
+	StartTouchListener(WelcomeForFirstLaunchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		fragment.finishFirstLaunch();
+		return true;
+	}
+
+}

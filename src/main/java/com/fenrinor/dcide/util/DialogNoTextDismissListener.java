@@ -1,0 +1,20 @@
+package com.fenrinor.dcide.util;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog on any click. The titled constructor attaches it to the No button.
+ */
+class DialogNoTextDismissListener implements View.OnClickListener {
+
+    final CommonDialog dialog;
+
+    DialogNoTextDismissListener(CommonDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}
