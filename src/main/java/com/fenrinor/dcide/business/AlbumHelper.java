@@ -52,10 +52,10 @@ public class AlbumHelper {
 	}
 
 	/**
-	 * Returns the shared instance held by AlbumHelperHolder.
+	 * Returns the shared instance held by Holder.
 	 */
 	public static AlbumHelper getInstance() {
-		return AlbumHelperHolder.instance;
+		return Holder.instance;
 	}
 
 	/**

@@ -112,12 +112,15 @@ public class CacheManager {
             Map<String, ?> keys = pref.getAll();
             if (keys.isEmpty() == false) {
                 for (String key : keys.keySet()) {
-                    // Per-URL preference files are deleted by path, using the keys from the index.
+                    // Per-URL preference files are emptied (the loaded copy is kept in memory) and
+                    // deleted by path, using the keys from the index.
+                    context.getSharedPreferences(key, Context.MODE_PRIVATE).edit().clear().commit();
                     File f = new File("/data/data/" + context.getPackageName() + "/shared_prefs/" + key + ".xml");
                     f.delete();
                 }
             }
             // The index goes last, after its keys have been used.
+            pref.edit().clear().commit();
             File f = new File("/data/data/" + context.getPackageName() + "/shared_prefs/" + CACHE_INDEX_PREFS + ".xml");
             f.delete();
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class CommentApi {
 	/**
 	 * Read once from the "dcide_service" config value, when the singleton is created.
 	 */
-	private String baseUrl = AppContext.getConfig().getValue("dcide_service") + "/v1/comments/";
+	private String baseUrl = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/comments/";
 	private static CommentApi instance;
 	private AsyncHttpClient client = new AsyncHttpClient();
 	DataCallback callback;
@@ -53,14 +53,14 @@ public class CommentApi {
 			final DataCallback<JSONObject> callback) {
 		this.callback = callback;
 		// Favours use their own path under the service root, not baseUrl.
-		final String url = AppContext.getConfig().getValue("dcide_service") + "/v1/favours/favour";
+		final String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/favours/favour";
 		JSONObject jsonParams = new JSONObject();
 		try {
 			jsonParams.put("source_id", favour_id);
 			jsonParams.put("source_type", favourType);
 			jsonParams.put("user_id", user_id);
 
-			HttpUtil.prepareClient(client);
+			HttpUtil.configure(client);
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
 			// If building the JSON body or the entity throws, the stack trace is printed, nothing
@@ -89,7 +89,7 @@ public class CommentApi {
 			jsonParams.put("user_id", user_id);
 			jsonParams.put("comment_txt", commentTxt);
 
-			HttpUtil.prepareClient(client);
+			HttpUtil.configure(client);
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
 			client.post(context, url, entity, "application/json",
@@ -123,7 +123,7 @@ public class CommentApi {
 			jsonParams.put("comment_txt", comment_txt);
 			jsonParams.put("reply_to_user_id", reply_to_user_id);
 
-			HttpUtil.prepareClient(client);
+			HttpUtil.configure(client);
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
 			client.post(context, url, entity, "application/json", responseHandler);
@@ -149,7 +149,7 @@ public class CommentApi {
 			commentIds.put(ids[0]);
 			jsonParams.put("comment_ids", commentIds);
 
-			HttpUtil.prepareClient(client);
+			HttpUtil.configure(client);
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
 			client.post(context, url, entity, "application/json", responseHandler);
@@ -209,7 +209,7 @@ public class CommentApi {
 			jsonParams.put("comment_id", commentId);
 			jsonParams.put("req_number", req_number);
 
-			HttpUtil.prepareClient(client);
+			HttpUtil.configure(client);
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
 			client.post(context, url, entity, "application/json", responseHandler);

@@ -134,7 +134,7 @@ public class DictionaryDataSync {
 			final String actRoute = "/v1/syncdata/diff";
 			final String url = remoteService + actRoute;
 
-			ResultData result = HttpUtil.postForResult(url, jsonInput, null);
+			ResultData result = HttpUtil.post(url, jsonInput, null);
 
 			if (result.getCode() != 1) {
 				logger.warn("sync data failure from service:" + url);

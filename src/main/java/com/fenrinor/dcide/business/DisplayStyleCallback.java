@@ -3,7 +3,7 @@ package com.fenrinor.dcide.business;
 import org.json.JSONObject;
 
 class DisplayStyleCallback extends ApiCallback<JSONObject> {
-	DisplayStyleCallback(OnDataListener<JSONObject> callback) {
+	DisplayStyleCallback(DataCallback<JSONObject> callback) {
 		super(callback);
 	}
 

@@ -3,7 +3,7 @@ package com.fenrinor.dcide.business;
 import org.json.JSONObject;
 
 class DisplayStyleUpdateCallback extends ApiCallback<JSONObject> {
-	DisplayStyleUpdateCallback(OnDataListener<JSONObject> callback) {
+	DisplayStyleUpdateCallback(DataCallback<JSONObject> callback) {
 		super(callback);
 	}
 	

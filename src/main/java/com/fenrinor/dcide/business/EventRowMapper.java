@@ -6,8 +6,7 @@ import com.fenrinor.dcide.db.RowMapper;
 
 final class EventRowMapper implements RowMapper {
 	/**
-	 * Maps one stored event, including its EventId. NetworkType is not read, so loaded events keep
-	 * networkType 0.
+	 * Maps one stored event, including its EventId.
 	 */
 	public Object mapRow(Cursor row) {
 		ActionEvent actionEvent = new ActionEvent();
@@ -21,6 +20,8 @@ final class EventRowMapper implements RowMapper {
 				.getColumnIndex("EventTime"));
 		actionEvent.signalStrength = row.getString(row
 				.getColumnIndex("SignalStrength"));
+		actionEvent.networkType = row.getInt(row
+				.getColumnIndex("NetworkType"));
 		actionEvent.id = row
 				.getInt(row.getColumnIndex("EventId"));
 		return actionEvent;

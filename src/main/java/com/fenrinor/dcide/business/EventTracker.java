@@ -141,7 +141,7 @@ public class EventTracker {
 		JsonUtil.put(deviceContext, "events", eventArray);
 
 		AppContext contxt =AppContext.getInstance();
-		String baseUrl = contxt.getServiceAddress("dcide_service");
+		String baseUrl = contxt.getServiceUrl("dcide_service");
 		baseUrl = baseUrl+"/v1/events/batch_add";
 		try {
 

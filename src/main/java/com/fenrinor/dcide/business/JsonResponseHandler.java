@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 class JsonResponseHandler extends AsyncHttpResponseHandler {
-	JsonResponseHandler(UserBusiness owner, OnDataListener<JSONObject> callback) {
+	JsonResponseHandler(UserBusiness owner, DataCallback<JSONObject> callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}
@@ -34,5 +34,5 @@ class JsonResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	private final UserBusiness owner;
-	private final OnDataListener<JSONObject> callback;
+	private final DataCallback<JSONObject> callback;
 }

@@ -57,7 +57,7 @@ public class NotificationManager {
 	 */
 	private void fillNotification(Notification notification, JSONObject objNt) {
 		try {
-			notification.setReceiver_id(AppContext.getInstance().getCurrentUser().getUserId());
+			notification.setReceiver_id(AppContext.getInstance().getUserInfo().getUserId());
 			notification.setPicture_id(objNt.optString("picture_id"));
 			notification.setCreate_time(objNt.optString("create_time"));
 			notification.setAction(objNt.optString("action"));
@@ -87,11 +87,11 @@ public class NotificationManager {
 			try {
 
 				AppContext appContext = AppContext.getInstance();
-				if (appContext.getCurrentUser() == null) {
+				if (appContext.getUserInfo() == null) {
 					return total;
 				}
 
-				String userid = appContext.getCurrentUser().getUserId();
+				String userid = appContext.getUserInfo().getUserId();
 				// The stored maximum is the cursor for the next page, so each page must be saved
 				// before the next request.
 				String notification_id = getMaxNotificationId(userid);
@@ -157,7 +157,7 @@ public class NotificationManager {
 		List<Notification> notifications = new ArrayList<Notification>();
 
 		// read notification from server
-		String url = AppContext.getConfig().getValue("dcide_service") + "/v1/notification/list_delete_older";
+		String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/notification/list_delete_older";
 		// Only result code 1 is read; any other code yields an empty list, which also ends the
 		// sync loop.
 		ResultData rs = HttpUtil.post(url, json, null);
@@ -227,7 +227,7 @@ public class NotificationManager {
 
 					// Requests queued while syncing are dropped, so one sync serves all of them.
 					this.pendingQueue.clear(); // 清空同步队列
-					AppContext.getInstance().updateNotificationCount(total);
+					AppContext.getInstance().setNotificationCount(total);
 					if (total > 0) {
 						// run on ui thread (mainTabActivity)
 						Handler mainHandler = new Handler(AppState.fragmentManagerHolder.getMainLooper());
@@ -251,7 +251,7 @@ public class NotificationManager {
 		try {
 
 			// The wrapper element lets content with several top-level nodes parse as one document.
-			Document document = XmlUtil.parse("<start name=\"content\">" + content + "</start>");
+			Document document = XmlUtil.parseXml("<start name=\"content\">" + content + "</start>");
 			Element rootElement = document.getDocumentElement();
 			NodeList elementChildren = rootElement.getChildNodes();
 			for (int i = 0; i < elementChildren.getLength(); i++) {
@@ -296,7 +296,7 @@ public class NotificationManager {
 		NodeList elementChildren = null;
 		try {
 
-			Document document = XmlUtil.parse("<start name=\"content\">" + content + "</start>");
+			Document document = XmlUtil.parseXml("<start name=\"content\">" + content + "</start>");
 			Element rootElement = document.getDocumentElement();
 			elementChildren = rootElement.getChildNodes();
 		} catch (Exception e) {

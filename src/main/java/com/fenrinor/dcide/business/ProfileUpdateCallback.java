@@ -9,7 +9,7 @@ import com.fenrinor.dcide.model.UserInfo;
 import org.json.JSONObject;
 
 class ProfileUpdateCallback extends ApiCallback<JSONObject> {
-	ProfileUpdateCallback(UserBusiness owner, OnDataListener<JSONObject> callback,String userName,
+	ProfileUpdateCallback(UserBusiness owner, DataCallback<JSONObject> callback,String userName,
 			String gender, String birthday,String bodyShapeCode,String locationCode
 			,String profilePicId,String aboutMe,Context context) {
 		super(callback);

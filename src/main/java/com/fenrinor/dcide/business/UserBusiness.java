@@ -20,7 +20,7 @@ public class UserBusiness {
 	
 	Logger logger = LoggerFactory.getLogger(UserBusiness.class);
 
-	public void listBlockedUsers(Context context, OnDataListener<JSONObject> lsn) {
+	public void listBlockedUsers(Context context, DataCallback<JSONObject> lsn) {
 
 		String remoteService = AppContext.getInstance().getServiceUrl("dcide_service")
 				+ "/v1";
@@ -34,7 +34,7 @@ public class UserBusiness {
 			AsyncHttpResponseHandler handler = new JsonResponseHandler(this, lsn);
 			
 			final AsyncHttpClient client = new AsyncHttpClient();
-			HttpUtil.configureClient(client);
+			HttpUtil.configure(client);
 			try {
 				client.post(context, url, new StringEntity(data.toString(), "utf-8"), "application/json", handler);
 			} catch (Exception ee) {
@@ -46,9 +46,9 @@ public class UserBusiness {
 	}
 
 	public void updateDisplayStyle(Context context, String userId,
-			int birthday, int bodyshape, final OnDataListener<JSONObject> lsn) {
+			int birthday, int bodyshape, final DataCallback<JSONObject> lsn) {
 
-		final String remoteService = AppContext.getAppContext().getServiceUrl(
+		final String remoteService = AppContext.getInstance().getServiceUrl(
 				"dcide_service")
 				+ "/v1";
 
@@ -75,13 +75,13 @@ public class UserBusiness {
 
 		ApiCallback<JSONObject> handler = new DisplayStyleUpdateCallback(
 				lsn);
-		HttpUtil.postJson(url, data, context,
+		HttpUtil.post(url, data, context,
 				handler);
 
 	}
 
 	public void unblockUser(Context context, String userId,
-			OnDataListener<JSONObject> lsn) {
+			DataCallback<JSONObject> lsn) {
 
 		String remoteService = AppContext.getInstance().getServiceUrl("dcide_service")
 				+ "/v1";
@@ -98,12 +98,12 @@ public class UserBusiness {
 		JsonUtil.put(data,"user_id" , AppContext.getInstance().getUserInfo()
 				.getUserId());
 		JsonUtil.put(data, "blocked_user_id", userId);
-		HttpUtil.postJson(url, data, context, lsn);
+		HttpUtil.post(url, data, context, lsn);
 
 	}
 
 	public void submitFeedback(Context context, String content, String contact,
-			String flag, OnDataListener<JSONObject> lsn) {
+			String flag, DataCallback<JSONObject> lsn) {
 
 		// /v1/feedbacks/[action.method]
 		final String remoteService = AppContext.getInstance().getServiceUrl(
@@ -137,14 +137,14 @@ public class UserBusiness {
 		JsonUtil.put(data, "flag", flag);
 		JsonUtil.put(data, "product_name", "dcide");
 
-		HttpUtil.postJson(url, data, context,lsn);
+		HttpUtil.post(url, data, context,lsn);
 	}
 
 	public void updateProfile(final Context context,
 			final String locationCode, final String userName,
 			final String gender, final String birthday,
 			final String bodyShapeCode, final String profilePicId,
-			final String abtme, final OnDataListener<JSONObject> lsn) {
+			final String abtme, final DataCallback<JSONObject> lsn) {
 		// /v1/user_profile/update
 
 		final String remoteService = AppContext.getInstance().getServiceUrl("dcide_service")
@@ -174,14 +174,14 @@ public class UserBusiness {
 		ApiCallback<JSONObject> profileUpdateCallback = new ProfileUpdateCallback(this, lsn,userName,gender,birthday,
 				bodyShapeCode,locationCode,profilePicId,abtme,context);
 
-		HttpUtil.postJson(url, data, context,profileUpdateCallback);
+		HttpUtil.post(url, data, context,profileUpdateCallback);
 
 	}
 
 	public void getDisplayStyle(final Context context,
-			String userId, final OnDataListener<JSONObject> lsn) {
+			String userId, final DataCallback<JSONObject> lsn) {
 
-		final String remoteService = AppContext.getAppContext().getServiceUrl(
+		final String remoteService = AppContext.getInstance().getServiceUrl(
 				"dcide_service")
 				+ "/v1";
 
@@ -207,7 +207,7 @@ public class UserBusiness {
 		ApiCallback<JSONObject> handler = new DisplayStyleCallback(
 				lsn);
 
-		HttpUtil.postJson(url, data, context,handler);
+		HttpUtil.post(url, data, context,handler);
 
 	}
 

@@ -1,6 +1,6 @@
 package com.fenrinor.dcide.constants;
 
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.fenrinor.dcide.util.BottomPopupWindow;
 
@@ -12,7 +12,7 @@ public class AppState {
     public static int counter = 0;
     public static int flag = 0;
 
-    public static i fragmentManagerHolder;
+    public static FragmentActivity fragmentManagerHolder;
 
     public static BottomPopupWindow settings = null;
 }

@@ -12,7 +12,7 @@ public final class Constants {
             R.drawable.buyreason_6, R.drawable.buyreason_7, R.drawable.buyreason_8, R.drawable.buyreason_9, R.drawable.buyreason_10};
 
     public static int[] noBuyReasonIcons = {R.drawable.nobuyreason_1, R.drawable.nobuyreason_2, R.drawable.nobuyreason_3, R.drawable.nobuyreason_4, R.drawable.nobuyreason_5,
-            R.drawable.nobuyreason_6, R.drawable.nobuyreason_7, R.drawable.nobuyreason_7, R.drawable.nobuyreason_9, R.drawable.nobuyreason_10};
+            R.drawable.nobuyreason_6, R.drawable.nobuyreason_7, R.drawable.nobuyreason_8, R.drawable.nobuyreason_9, R.drawable.nobuyreason_10};
 
     /**
      * colorsShort holds 10 colors and colorsLong holds 12, so pick the array that matches the item

@@ -99,10 +99,10 @@ public class DbHelper<T> {
 	 * No bind arguments; the SQL must contain no placeholders.
 	 */
 	public List query(String sql, RowMapper<T> rowMapper) {
-		return query(sql, rowMapper, null);
+		return query(sql, rowMapper, (String[]) null);
 	}
 
-	public List query(String sql, RowMapper<T> rowMapper, String[] argArray) {
+	public List query(String sql, RowMapper<T> rowMapper, String... argArray) {
 		List ret;
 		Cursor cursor = null;
 		try {

@@ -138,9 +138,8 @@ public class MainTabActivity extends BaseActivity {
      */
     final void refreshChatTips() {
         List<ChatSession> chatRooms = ChatManager.getInstance().getChatSessions();
-        int cnt = 0;
-        // A null or empty session list leaves cnt at 0. A VisibilityRunnable is still posted with
-        // that 0.
+        // New followers and expired polls keep the tip shown as well.
+        int cnt = AppContext.getInstance().getNewFollowerCount() + AppContext.getInstance().getExpiredPollCount();
         if (chatRooms != null && chatRooms.size() != 0) {
             for (int i = 0; i < chatRooms.size(); i++) {
                 int tmp = chatRooms.get(i).getNewMsgCount();
@@ -152,7 +151,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     public void showPostedTip(){
-        postedFragment.showTip(AppContext.getInstance().getNewFollowerCount(),AppContext.getInstance().getExpiredPollCount());
+        postedFragment.showTip(AppContext.getInstance().getNewFollowingPollCount(), AppContext.getInstance().getMessageCount());
     }
 
     /**

@@ -2,9 +2,9 @@ package com.fenrinor.dcide.ui;
 
 import android.widget.RadioGroup;
 
-import com.fenrinor.dcide.ui.common.adapter.OnTabSelectListener;
 
-class TabSelectListener extends OnTabSelectListener {
+
+class TabSelectListener extends com.fenrinor.dcide.ui.common.adapter.TabSelectListener {
     final MainTabActivity activity;
 
     TabSelectListener(MainTabActivity activity){

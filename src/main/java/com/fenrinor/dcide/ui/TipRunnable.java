@@ -21,6 +21,6 @@ class TipRunnable implements Runnable
 
     public void run()
     {
-        this.activity.postedFragment.showTip(tipCount, AppContext.getInstance().getTipSetting());
+        this.activity.postedFragment.showTip(tipCount, AppContext.getInstance().getMessageCount());
     }
 }

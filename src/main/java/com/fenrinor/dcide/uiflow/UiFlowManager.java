@@ -3,9 +3,9 @@ package com.fenrinor.dcide.uiflow;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.i;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.R;
@@ -44,7 +44,7 @@ public class UiFlowManager {
      * call.
      */
     UiFlowManager() {
-        String xmlConfig = StreamUtil.readToString(AppContext.f().getResources().openRawResource(R.raw.uiflow_conf), "utf-8");
+        String xmlConfig = StreamUtil.readToString(AppContext.getInstance().getResources().openRawResource(R.raw.uiflow_conf), "utf-8");
         parseConfig(xmlConfig);
     }
 
@@ -120,21 +120,21 @@ public class UiFlowManager {
      * @param activity
      * @param srcFragment
      */
-    public void goBackAndReset(i activity, BaseFragment srcFragment) {
-        o fm = activity.getSupportFragmentManager();
+    public void goBackAndReset(FragmentActivity activity, BaseFragment srcFragment) {
+        FragmentManager fm = activity.getSupportFragmentManager();
         // Nothing happens when the count is 0, apart from a warning.
-        int count = fm.d();
+        int count = fm.getBackStackEntryCount();
         if (count == 0) {
             logger.warn("packstack count is 0");
             return;
         }
 
-        fm.a(count - 1).a();
-        List<Fragment> items = fm.e();
+        fm.getBackStackEntryAt(count - 1).getId();
+        List<Fragment> items = fm.getFragments();
         // The entry at count - 1 must be a BaseFragment, or the cast throws.
         BaseFragment fragment = (BaseFragment)items.get(count -1);
         fragment.resetBackReturnCode();
-        fm.c();
+        fm.popBackStackImmediate();
     }
 
     /**
@@ -145,9 +145,9 @@ public class UiFlowManager {
      * @param srcFragment
      * @param args
      */
-    public void goBackWithArguments(i activity, BaseFragment srcFragment, Bundle args) {
-        o fm = activity.getSupportFragmentManager();
-        int count = fm.d();
+    public void goBackWithArguments(FragmentActivity activity, BaseFragment srcFragment, Bundle args) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        int count = fm.getBackStackEntryCount();
         if (count == 0) {
             logger.warn("packstack count is 0");
             return;
@@ -155,12 +155,12 @@ public class UiFlowManager {
 
         // With null args this only performs the final step, and nothing is passed back.
         if (args != null) {
-            fm.a(count - 1).a();
-            List<Fragment> items = fm.e();
+            fm.getBackStackEntryAt(count - 1).getId();
+            List<Fragment> items = fm.getFragments();
             ((BaseFragment) items.get(count - 1)).setBackArguments(args, srcFragment.getClass().getName());
         }
 
-        fm.c();
+        fm.popBackStackImmediate();
     }
 
     /**
@@ -170,7 +170,7 @@ public class UiFlowManager {
      * @param srcFragment
      * @param linkName
      */
-    public void startFragment(i activity, BaseFragment srcFragment, String linkName, Bundle args) {
+    public void startFragment(FragmentActivity activity, BaseFragment srcFragment, String linkName, Bundle args) {
         try {
             // resolve target component
             UiComponent component = resolveComponent(srcFragment, linkName);
@@ -186,14 +186,14 @@ public class UiFlowManager {
             }
 
             // replace current fragment with target fragment
-            ac fragmentTransaction = activity.getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             // The first pair of animations slides forward, the second slides back. Keep the pairs
             // matched.
-            fragmentTransaction.a(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
 
-            fragmentTransaction.b(containerId, targetFragment);
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(containerId, targetFragment);
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         } catch (Exception e) {
             // resolveComponent errors land here too, so a bad link is logged instead of thrown.
             logger.error(e.toString(), e);
@@ -201,7 +201,7 @@ public class UiFlowManager {
     }
 
 
-    public void startActivityForResult(i activity, BaseFragment srcFragment, String linkName, Bundle args, int requestCode, ResultCallback callback) {
+    public void startActivityForResult(FragmentActivity activity, BaseFragment srcFragment, String linkName, Bundle args, int requestCode, ResultCallback callback) {
         try {
             // resolve target component
             UiComponent component = resolveComponent(srcFragment, linkName);
@@ -231,7 +231,7 @@ public class UiFlowManager {
     }
 
 
-    public void startActivityFromFragment(i activity, String linkName, Bundle args) {
+    public void startActivityFromFragment(FragmentActivity activity, String linkName, Bundle args) {
         try {
 
             // The source is looked up by the activity's own class name, so the config must declare
@@ -261,7 +261,7 @@ public class UiFlowManager {
     /**
      * The component must name an Activity class. Every failure is logged, not thrown.
      */
-    public void startActivityByComponent(i activity, String linkName, UiComponent component, Bundle args) {
+    public void startActivityByComponent(FragmentActivity activity, String linkName, UiComponent component, Bundle args) {
         try {
             String targetFragmentClass = component.getName();
             Class cls = Class.forName(targetFragmentClass);

@@ -12,9 +12,9 @@ public class MessageToast extends PopupWindow {
      */
     public void showMessage(int iconId,String label,Context ctx){
 
-        CircleTips tip = CircleTips.makeText(ctx, label, 1000);
+        CircleTips tip = CircleTips.makeCircleTips(ctx, label, 1000);
         tip.setText(label);
-        tip.setIconRes(iconId);
+        tip.setIcon(iconId);
         tip.show();
     }
 

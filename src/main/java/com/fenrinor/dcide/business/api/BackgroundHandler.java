@@ -39,12 +39,12 @@ class BackgroundHandler extends ApiCallback {
     @Override
     public void onFailure(int statusCode, String responseString, Throwable throwable) {
         super.onFailure(statusCode, responseString, throwable);
-        // The messages must match exactly. Any other failure gets only the base class handling and
-        // never reaches the callback here.
-        if ("No valid URI scheme was provided".equals(throwable.getMessage()) || " refused".equals(throwable.getMessage())) {
+        // Only an invalid URI scheme or a refused connection reads the cache. Any other failure gets
+        // only the base class handling and never reaches the callback here.
+        if ("No valid URI scheme was provided".equals(throwable.getMessage()) || throwable.getMessage().contains(" refused")) {
             JSONObject jsonObject = CacheManager.getJsonCache(params.toString(), context);
             if (jsonObject == null) {
-                ToastUtils.showToast(AppContext.f().z(), R.string.connect_error, 2 * 1000);
+                ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.connect_error, 2 * 1000);
                 // Code 1 is reported even when nothing was cached, so the data may be null.
                 getCallback().onData(1, responseString, null);
             } else {

@@ -15,7 +15,7 @@ public class CountUpdater {
      */
     public void updateCount(Context context, int operation, int delta) {
         Intent intent = new Intent("android.intent.action.CART_BROADCAST");
-        UserInfo userInfo = AppContext.f().t();
+        UserInfo userInfo = AppContext.getInstance().getUserInfo();
         if (userInfo == null) {
             // With no user info, nothing is updated and no intent is sent.
             return;
@@ -52,6 +52,6 @@ public class CountUpdater {
 
         }
 
-        android.support.v4.a.c.a(context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -63,7 +63,7 @@ class FavoritesHandler extends ApiCallback {
 			if (!result.total_count.equals("-1")) {
 				CacheManager.putJsonCache(params.toString(), data, context);
 				PrefsUtil
-						.putBoolean2(context, "isfavoritecache", true);
+						.putBoolean(context, "isfavoritecache", true);
 			}
 		}
 		// Every code calls back. Non-1 codes pass the result field, which is null on a new

@@ -78,7 +78,7 @@ class FittingRoomHandler extends ApiCallback{
                 poll.creator.gender = String.valueOf(userInfo.getGender());
             }
             AppStarter appStarter = new AppStarter();
-            UserSimpleInfo userSimpleInfo = appStarter.getLoginUser();
+            UserSimpleInfo userSimpleInfo = appStarter.getUserSimpleInfo();
             // Caches only when userId is the logged-in user and total_count is not -1. The object
             // is re-serialised with Gson, so the cache holds the polls with their filled-in
             // creators, not the raw reply.
@@ -97,7 +97,7 @@ class FittingRoomHandler extends ApiCallback{
 
                 // Set whenever this branch runs, even when the JSON conversion above threw and
                 // nothing was cached.
-                PrefsUtil.putBoolean2(context, "isfittingroomcache", true);
+                PrefsUtil.putBoolean(context, "isfittingroomcache", true);
             }
         }
         getCallback().onData(resultCode, errorMessage, obj);

@@ -30,7 +30,7 @@ class FollowersHandler extends ApiCallback {
         super.onFailure(statusCode, responseString, throwable);
         // Both paths build the same key string: the params JSON followed by "followers". Change
         // them together so failure and result refer to the same entry.
-        client.dispatchFailure(cacheKey, params.toString() + "followers", throwable, getCallback(), FollowersResponse.class);
+        client.handleFailure(cacheKey, params.toString() + "followers", throwable, getCallback(), FollowersResponse.class);
     }
 
     @Override

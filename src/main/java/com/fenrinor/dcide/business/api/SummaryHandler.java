@@ -32,7 +32,7 @@ class SummaryHandler extends ApiCallback {
     public void onFailure(int statusCode, String responseString, Throwable throwable) {
         super.onFailure(statusCode, responseString, throwable);
         // The callback is not told about the failure, only the user.
-        ToastUtils.showToast(AppContext.f().z(), R.string.connect_error, 2 * 1000);
+        ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.connect_error, 2 * 1000);
     }
 
     @Override

@@ -41,7 +41,7 @@ class ToastJsonHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        ToastUtils.showToast(AppContext.f().z(), R.string.connect_error, 2 * 1000);
+        ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.connect_error, 2 * 1000);
         client.log.error(throwable.toString(), throwable);
     }
 }

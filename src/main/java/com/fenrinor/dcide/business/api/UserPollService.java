@@ -49,7 +49,7 @@ public class UserPollService {
             DataCallback callback, Class<T> clazz) {
         // Failure path paired with dispatchResult. If userID is not the current user, only a
         // connection error toast appears and the cache is not read.
-        if (!userID.equals(AppContext.getInstance().getCurrentUser().getUserId())) {
+        if (!userID.equals(AppContext.getInstance().getUserInfo().getUserId())) {
             ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.connect_error, 2000);
             return;
         }
@@ -81,7 +81,7 @@ public class UserPollService {
 
         String url = AppContext.getInstance().getServiceUrl("dcide_service")
                 + "/v1/user_profile/message_count";
-        ResultData rlt = HttpUtil.postSync(url, jsonObject, null);
+        ResultData rlt = HttpUtil.post(url, jsonObject, null);
 
         return rlt;
     }

@@ -53,7 +53,7 @@ public class AuthService {
     private AuthService(){
         // The config value is read once here, so a later change to "dcide_regauth" is not seen. A
         // value "X" gives "X/v1", and each endpoint path is appended to that.
-        baseUrl = AppContext.getInstance().getConfigValue("dcide_regauth") + "/v1";
+        baseUrl = AppContext.getInstance().getServiceUrl("dcide_regauth") + "/v1";
     }
 
 	private String baseUrl;
@@ -85,7 +85,7 @@ public class AuthService {
                 // Device info goes into the same request body as the stored credentials.
                 loginManager.addDeviceInfo(param);
 
-                ResultData data = HttpUtil.postSync(url, param);
+                ResultData data = HttpUtil.post(url, param, null);
 
                 // Code 1 saves the returned login. Any other server code clears the local login
                 // through logout, so a rejected token leaves no saved login behind.
@@ -132,7 +132,7 @@ public class AuthService {
                 loginManager.addUserCredentials(param);
 
                 ApiCallback<JSONObject> handler = new SessionStartHandler(this, callback, loginManager, context);
-                HttpUtil.send(url, param, context, handler);
+                HttpUtil.post(url, param, context, handler);
             }
 		}
 	}
@@ -157,7 +157,7 @@ public class AuthService {
             if (thirdPartyCode.equals("weibo")) {
 
                 thirdPartyUserId = AppContext.getInstance().getWeiboUser().id;
-                thirdPartyUserToken = AppContext.getInstance().getWeiboAccessToken().getToken();
+                thirdPartyUserToken = AppContext.getInstance().getWeiboToken().getToken();
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality 100 has no effect. The picture travels as Base64
@@ -202,7 +202,7 @@ public class AuthService {
             JsonUtil.put(param, "lcid", AppContext.getInstance().getLcid());
 
             ApiCallback<JSONObject> handler = new ThirdPartyRegisterHandler(this, callback, loginManager);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -246,7 +246,7 @@ public class AuthService {
             }
 
             ApiCallback<JSONObject> handler = new RegisterResultHandler(this, callback, loginManager, context);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -261,10 +261,10 @@ public class AuthService {
             JSONObject param = new JSONObject();
             JsonUtil.put(param, "account", account);
 
-            // The account is sent whole and is also split by AccountValidator.isMobile. The
+            // The account is sent whole and is also split by AccountValidator.isPhoneNumber. The
             // matching field gets the account and the other gets "". For example, a mobile number
             // fills "mobile" and leaves "email" as "".
-            if (AccountValidator.isMobile(account) ) {
+            if (AccountValidator.isPhoneNumber(account) ) {
                 JsonUtil.put(param, "mobile", account);
                 JsonUtil.put(param, "email", "");
             } else {
@@ -272,7 +272,7 @@ public class AuthService {
                 JsonUtil.put(param, "email", account);
             }
 
-            if (AccountValidator.isMobile(account) ) {
+            if (AccountValidator.isPhoneNumber(account) ) {
                 JsonUtil.put(param, "mobile=", account);
                 JsonUtil.put(param, "email=", "");
             } else {
@@ -289,7 +289,7 @@ public class AuthService {
             // On code 1 RenewPasswordHandler saves the returned login, so a successful reset also
             // stores a login.
             ApiCallback<JSONObject> handler = new RenewPasswordHandler(this, callback, loginManager, context);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -321,7 +321,7 @@ public class AuthService {
             loginManager.addDeviceInfo(param);
 
             ApiCallback<JSONObject> handler = new LoginResultHandler(this, callback, loginManager, context);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -348,7 +348,7 @@ public class AuthService {
             JsonUtil.put(param, "verify_id", verifyId);
 
             ApiCallback<JSONObject> handler = new ChangeAccountHandler(this, callback);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -408,7 +408,7 @@ public class AuthService {
             loginManager.addUserCredentials(param);
 
             ApiCallback<JSONObject> handler = new ThirdPartyListHandler(this, callback);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -447,7 +447,7 @@ public class AuthService {
             loginManager.addDeviceInfo(param);
 
             ApiCallback<JSONObject> callbackwrapper = new ThirdPartyLoginHandler(this, callback, context);
-            HttpUtil.send(url, param, context, callbackwrapper);
+            HttpUtil.post(url, param, context, callbackwrapper);
         }
 	}
 
@@ -468,7 +468,7 @@ public class AuthService {
             JsonUtil.put(param, "confirm_password", CacheKeyUtil.hash(newPasswordConfirm));
 
             ApiCallback<JSONObject> handler = new ChangePasswordHandler(this, callback);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -548,7 +548,7 @@ public class AuthService {
             loginManager.addUserCredentials(param);
 
             ApiCallback<JSONObject> handler = new ThirdPartyBindingHandler(this, callback);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -570,7 +570,7 @@ public class AuthService {
             loginManager.addUserCredentials(param);
 
             ApiCallback<JSONObject> handler = new ThirdPartyDeleteHandler(this, callback);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 
@@ -594,7 +594,7 @@ public class AuthService {
             loginManager.addUserCredentials(param);
 
             ApiCallback<JSONObject> handler = new ThirdPartyRebindingHandler(this, callback);
-            HttpUtil.send(url, param, context, handler);
+            HttpUtil.post(url, param, context, handler);
         }
 	}
 }

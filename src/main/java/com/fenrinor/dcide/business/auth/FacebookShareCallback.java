@@ -11,12 +11,12 @@ import com.fenrinor.dcide.business.DataCallback;
  */
 class FacebookShareCallback implements DataCallback {
 	final FacebookShare facebookManager;
-	final android.support.v4.app.i activity;
+	final android.support.v4.app.FragmentActivity activity;
 	final String content;
 	final Bitmap image;
 	final DataCallback callback;
 	
-	FacebookShareCallback(FacebookShare self, android.support.v4.app.i activity, String content, Bitmap image, DataCallback callback) {
+	FacebookShareCallback(FacebookShare self, android.support.v4.app.FragmentActivity activity, String content, Bitmap image, DataCallback callback) {
 		this.facebookManager = self;
 		this.activity = activity;
 		this.content = content;

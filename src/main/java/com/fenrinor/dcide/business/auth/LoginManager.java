@@ -103,7 +103,7 @@ public class LoginManager {
             parseUserInfo(userJsonInfo);
 
             final boolean isSetDefImg = true;
-            AppContext.getInstance().setLoginState(isSetDefImg);
+            AppContext.getInstance().setLoggedIn(isSetDefImg);
 
             SharedPreferences sp = context.getSharedPreferences("config", context.MODE_PRIVATE);
 
@@ -216,7 +216,7 @@ public class LoginManager {
     public boolean logout(Context context) {
         try {
             // Update user status
-            AppContext.getInstance().setLoginState(false);
+            AppContext.getInstance().setLoggedIn(false);
             AppContext.getInstance().setSessionFlag(false);
             AppContext.getInstance().setUserInfo(null);
 

@@ -7,7 +7,7 @@ import com.fenrinor.dcide.business.DataCallback;
 import org.json.JSONObject;
 
 /**
- * Forwards the third-party registration result, then stores the returned user info.
+ * Forwards the third-party registration result, then stores the returned login.
  */
 class ThirdPartyRegisterHandler extends ApiCallback<JSONObject> {
 
@@ -31,12 +31,12 @@ class ThirdPartyRegisterHandler extends ApiCallback<JSONObject> {
         // The caller is told before the user info is stored and before the logged-in flag is set.
         getCallback().onData(code, status, message);
 
-        // This runs for every code. A missing "msg_data" or a null message throws and is only
-        // logged, and the flag is not set here.
+        // The message is already the msg_data object: on code 1 it holds the new user's login
+        // record, which is stored as a login the same way LoginResultHandler stores one.
         try {
-            JSONObject data = message.getJSONObject("msg_data");
-            session.fillUserInfo(data);
-            AppContext.getInstance().setLoggedIn(true);
+            if (code == 1) {
+                session.saveLogin(AppContext.getInstance(), message);
+            }
         } catch (Exception e) {
             AuthService.LOG.error(e.toString(), e);
         }

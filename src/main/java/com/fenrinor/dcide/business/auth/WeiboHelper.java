@@ -25,7 +25,7 @@ public class WeiboHelper {
 
 	/**
 	 * Trades an authorization code for an access token. The result reaches the callback through
-	 * WeiboAuthListener2.
+	 * WeiboTokenListener.
 	 */
 	void requestAccessToken(Context context, String code,
 			String authorizeSecret, DataCallback callback) {
@@ -38,7 +38,7 @@ public class WeiboHelper {
 		params.put("redirect_uri", "https://api.weibo.com/oauth2/default.html");
 
 		AsyncWeiboRunner.requestAsync("https://open.weibo.cn/oauth2/access_token", params,
-				"POST", new WeiboAuthListener2(this, context, callback));
+				"POST", new WeiboTokenListener(this, context, callback));
 	}
 
 	final void postStatus(String message, Bitmap image,

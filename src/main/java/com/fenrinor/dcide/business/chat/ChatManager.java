@@ -53,7 +53,7 @@ public class ChatManager {
 
     private static String syncLock = "lock";
 
-    boolean running = false;
+    boolean stopped = false;
 
     /**
      * 5222 is the standard XMPP client port; login replaces it.
@@ -113,7 +113,7 @@ public class ChatManager {
         }else {
             JSONObject params = new JSONObject();
             JsonUtil.put(params, "user_id", jid);
-            ResultData result = HttpUtil.post(AppContext.f().b("dcide_service") + "/v1/user_profile/userinfo", params, AppContext.f());
+            ResultData result = HttpUtil.post(AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/user_profile/userinfo", params, AppContext.getInstance());
             if (result.getCode() == 1) {
                 info = (UserSimpleInfo) JsonUtil.fromJson(result.getJsonObject().toString(), UserSimpleInfo.class);
                 // With no picture id, the gender value is stored in its place; host pictures use
@@ -172,7 +172,7 @@ public class ChatManager {
      */
     public void sendMessage2(UserSimpleInfo destination,int stamp,String to,String msg, String packetId,boolean sentFlag){
 
-        if (to.equals(AppContext.f().t().getUserId())){
+        if (to.equals(AppContext.getInstance().getUserInfo().getUserId())){
             logger.warn("sendMessage failed: jid is same as hostId. jid=" + to);
             return;
         }
@@ -337,7 +337,7 @@ public class ChatManager {
      * Uses the host stored by login, so login must run before any send.
      */
     private String buildJid(String userId){
-        return userId + "@" +  host + "/" + AppContext.f().u().getDeviceType();
+        return userId + "@" +  host + "/" + AppContext.getInstance().getDeviceInfo().getDeviceType();
     }
 
 
@@ -351,7 +351,7 @@ public class ChatManager {
      * its status.
      */
     private void handleOutgoing(UserSimpleInfo userInfo, Bundle data){
-        String me = AppContext.f().t().getUserId();
+        String me = AppContext.getInstance().getUserInfo().getUserId();
         String fromId = data.getString("from_id");
         String toId = data.getString("to_id");
         String body = data.getString("body");
@@ -398,10 +398,10 @@ public class ChatManager {
                 pendingMessages.put(msg.getKey(), msg);
             }
 
-            if (AppContext.f().t().getProfilePicId().equals("")) {
-                msg.setHostProfilePicId(AppContext.f().t().getGender());
+            if (AppContext.getInstance().getUserInfo().getProfilePicId().equals("")) {
+                msg.setHostProfilePicId(AppContext.getInstance().getUserInfo().getGender());
             }else {
-                msg.setHostProfilePicId(AppContext.f().t().getProfilePicId());
+                msg.setHostProfilePicId(AppContext.getInstance().getUserInfo().getProfilePicId());
             }
             if (userInfo != null) {
                 msg.setGuestProfilePicId(userInfo.getProfilePicId());
@@ -441,8 +441,8 @@ public class ChatManager {
         BlockedUsersCallback callbackHandler = new BlockedUsersCallback(this, callback);
 
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "user_id", AppContext.f().t().getUserId());
-        HttpUtil.post(AppContext.f().b("dcide_service") + "/v1/chat/blocked_users/list", params, context, callbackHandler);
+        JsonUtil.put(params, "user_id", AppContext.getInstance().getUserInfo().getUserId());
+        HttpUtil.post(AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/chat/blocked_users/list", params, context, callbackHandler);
     }
 
     private void handleReceipt(Bundle data){
@@ -514,7 +514,7 @@ public class ChatManager {
     }
 
     public void disconnect(){
-        running = true;
+        stopped = true;
         connection.disconnect();
     }
 
@@ -569,7 +569,7 @@ public class ChatManager {
     private void processIncoming(UserSimpleInfo userInfo, String messageType, Message msg){
         try {
             Bundle data = msg.getData();
-            String me = AppContext.f().t().getUserId();
+            String me = AppContext.getInstance().getUserInfo().getUserId();
 
             String fromId = data.getString("from_id");
             String toId = data.getString("to_id");
@@ -645,7 +645,7 @@ public class ChatManager {
      * read for the bundle.
      */
     private void postToUi(int what, ChatSession session, ChatMessage msg){
-        if (AppContext.f().y() != null){
+        if (AppContext.getMessageCenter() != null){
             Message ui_msg = new Message();
             ui_msg.what = what;
             Bundle b = new Bundle();
@@ -653,7 +653,7 @@ public class ChatManager {
             b.putSerializable("message", msg);
             b.putInt("session_id", session.getSessionId());
             ui_msg.setData(b);
-            AppContext.f().y().sendMessage(ui_msg);
+            AppContext.getMessageCenter().sendMessage(ui_msg);
         }
     }
 
@@ -771,10 +771,10 @@ public class ChatManager {
             chatMsg.setSendTime(lastMsgDateTime);
             chatMsg.setReceiveTime(toServerDate(currentUtcTime()));
 
-            if (AppContext.f().t().getProfilePicId().equals("")) {
-                chatMsg.setHostProfilePicId(AppContext.f().t().getGender());
+            if (AppContext.getInstance().getUserInfo().getProfilePicId().equals("")) {
+                chatMsg.setHostProfilePicId(AppContext.getInstance().getUserInfo().getGender());
             }else {
-                chatMsg.setHostProfilePicId(AppContext.f().t().getProfilePicId());
+                chatMsg.setHostProfilePicId(AppContext.getInstance().getUserInfo().getProfilePicId());
             }
 
             chatMsg.setGuestProfilePicId(userInfo.getProfilePicId());
@@ -813,9 +813,9 @@ public class ChatManager {
     public void handleBlockUser(UserSimpleInfo userInfo,DataCallback callback){
         AddBlockedUserCallback onAdded = new AddBlockedUserCallback(this, callback, userInfo);
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "user_id", AppContext.f().t().getUserId());
+        JsonUtil.put(params, "user_id", AppContext.getInstance().getUserInfo().getUserId());
         JsonUtil.put(params, "blocked_user_id", userInfo.getUserId());
-        HttpUtil.post(AppContext.f().b("dcide_service") + "/v1/chat/blocked_users/add", params, AppContext.f(),onAdded);
+        HttpUtil.post(AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/chat/blocked_users/add", params, AppContext.getInstance(),onAdded);
     }
 
     public void login(String domain, int port, String username,String password) {
@@ -836,9 +836,9 @@ public class ChatManager {
     public void handleUnblockUser(UserSimpleInfo userInfo,DataCallback callback){
         RemoveBlockedUserCallback onRemoved = new RemoveBlockedUserCallback(this, callback, userInfo);
         JSONObject params = new JSONObject();
-        JsonUtil.put(params, "user_id", AppContext.f().t().getUserId());
+        JsonUtil.put(params, "user_id", AppContext.getInstance().getUserInfo().getUserId());
         JsonUtil.put(params, "blocked_user_id", userInfo.getUserId());
-        HttpUtil.post(AppContext.f().b("dcide_service") + "/v1/chat/blocked_users/delete", params, AppContext.f(), onRemoved);
+        HttpUtil.post(AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/chat/blocked_users/delete", params, AppContext.getInstance(), onRemoved);
     }
 
     public void clearChatHistory(int sessionId) {
@@ -878,7 +878,7 @@ public class ChatManager {
     /**
      * Returns null for null, empty or unparseable input instead of throwing.
      */
-    private Date parseDate(String date){
+    Date parseDate(String date){
         Date result = null;
         try{
             if (date != null && !date.isEmpty()) {
@@ -964,9 +964,9 @@ public class ChatManager {
      * connection is not already active.
      */
     public void syncSessions(){
-        AppContext context = AppContext.f();
+        AppContext context = AppContext.getInstance();
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(context);
-        if (isNetworkAvailable && context.x() && !isConnected()){
+        if (isNetworkAvailable && context.isLoggedIn() && !isConnected()){
             new AppStarter().startWorker();
         }
     }
@@ -1026,7 +1026,7 @@ public class ChatManager {
             String sql = "SELECT sessionId, userProfilePictureId,hostUserId, userId,userNickName,gender,\n" +
                     "newMsgCount,lastMsgContent,lastMsgTime from chat_Session WHERE hostUserId=?";
 
-            sessions = querySessions(sql, new String[]{ AppContext.f().t().getUserId()});
+            sessions = querySessions(sql, new String[]{ AppContext.getInstance().getUserInfo().getUserId()});
             if (sessions != null){
                 logger.debug("getChatSessions return " + sessions.size() + " records");
             }else{

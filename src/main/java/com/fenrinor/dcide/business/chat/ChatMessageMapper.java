@@ -45,10 +45,10 @@ class ChatMessageMapper implements RowMapper {
 
         // When the profile picture id is empty, the user's gender value is stored in its place. A
         // current user must be set here.
-        if (AppContext.getInstance().getCurrentUser().getProfilePicId().equals("")) {
-            cm.setHostProfilePicId(AppContext.getInstance().getCurrentUser().getGender());
+        if (AppContext.getInstance().getUserInfo().getProfilePicId().equals("")) {
+            cm.setHostProfilePicId(AppContext.getInstance().getUserInfo().getGender());
         } else {
-            cm.setHostProfilePicId(AppContext.getInstance().getCurrentUser().getProfilePicId());
+            cm.setHostProfilePicId(AppContext.getInstance().getUserInfo().getProfilePicId());
         }
         cm.setGuestProfilePicId(guestUserId);
 

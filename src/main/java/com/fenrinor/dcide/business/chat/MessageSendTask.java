@@ -16,7 +16,7 @@ import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 
 /**
  * Sends one chat message off the main thread and reports its outcome through
- * chatService.notifyMessageStatus: 102 for a first send, 103 for a resend, 107 for any failure.
+ * chatService.sendUserMessage: 102 for a first send, 103 for a resend, 107 for any failure.
  */
 class MessageSendTask extends AsyncTask<Void, Void, Boolean> {
     final XmppClientImpl chatService;
@@ -59,7 +59,7 @@ class MessageSendTask extends AsyncTask<Void, Void, Boolean> {
         // The bundle carries the id that was actually set on the packet, not the constructor
         // argument, so listeners can match it against later receipts.
         bundle.putString("packet_id", msg.getPacketID());
-        bundle.putString("from_id", AppContext.f().t().getUserId());
+        bundle.putString("from_id", AppContext.getInstance().getUserInfo().getUserId());
         // Only the part before '@' is kept; a "to" without '@' is passed on whole.
         bundle.putString("to_id", to.split("@")[0]);
         bundle.putString("body", body);
@@ -71,7 +71,7 @@ class MessageSendTask extends AsyncTask<Void, Void, Boolean> {
             // without trying to send.
             if (chatService.isConnectionClosed()) {
                 XmppClientImpl.logger.debug("isConnectionClosed = TRUE. Failed to sent out message to " + to + ", msg = " + body);
-                chatService.notifyMessageStatus(userInfo, 107, bundle);
+                chatService.sendUserMessage(userInfo, 107, bundle);
                 sent = false;
             }
             else if (chatService.connection != null && chatService.connection.isConnected()) {
@@ -82,24 +82,24 @@ class MessageSendTask extends AsyncTask<Void, Void, Boolean> {
                 sent = true;
                 XmppClientImpl.logger.debug("Message is sent to " + to + ", msg = " + body);
                 if (resent) {
-                    chatService.notifyMessageStatus(userInfo, 103, bundle);
+                    chatService.sendUserMessage(userInfo, 103, bundle);
                 } else {
-                    chatService.notifyMessageStatus(userInfo, 102, bundle);
+                    chatService.sendUserMessage(userInfo, 102, bundle);
                 }
             }
             else{
                 XmppClientImpl.logger.debug("Connection is null or closed. Failed to sent out message to " + to + ", msg = " + body);
-                chatService.notifyMessageStatus(userInfo, 107, bundle);
+                chatService.sendUserMessage(userInfo, 107, bundle);
             }
         } catch (SmackException.NotConnectedException e) {
             XmppClientImpl.logger.debug("Failed to sent out message to " + to + ", msg = " + body);
             sent = false;
             XmppClientImpl.logger.error(e.toString(), e);
-            chatService.notifyMessageStatus(userInfo, 107, bundle);
+            chatService.sendUserMessage(userInfo, 107, bundle);
         } catch (Exception e) {
             sent = false;
             XmppClientImpl.logger.error(e.toString(), e);
-            chatService.notifyMessageStatus(userInfo, 107, bundle);
+            chatService.sendUserMessage(userInfo, 107, bundle);
         }
         return sent;
     }

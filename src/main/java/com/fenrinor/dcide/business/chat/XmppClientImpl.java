@@ -39,7 +39,7 @@ public class XmppClientImpl implements XmppChatGateway {
     }
 
     public static XmppChatGateway getInstance() {
-        return XmppClientHolder.gateway;
+        return ChatServiceHolder2.gateway;
     }
 
     void sendStatusMessage(int code) {
@@ -133,18 +133,6 @@ public class XmppClientImpl implements XmppChatGateway {
 
     @Override
     public void connect() {
-        try {
-            if (connection != null && connection.isConnected()) {
-                connection.disconnect();
-            }
-
-        } catch (NotConnectedException e) {
-            logger.error(e.toString(), e);
-        }
-    }
-
-    @Override
-    public void disconnect() {
 
         // create packet listeners.
         PacketListener incomingIqListener = new IqPacketListener(this);
@@ -158,6 +146,18 @@ public class XmppClientImpl implements XmppChatGateway {
 
         connection.addPacketListener(incomingIqListener, incomingIqFilter);
         connection.addPacketListener(incomingMessageListener, incomingMessageFilter);
+    }
+
+    @Override
+    public void disconnect() {
+        try {
+            if (connection != null && connection.isConnected()) {
+                connection.disconnect();
+            }
+
+        } catch (NotConnectedException e) {
+            logger.error(e.toString(), e);
+        }
     }
 
     /**

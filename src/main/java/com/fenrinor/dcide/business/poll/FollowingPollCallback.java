@@ -56,7 +56,7 @@ class FollowingPollCallback extends ApiCallback {
             // total_count must be non-null. A "-1" response is delivered but neither cached nor
             // flagged in prefs.
             if (!response.total_count.equals("-1")) {
-                PrefsUtil.putBoolean2(context, "isfollowcache", true);
+                PrefsUtil.putBoolean(context, "isfollowcache", true);
                 CacheManager.putJsonCache(requestParams.toString(), jsonObj, context);
             }
         }

@@ -53,7 +53,7 @@ class LatestPollCallback extends ApiCallback {
             response = JsonUtil.fromJson(jsonObj.toString(), PollResponse.class);
             // A total_count of "-1" is neither cached nor flagged.
             if (!response.total_count.equals("-1")) {
-                PrefsUtil.putBoolean2(context, "islastpollcache", true);
+                PrefsUtil.putBoolean(context, "islastpollcache", true);
                 CacheManager.putJsonCache(requestParams.toString(), jsonObj, context);
             }
         } else if (code == 5){

@@ -34,10 +34,10 @@ public class PollApi {
         JsonUtil.put(jsonFilter, "product_category_code", filter.getProduct_category_code());
         JsonUtil.put(jsonFilter, "gender", filter.getGender());
 
-        String url = AppContext.f().b("dcide_service") + "/v1/polls/following";
+        String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/polls/following";
         // The list requests pass a null context to HttpUtil; the callback keeps ctx for caching
         // and for main-thread posting.
-        HttpUtil.request(url, jsonObject, null, new FollowingPollCallback(callback, ctx, jsonObject));
+        HttpUtil.post(url, jsonObject, null, new FollowingPollCallback(callback, ctx, jsonObject));
     }
 
     //get Latest Polls
@@ -62,9 +62,9 @@ public class PollApi {
         JsonUtil.put(jsonFilter, "product_category_code", filter.getProduct_category_code());
         JsonUtil.put(jsonFilter, "gender", filter.getGender());
 
-        String url = AppContext.f().b("dcide_service") + "/v1/polls/latest";
+        String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/polls/latest";
 
-        HttpUtil.request(url, jsonObject, null, new LatestPollCallback(callback, ctx, jsonObject));
+        HttpUtil.post(url, jsonObject, null, new LatestPollCallback(callback, ctx, jsonObject));
     }
 
     //get Trend Polls
@@ -83,9 +83,9 @@ public class PollApi {
         JsonUtil.put(jsonFilter, "product_category_code", filter.getProduct_category_code());
         JsonUtil.put(jsonFilter, "gender", filter.getGender());
 
-        String url = AppContext.f().b("dcide_service") + "/v1/polls/trend";
+        String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/polls/trend";
 
-        HttpUtil.request(url, jsonObject, null, new TrendPollCallback(callback, ctx, jsonObject));
+        HttpUtil.post(url, jsonObject, null, new TrendPollCallback(callback, ctx, jsonObject));
     }
 
     // not buy description informaion
@@ -100,9 +100,9 @@ public class PollApi {
         JsonUtil.put(jsonObject, "choice_code", "006002");
         JsonUtil.put(jsonObject, "history_detail_id", historyDetailId);
 
-        String url = AppContext.f().b("dcide_service") + "/v1/tastes/history_info";
+        String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/tastes/history_info";
 
-        HttpUtil.request(url, jsonObject, ctx, new NotBuyHistoryCallback(callback));
+        HttpUtil.post(url, jsonObject, ctx, new NotBuyHistoryCallback(callback));
     }
 
     //history statistics
@@ -112,8 +112,8 @@ public class PollApi {
         JsonUtil.put(jsonObject, "poll_id", pollId);
         JsonUtil.put(jsonObject, "user_id", userId);
         JsonUtil.put(jsonObject, "req_number", reqNumber);
-        String url = AppContext.f().b("dcide_service") + "/v1/tastes/history_statistics";
-        HttpUtil.request(url, jsonObject, ctx, new HistoryStatisticsCallback(callback));
+        String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/tastes/history_statistics";
+        HttpUtil.post(url, jsonObject, ctx, new HistoryStatisticsCallback(callback));
     }
 
     //get buy intormation  //gethisinfo   006001
@@ -125,9 +125,9 @@ public class PollApi {
         JsonUtil.put(jsonObject, "choice_code", "006001");
         JsonUtil.put(jsonObject, "history_detail_id", historyDetailId);
 
-        String url = AppContext.f().b("dcide_service") + "/v1/tastes/history_info";
+        String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/tastes/history_info";
 
-        HttpUtil.request(url, jsonObject, ctx, new HistoryInfoCallback(callback));
+        HttpUtil.post(url, jsonObject, ctx, new HistoryInfoCallback(callback));
     }
 
 }

@@ -37,7 +37,7 @@ public class PollApi2 {
 			JsonUtil.put(params, "poll_id", pollID);
 		}
 
-		String postAddlUrl = AppContext.getInstance().getConfig("dcide_service")
+		String postAddlUrl = AppContext.getInstance().getServiceUrl("dcide_service")
 				+ url;
 
 		HttpUtil.post(postAddlUrl, params, context, callback);
@@ -65,7 +65,7 @@ public class PollApi2 {
 			JsonUtil.put(params, "reason_code", reasonIdsArray);
 		}
 
-		String url = AppContext.getInstance().getConfig("dcide_service")
+		String url = AppContext.getInstance().getServiceUrl("dcide_service")
 				+ "/v1/polls/vote";
 		// The handler turns a successful reply into a Summary before the caller sees it.
 		HttpUtil.post(url, params, context, new VoteResponseHandler(this,
@@ -85,8 +85,7 @@ public class PollApi2 {
 		// propagating.
 		try {
 			return AppContext.getInstance().isLoggedIn()
-					&& poll.creator.creator_id.equals(AppContext.getInstance()
-							.getCurrentUser().getUserId());
+					&& poll.creator.creator_id.equals(AppContext.getInstance().getUserInfo().getUserId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,7 +101,7 @@ public class PollApi2 {
 		JsonUtil.put(params, "poll_id", pollID);
 		JsonUtil.put(params, "final_code", finalCode);
 
-		String postAddlUrl = AppContext.getInstance().getConfig("dcide_service")
+		String postAddlUrl = AppContext.getInstance().getServiceUrl("dcide_service")
 				+ "/v1/user_polls/decision";
 		HttpUtil.post(postAddlUrl, params, context, callback);
 	}

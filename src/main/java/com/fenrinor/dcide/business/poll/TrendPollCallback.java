@@ -50,7 +50,7 @@ class TrendPollCallback extends ApiCallback {
             response = JsonUtil.fromJson(jsonObj.toString(), PollResponse.class);
             // A total_count of "-1" is delivered but neither cached nor flagged.
             if (!response.total_count.equals("-1")) {
-                PrefsUtil.putBoolean2(context, "istrendcache", true);
+                PrefsUtil.putBoolean(context, "istrendcache", true);
                 CacheManager.putJsonCache(requestParams.toString(), jsonObj, context);
             }
             // Only code 1 reaches the DataCallback. Code 5 shows the conflict dialog, and any

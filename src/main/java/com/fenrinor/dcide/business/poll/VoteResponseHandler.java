@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Turns the vote reply into a Summary for the caller.
  */
-class VoteResponseHandler extends ApiCallback<JSONObject> {
+class VoteResponseHandler extends ApiCallback<Summary> {
 
 	final PollApi2 owner;
 

@@ -46,7 +46,7 @@ public class MediaUploader {
 		UploadResponseHandler responseHandler = new UploadResponseHandler(ret);
 
 		try {
-			String url = AppContext.getInstance().getProperty("dcide_service") + "/v1/objects/upload_one";
+			String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/objects/upload_one";
 			SyncHttpClient client = new SyncHttpClient();
 			HttpUtil.configure(client);
 			// SyncHttpClient blocks until the handler has run, so ret is already filled when it is
@@ -92,7 +92,7 @@ public class MediaUploader {
 		CropUploadResponseHandler responseHandler = new CropUploadResponseHandler(ret);
 
 		try {
-			String url = AppContext.getInstance().getProperty("dcide_service") + "/v1/objects/upload_with_crop";
+			String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/objects/upload_with_crop";
 			SyncHttpClient client = new SyncHttpClient();
 			HttpUtil.configure(client);
 			// This is set after HttpUtil.configure, so this 30000 ms timeout replaces any timeout

@@ -76,7 +76,7 @@ public class PollTaskManager {
      * Maps the current PollTask row to a PubPoll. The cursor must already sit on a row, and
      * getColumnIndex returns -1 for a missing column. Media are not loaded here.
      */
-    private PubPoll pollFromCursor(Cursor cursor) {
+    PubPoll pollFromCursor(Cursor cursor) {
         PubPoll poll = new PubPoll();
         poll.setTaskId(cursor.getString(cursor.getColumnIndex("TaskId")));
         poll.setUserId(cursor.getString(cursor.getColumnIndex("UserId")));
@@ -204,8 +204,7 @@ public class PollTaskManager {
 
         poll.setTaskTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date()));
-        // TimeZone.toString() stores the full zone description, not just its ID.
-        poll.setTimeZone(TimeZone.getDefault().toString());
+        poll.setTimeZone(TimeZone.getDefault().getID());
         poll.setGender(allInfo.getGender());
         poll.setTaskStatus(1);
         insertPoll(poll);
@@ -264,19 +263,18 @@ public class PollTaskManager {
     }
 
     /**
-     * Sends the poll to the worker thread. For a poll without a task id, the media bytes are then
-     * saved to files on the calling thread.
+     * For a poll without a task id, the media bytes are first saved to files on the calling
+     * thread; then the poll is sent to the worker thread.
      */
     public void submitPoll(PubPoll poll) {
         EventTracker.getInstance().recordEvent(516, "");
-        Message message = handler.obtainMessage();
-        message.obj = poll;
-        message.sendToTarget();
-
         if (null == poll.getTaskId()) {
             saveMediaFiles(poll);
         }
 
+        Message message = handler.obtainMessage();
+        message.obj = poll;
+        message.sendToTarget();
     }
 
     /**

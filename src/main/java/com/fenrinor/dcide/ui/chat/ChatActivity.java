@@ -22,17 +22,17 @@ public class ChatActivity extends BaseActivity {
         UserSimpleInfo info = (UserSimpleInfo)data.getSerializable("user_info");
         // When user_info holds the current user's own id, the session list opens; any other user
         // opens a conversation with that user.
-        if (info.getUserId().equals(AppContext.getInstance().getCurrentUser().getUserId())){
+        if (info.getUserId().equals(AppContext.getInstance().getUserInfo().getUserId())){
             ChatSessionFragment sessionFragment = new ChatSessionFragment();
             sessionFragment.setArguments(data);
-            getSupportFragmentManager().a().b(R.id.chatreplace, sessionFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.chatreplace, sessionFragment).commit();
         } else {
             ChattingFragment chattingFragment = new ChattingFragment();
             // Re-puts session_id; getInt yields 0 when the key is absent, so the key is always
             // present afterwards.
             data.putInt("session_id",data.getInt("session_id"));
             chattingFragment.setArguments(data);
-            getSupportFragmentManager().a().b(R.id.chatreplace, chattingFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.chatreplace, chattingFragment).commit();
         }
     }
 }

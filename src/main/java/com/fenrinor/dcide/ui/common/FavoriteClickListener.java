@@ -19,7 +19,7 @@ class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged-in users go to actionHandler.bindPoll. Others are sent the "goLogin" action, and
         // SINGLE_TOP reuses that screen if it is already on top.
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             pollView.actionHandler.bindPoll(pollView.poll, pollView.rootView);
         } else {
             Intent loginIntent = new Intent("goLogin");

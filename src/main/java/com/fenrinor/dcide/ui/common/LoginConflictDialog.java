@@ -16,12 +16,12 @@ final class LoginConflictDialog extends ConfirmDialogFragment {
      * Left empty, so cancelling only closes the dialog.
      */
     @Override
-    public void onCancelClicked() {
+    public void onNegativeClick() {
         //cancel is ignored
     }
 
     @Override
-    public void onConfirmClicked() {
+    public void onPositiveClick() {
         AppContext ctx = AppContext.getInstance();
 
         // Clear the flag first so a later conflict can show the dialog again.

@@ -11,12 +11,12 @@ public class LoginConflictHelper {
 
         // Only logged-in users see the dialog, and the shown flag blocks a second one.
         // LoginConflictDialog clears that flag when confirmed.
-        if (ctx.isLogin() && !ctx.isLoginConflictShown()) {
+        if (ctx.isLoggedIn() && !ctx.isLoginConflictShown()) {
             ctx.setLoginConflictShown(true);
             LoginConflictDialog prompt = new LoginConflictDialog();
-            prompt.setSingleButton(true);
+            prompt.setHideNegative(true);
             prompt.setMessage("\u4eb2\uff0c\u4f60\u7684\u5e10\u53f7\u5df2\u5728\u53e6\u4e00\u53f0\u8bbe\u5907\u4e0a\u767b\u5f55\u4e86");
-            prompt.setConfirmText("\u9000\u51fa\u767b\u5f55");
+            prompt.setPositiveText("\u9000\u51fa\u767b\u5f55");
 
             prompt.show(AppContext.getInstance().getCurrentActivity().getSupportFragmentManager(), null);
         }

@@ -191,7 +191,7 @@ public class PollView extends LinearLayout implements View.OnClickListener {
             // must not be null.
             if (!poll.creator.profile_picture_id.isEmpty()) {
                 AppContext.getInstance().getImageLoader().displayImage(AppContext.getInstance().getImageUrl(poll
-                        .creator.profile_picture_id), headImage, AppContext.getInstance().getImageOptions());
+                        .creator.profile_picture_id), headImage, AppContext.getInstance().getDisplayImageOptions());
             }
         }
 

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                    getSupportFragmentManager().c();
+                    getSupportFragmentManager().popBackStackImmediate();
                 } else {
                     SettingsNavigator.finishWithBottomOut(this);
                 }

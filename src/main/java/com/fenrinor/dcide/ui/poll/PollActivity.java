@@ -72,9 +72,9 @@ public class PollActivity extends BaseActivity {
         setContentView(R.layout.activity_poll);
 
         fragment = new PollFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_poll_activity_pager, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_poll_activity_pager, fragment);
+        transaction.commit();
         EventTracker.getInstance().recordEvent(501, "");
     }
 

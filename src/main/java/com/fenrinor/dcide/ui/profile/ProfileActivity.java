@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.base.BaseActivity;
+import com.fenrinor.dcide.business.DataCallback;
 import com.fenrinor.dcide.ui.profile.controller.ProfileContainerFragment;
 
 /**
@@ -20,6 +21,12 @@ public class ProfileActivity extends BaseActivity{
         setContentView(R.layout.activity_poll);
         // A new container fragment is built on every onCreate, including after recreation.
         containerFragment = new ProfileContainerFragment();
-        getSupportFragmentManager().beginTransaction().b(R.id.fl_poll_activity_pager, containerFragment).b();
+        // This screen has no tab bar, so the combined tip the fragment reports has nowhere to show.
+        containerFragment.setCallback(new DataCallback() {
+            @Override
+            public void onData(int type, String data, Object moreData) {
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_poll_activity_pager, containerFragment).commit();
     }
 }

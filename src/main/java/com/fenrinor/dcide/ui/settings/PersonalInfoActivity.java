@@ -54,7 +54,7 @@ public class PersonalInfoActivity extends BaseActivity implements BooleanCallbac
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().d() == 1) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 if (!hasChanges) {
                     SettingsNavigator.finishWithSlideOut(this);
                 } else {

@@ -141,12 +141,12 @@ public class SettingsNavigator {
 
             // The same slide is used for enter, exit and pop, so popping slides the fragment back
             // out to the right.
-            parentActivity.getSupportFragmentManager().a().
+            parentActivity.getSupportFragmentManager().beginTransaction().
                     setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_right,
                             R.anim.slide_in_from_right, R.anim.slide_out_to_right).
                     add(container, newFrag, fragTag).
                     addToBackStack(null).
-                    b();
+                    commit();
         }
     }
 
@@ -156,10 +156,10 @@ public class SettingsNavigator {
      */
     public static void addFragmentNoAnim(FragmentActivity parentActivity, Fragment newFrag, String tag, int container) {
         if (!newFrag.isAdded()) {
-            parentActivity.getSupportFragmentManager().a().
+            parentActivity.getSupportFragmentManager().beginTransaction().
                     add(container, newFrag, tag).
                     addToBackStack(null).
-                    b();
+                    commit();
         }
     }
 
@@ -172,8 +172,8 @@ public class SettingsNavigator {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (parentActivity.getSupportFragmentManager().d() > 1) {
-                    parentActivity.getSupportFragmentManager().c();
+                if (parentActivity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    parentActivity.getSupportFragmentManager().popBackStackImmediate();
                 } else {
                     parentActivity.finish();
 
@@ -210,22 +210,22 @@ public class SettingsNavigator {
      */
     public static void replaceFragmentWithTag(FragmentActivity parentActivity, Fragment newFrag,
                                               String tag, int container) {
-        parentActivity.getSupportFragmentManager().a().
+        parentActivity.getSupportFragmentManager().beginTransaction().
                 replace(container, newFrag, tag).
                 addToBackStack(null).
-                b();
+                commit();
     }
 
     public static void replaceFragmentWithSlide(FragmentActivity parentActivity, Fragment newFrag,
                                                 String tag, int container) {
         // Going forward, the new fragment enters from the right while the old one leaves left.
         // Popping reverses it, and the old fragment returns from the left.
-        parentActivity.getSupportFragmentManager().a().
+        parentActivity.getSupportFragmentManager().beginTransaction().
                 setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left,
                         R.anim.slide_in_from_left, R.anim.slide_out_to_right).
                 replace(container, newFrag, tag).
                 addToBackStack(null).
-                b();
+                commit();
     }
 
     public static void addFragmentWithTag(FragmentActivity parentActivity, Fragment newFrag,
@@ -240,12 +240,12 @@ public class SettingsNavigator {
     public static void addFragmentBottomAnim(FragmentActivity parentActivity, Fragment newFrag,
                                              String messages, int container) {
         if(!newFrag.isAdded()) {
-            parentActivity.getSupportFragmentManager().a().
+            parentActivity.getSupportFragmentManager().beginTransaction().
                     setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out,
                             R.anim.push_bottom_in, R.anim.push_bottom_out).
                     add(container, newFrag, messages).
                     addToBackStack(null).
-                    b();
+                    commit();
         }
     }
 }

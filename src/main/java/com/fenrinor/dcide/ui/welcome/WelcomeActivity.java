@@ -26,7 +26,7 @@ public class WelcomeActivity extends BaseActivity {
 		BaseFragment fragment;
 
 		AppPreferences prefs = new AppPreferences();
-		if (prefs.isFirstLaunch(AppContext.getContext())) {
+		if (prefs.isFirstLaunch(AppContext.getInstance())) {
 			fragment = new WelcomeForFirstLaunchFragment();
 		} else {
 			fragment = new WelcomeFragment();
@@ -42,8 +42,8 @@ public class WelcomeActivity extends BaseActivity {
 		if (savedInstanceState == null) {
 			getSupportFragmentManager()
 					.beginTransaction()
-					.b(R.id.fragment_container, fragment)
-					.b();
+					.replace(R.id.fragment_container, fragment)
+					.commit();
 		} else{
 			getSupportFragmentManager().findFragmentByTag(WelcomeFragment.TAG);	
 		}			

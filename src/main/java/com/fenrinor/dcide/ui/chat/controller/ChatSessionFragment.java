@@ -46,8 +46,8 @@ public class ChatSessionFragment extends BaseFragment implements ListViewListene
      * Ends both the pull-to-refresh and the load-more indicators once a delayed reload has run.
      */
     final void onLoad() {
-        this.listView.stopRefresh();
-        this.listView.stopLoadMore();
+        this.listView.resetHeader();
+        this.listView.hideFooter();
     }
 
     /**

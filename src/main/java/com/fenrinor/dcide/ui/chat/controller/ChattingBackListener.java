@@ -16,7 +16,7 @@ class ChattingBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // The session id is looked up from both user ids here instead of being taken from the
         // fragment's sessionId.
-        int sessionId = ChatManager.getInstance().getSessionId2(AppContext.getInstance().getCurrentUser().getUserId(),
+        int sessionId = ChatManager.getInstance().getSessionId2(AppContext.getInstance().getUserInfo().getUserId(),
                 fragment.userInfo.getUserId());
         ChatManager.getInstance().clearNewMsgCount(sessionId);
         // Hides the keyboard before going back so it does not stay open.

@@ -25,7 +25,7 @@ class ProfileOpenListener implements DataCallback {
     public void onData(int action, String exceptionMsg, Object dataObj) {
         if (action == 1) {
             ChatMessage msg = (ChatMessage) dataObj;
-            String currentUserId = AppContext.getInstance().getCurrentUser().getUserId();
+            String currentUserId = AppContext.getInstance().getUserInfo().getUserId();
 
             // The user's own messages open their own profile, flagged with "OthersToProfile".
             if (msg.getFromUserId().equals(currentUserId)) {

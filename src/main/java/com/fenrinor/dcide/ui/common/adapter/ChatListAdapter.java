@@ -65,7 +65,7 @@ public class ChatListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ChatMessage chatMessage = (ChatMessage) messages.get(position);
-        String my_id = AppContext.getApp().getCurrentUser().getUserId();
+        String my_id = AppContext.getInstance().getUserInfo().getUserId();
         View view = null;
         if(chatMessage.getFromUserId().equals(my_id)){
             view = inflater.inflate(R.layout.item_chatlist_right, parent, false);
@@ -133,10 +133,10 @@ public class ChatListAdapter extends BaseAdapter {
 
         ImageLoader imageloader = AppContext.getInstance().getImageLoader();
         if(profileId.equals("1") || profileId.equals("2")) {
-            imageloader.displayImage("drawable://" + (profileId.equals("1") ? R.drawable.head_pic_male : R.drawable.head_pic_female), userProfile_img, AppContext.getInstance().getDisplayOptions());
+            imageloader.displayImage("drawable://" + (profileId.equals("1") ? R.drawable.head_pic_male : R.drawable.head_pic_female), userProfile_img, AppContext.getInstance().getDisplayImageOptions());
         }else{
             String profileImgUrl = AppContext.getInstance().getImageUrl(profileId);
-            imageloader.displayImage(profileImgUrl, userProfile_img, AppContext.getInstance().getDisplayOptions());
+            imageloader.displayImage(profileImgUrl, userProfile_img, AppContext.getInstance().getDisplayImageOptions());
         }
 
         userProfile_img.setOnClickListener(new ResendListener(this,chatMessage));

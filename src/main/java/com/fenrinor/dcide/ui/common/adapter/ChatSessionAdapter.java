@@ -92,14 +92,12 @@ public class ChatSessionAdapter extends BaseAdapter {
                 + (String.valueOf(session.getGender()).equals("1") ? R.drawable.head_pic_male
                 : R.drawable.head_pic_female);
 
-        imageLoader.displayImage(Url, viewHolder.avatarView, AppContext.getInstance()
-                .getLocalImageOptions());
+        imageLoader.displayImage(Url, viewHolder.avatarView, AppContext.getInstance().getLocalImageOptions());
 
         // "1" and "2" mark the built-in default avatars
         if (!headUrl.equals("1") && !headUrl.equals("2")) {
             String url = AppContext.getInstance().getImageUrl(headUrl);
-            imageLoader.displayImage(url, viewHolder.avatarView, AppContext.getInstance()
-                    .getAvatarOptions());
+            imageLoader.displayImage(url, viewHolder.avatarView, AppContext.getInstance().getDisplayImageOptions());
         }
 
         // The listener gets the original convertView, which is null for a newly built row, not the

@@ -26,6 +26,6 @@ class DecideDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserPollService pollApi = new UserPollService();
-        pollApi.deletePoll(AppContext.getInstance(), AppContext.getInstance().getCurrentUser().getUserId(), this.position, new DecideDeleteCallback(this));
+        pollApi.deletePoll(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), this.position, new DecideDeleteCallback(this));
     }
 }

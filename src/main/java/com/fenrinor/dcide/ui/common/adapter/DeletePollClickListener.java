@@ -24,6 +24,6 @@ class DeletePollClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PollApi2 poi = new PollApi2();
-        poi.setFavorite(AppContext.getInstance(), AppContext.getInstance().getCurrentUser().getUserId(), poll.poll_id, "delete", new DeletePollCallback(this));
+        poi.setFavorite(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id, "delete", new DeletePollCallback(this));
     }
 }

@@ -29,7 +29,7 @@ class FollowCallback implements DataCallback{
             // With this local flag set, the next unbindPoll opens the profile instead of sending
             // another follow request.
             poll.browse_user.is_following = 1;
-            CircleTips.showTips(R.drawable.fox, R.string.followed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.followed);
             view.findViewById(R.id.imgView_follower).setBackgroundResource(R.drawable.home_yesfollowed);
             new CountUpdater().updateCount(AppContext.getInstance(), 2, 1);
         }

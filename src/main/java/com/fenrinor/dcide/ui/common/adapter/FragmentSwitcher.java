@@ -30,10 +30,10 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 		this.containerId = containerId;
 
 		// do the initialization
-		FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 		// Fragment 0 is set up at construction, which matches the initial selectedIndex of 0.
-		transaction.a(containerId, fragments.get(0));
-		transaction.b();
+		transaction.add(containerId, fragments.get(0));
+		transaction.commit();
 
 		radioGrup.setOnCheckedChangeListener(this);
 	}
@@ -42,7 +42,7 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 	 * The index is ignored; each call gets a new transaction.
 	 */
 	private FragmentTransaction beginTransaction(int index) {
-		return activity.getSupportFragmentManager().a();
+		return activity.getSupportFragmentManager().beginTransaction();
 	}
 
 	public Fragment getCurrentFragment() {
@@ -58,11 +58,11 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 			Fragment fragment = fragments.get(i);
 			FragmentTransaction tran = beginTransaction(index);
 			if (index == i) {
-				tran.c(fragment);
+				tran.show(fragment);
 			} else {
-				tran.b(fragment);
+				tran.hide(fragment);
 			}
-			tran.c();
+			tran.commitAllowingStateLoss();
 		}
 		selectedIndex = index;
 	}
@@ -84,12 +84,12 @@ public class FragmentSwitcher implements RadioGroup.OnCheckedChangeListener {
 				if (needToBeSelected.isAdded()) {
 					needToBeSelected.onResume();
 				} else {
-					trans.a(containerId, needToBeSelected);
+					trans.add(containerId, needToBeSelected);
 				}
 				// The transaction that adds a fragment not yet added is finished only after
 				// selectTab.
 				selectTab(i);
-				trans.c();
+				trans.commitAllowingStateLoss();
 
 				if (tabListener != null) {
 					// Listeners are told after switching; the index passed is the child index.

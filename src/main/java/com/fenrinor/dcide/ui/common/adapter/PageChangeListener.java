@@ -1,8 +1,8 @@
 package com.fenrinor.dcide.ui.common.adapter;
 
-import android.support.v4.view.bv;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements bv {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final PollViewDetailPagerAdapter adapter;
 
@@ -11,11 +11,11 @@ class PageChangeListener implements bv {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         // 计算当前页面对应的轮播点位置
 
-        int newPosition = position % adapter.viewPager.getAdapter().b();
+        int newPosition = position % adapter.viewPager.getAdapter().getCount();
 
         // The point index is position modulo the page count; with two pages it equals position.
         // The old point is dimmed before the new one is lit.
@@ -33,12 +33,12 @@ class PageChangeListener implements bv {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -3,15 +3,12 @@ package com.fenrinor.dcide.ui.common.adapter;
 /**
  * getPageWidth only forwards to d, which here only calls the superclass.
  */
-public abstract class PagerWidthAdapter extends android.support.v4.view.am {
+public abstract class PagerWidthAdapter extends android.support.v4.view.PagerAdapter {
 
-	public float getPageWidth(int position){
-		return d(position);
-	}
 
 	@Override
-	public float d(int position) {
-		return super.d(position);
+	public float getPageWidth(int position) {
+		return super.getPageWidth(position);
 	}
 	
 }

@@ -120,7 +120,7 @@ public class PollActionHandler implements PollActionHandler2{
         sendUser.setLocationCode(poll.creator.location_code);
         sendUser.setDrection(0);
         AppStarter starter = new AppStarter();
-        starter.openProfile(sendUser, AppState.fragmentManagerHolder);
+        starter.openUserProfile(sendUser, AppState.fragmentManagerHolder);
     }
 
     /**
@@ -186,7 +186,7 @@ public class PollActionHandler implements PollActionHandler2{
         popupView.findViewById(R.id.qq).setOnClickListener(new QqShareListener(this, poll, view, callback, sharePopup));
         popupView.findViewById(R.id.qzone).setOnClickListener(new QzoneShareListener(this, poll, view, callback, sharePopup));
         // Anchored at the cancel button, bottom and horizontally centred, with no offset.
-        sharePopup.showAtLocation(popupView.findViewById(R.id.btn_cancel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopup.showAtLocation((View) popupView.findViewById(R.id.btn_cancel), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class PollActionHandler implements PollActionHandler2{
         }
         SelectionCallback callback = new BuyVoteCallback(this, context, poll, pollView);
         ReasonPopupWindow popup = new ReasonPopupWindow(poll, context, null, R.layout.dialogfragment_vote_show, R.string.buyreason, "006001",callback);
-        popup.showAtLocation(ReasonPopupWindow.getPopupView().findViewById(R.id.btn_cancel), 0, 0, 0);
+        popup.showAtLocation((View) ReasonPopupWindow.getPopupView().findViewById(R.id.btn_cancel), 0, 0, 0);
     }
 
     @Override
@@ -262,6 +262,6 @@ public class PollActionHandler implements PollActionHandler2{
         }
         SelectionCallback callback = new NoBuyVoteCallback(this, poll, pollView, context);
         ReasonPopupWindow popup = new ReasonPopupWindow(poll, context, null, R.layout.dialogfragment_vote_show, R.string.nobuyreason, "006002",callback);
-        popup.showAtLocation(ReasonPopupWindow.getPopupView().findViewById(R.id.btn_cancel), 0, 0, 0);
+        popup.showAtLocation((View) ReasonPopupWindow.getPopupView().findViewById(R.id.btn_cancel), 0, 0, 0);
     }
 }

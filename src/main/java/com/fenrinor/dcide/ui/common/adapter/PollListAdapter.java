@@ -78,7 +78,7 @@ public class PollListAdapter extends BaseAdapter {
         if (poll.taskPicPath != null) {
             imageLoader.displayImage("file://" + poll.taskPicPath, imgView_poll, AppContext.getInstance().getLocalImageOptions());
         } else {
-            imageLoader.displayImage(AppContext.getInstance().getImageUrl(poll.taskPicId), imgView_poll, AppContext.getInstance().getImageOptions());
+            imageLoader.displayImage(AppContext.getInstance().getImageUrl(poll.taskPicId), imgView_poll, AppContext.getInstance().getDisplayImageOptions());
         }
         // Only status 4 counts as failed; any other status is shown as still publishing.
         Boolean isDroped = poll.taskStatus == 4;
@@ -126,7 +126,7 @@ public class PollListAdapter extends BaseAdapter {
         final CommonDialog dialog = new CommonDialog(context, tip);
         View.OnClickListener listener = new DecideDeleteClickListener(this, position, dialog, pollView);
         dialog.useSingleButton(listener);
-        dialog.showAtLocation(pollView.findViewById(R.id.pollView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        dialog.showAtLocation((View) pollView.findViewById(R.id.pollView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void setRefreshListView(RefreshListView refreshListView) {

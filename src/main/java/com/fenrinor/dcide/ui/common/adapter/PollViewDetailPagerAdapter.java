@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bv;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +47,7 @@ import java.util.Map;
 /**
  * 类PollViewDetailPagerAdapter.java的实现描述：负责详情页面Tab页的总控
  */
-public class PollViewDetailPagerAdapter extends android.support.v4.view.am implements View.OnClickListener {
+public class PollViewDetailPagerAdapter extends android.support.v4.view.PagerAdapter implements View.OnClickListener {
 
     /**
      * Taken from poll.summary.hot_comments on each summary bind, so hot_comments must be non-null
@@ -104,7 +103,7 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
      */
     private String[] selectedImageIds = null;
 
-    private android.support.v4.a.c broadcastManager;
+    private android.support.v4.content.LocalBroadcastManager broadcastManager;
 
     /**
      * Field initializers run before the constructor body, so these listeners already hold this
@@ -129,7 +128,7 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
         super();
         try {
             // 将ViewPager调速
-            Field mScroller = ViewPager.class.getDeclaredField("m");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             // Reflection on ViewPager's declared field "m". If it is absent or rejects the
             // DurationScroller, the catch only logs and the pager keeps the scroller it already
             // had.
@@ -163,12 +162,12 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
         // Filled by bindPoll. It maps a pager position to a pageViews key and is the only source
         // of the page count.
         pageKeys = new HashMap<Integer, String>();
-        broadcastManager = android.support.v4.a.c.a(context);
+        broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
         // Only broadcasts with this action reach CommentBroadcastReceiver, which still filters by
         // poll_id itself.
         IntentFilter counterFilter = new IntentFilter();
         counterFilter.addAction("android.intent.action.COMMENT_BROADCAST");
-        broadcastManager.a(commentReceiver, counterFilter);
+        broadcastManager.registerReceiver(commentReceiver, counterFilter);
 
     }
 
@@ -305,7 +304,7 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
      * 
      * @param holder
      */
-    private void showVotedAnimation(ViewHolder holder) {
+    void showVotedAnimation(ViewHolder holder) {
         holder.shareRow.setVisibility(View.VISIBLE);// 显示投票动画效果
         holder.weiboRow.setVisibility(View.VISIBLE);
 
@@ -467,7 +466,7 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
         View pointView = new View(context);
         pointView.setBackgroundResource(R.drawable.point_background);
         // 点的大小5dp*5dp
-        int point_hight = DisplayUtil.dipToPx(context, 5);
+        int point_hight = DisplayUtil.dip2px(context, 5);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 point_hight, point_hight);
@@ -554,9 +553,9 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
      * 处理查看各方意见中的评论条数
      */
     final void refreshCommentCount() {
-        View view = pageViews.get(pageKeys.get("poll_view_detail_summary"));
+        View view = pageViews.get("poll_view_detail_summary");
         if (view != null) {
-            ViewHolder holder = (ViewHolder) view.getTag(100);
+            ViewHolder holder = (ViewHolder) view.getTag(R.id.summary_holder);
             if (holder != null && holder.voteButton != null && poll.summary != null) {
                 holder.voteButton.setText(context.getString(R.string.gotoadvice) + poll.summary.comment_total_count
                         + context.getString(R.string.recommendation));
@@ -568,12 +567,13 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
      * 投票摘要信息页面数据加载
      */
     private void bindSummaryView(View view) {
-        // The holder is read under key 100 and built from the view when absent; the lookups fill
-        // every field before any is used below.
-        ViewHolder holder = (ViewHolder) view.getTag(100);
+        // The holder is read under key summary_holder and built from the view when absent; the
+        // lookups fill every field before any is used below.
+        ViewHolder holder = (ViewHolder) view.getTag(R.id.summary_holder);
 
         if (holder == null) {
             holder = new ViewHolder(this);
+            view.setTag(R.id.summary_holder, holder);
             bindReasonViews(view, holder);
             // 总评圆形图下的两行选项
             holder.weiboRow = (LinearLayout) view.findViewById(R.id.linelayout_voted_reason);
@@ -794,7 +794,7 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
 
     // 若要进行局部刷新，必须返回POSITION_NONE(-2)
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Because a(container, position) binds on every call, this makes each data-set change
         // redraw the pages with the current poll.
         return -2;
@@ -802,7 +802,7 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
 
     // 实例化项
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         try {
             // pageKeys must contain position, otherwise view is null and getTag throws; the catch
@@ -834,13 +834,13 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
 
     // 销毁项
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view; it stays in pageViews for the next poll.
         container.removeView(pageViews.get(pageKeys.get(position)));
     }
 
     // 实现ViewPager切换监听
-    private bv pageChangeListener = new PageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     /**
      * type must be non-null. "voted", "expired" and "mypoll" put the summary at 0 and the image at
@@ -884,9 +884,9 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
 
             // pageKeys and detailPageIndex are settled before these two calls, since every page
             // lookup by position reads pageKeys.
-            c();
+            notifyDataSetChanged();
 
-            viewPager.a(poll.detailPageIndex, false);
+            viewPager.setCurrentItem(poll.detailPageIndex, false);
 
         } catch (Exception e) {
             // Any exception is only logged; fields set before the failure keep their new values.
@@ -895,22 +895,22 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.am imple
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // a(container, position) returns the page view itself, so the key object is the view.
         return view == object;
     }
 
     // 获得个数
     @Override
-    public int b() {
+    public int getCount() {
         // 2 or 1 after bindPoll, 0 before it.
         return pageKeys.size();
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
 
-        super.b(container);
+        super.finishUpdate(container);
     }
 
     public View getImagePage() {

@@ -93,7 +93,7 @@ public class ProductCategoryAdapter extends BaseAdapter{
         String imageURL = AppContext.getInstance().getImageUrl(categoryImageId2);
         // The image is requested on every bind, so a recycled cell is given the new category's
         // image.
-        imageLoader.displayImage(imageURL, productCategoryHolder.image, AppContext.getInstance().getImageOptions());
+        imageLoader.displayImage(imageURL, productCategoryHolder.image, AppContext.getInstance().getDisplayImageOptions());
         productCategoryHolder.label.setText(productCategory.getDescription());
         // Runs last so that the selection state matches this position, not the recycled cell's old
         // one.

@@ -23,6 +23,6 @@ class ReportClickListener implements View.OnClickListener {
         // listener.
         view.findViewById(R.id.layout).setVisibility(View.INVISIBLE);
         dialog.dismiss();
-        CircleTips.show(R.drawable.tip_bg, R.string.reportsuccess);
+        CircleTips.showTransportTips(R.drawable.tip_bg, R.string.reportsuccess);
     }
 }

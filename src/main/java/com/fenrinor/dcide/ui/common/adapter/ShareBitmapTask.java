@@ -17,7 +17,7 @@ import com.fenrinor.dcide.ui.common.dialog.ShareDialogFragment;
 /**
  * Renders a view into a bitmap in doInBackground. It then builds the share text and link and
  * dispatches on shareType: 1 and 2 show ShareDialogFragment, 3 WeChat session, 4 QQ, 5 Qzone, 6
- * WeChat shareWithScene. Any other value builds everything and shares nothing.
+ * WeChat timeline. Any other value builds everything and shares nothing.
  */
 class ShareBitmapTask extends AsyncTask {
     final PollActionHandler handler;
@@ -81,12 +81,12 @@ class ShareBitmapTask extends AsyncTask {
             String link = AppContext.getInstance().getServiceUrl("dcide-webapp") + "/pollshare/get?poll_id="
                     + poll.poll_id + "&currency_code=" + currencyCode + "&source=";
             ShareDialogFragment shareFragment = new ShareDialogFragment();
-            shareFragment.setShareText(text);
-            shareFragment.setShareUrl(link);
+            shareFragment.setContent(text);
+            shareFragment.setSuffix(link);
             shareFragment.setImage(sharebitmap);
-            shareFragment.setImageUrl(imageUrl);
+            shareFragment.setUrl(imageUrl);
             shareFragment.setShareType(shareType);
-            shareFragment.setExpired(expired);
+            shareFragment.setFlag(expired);
             shareFragment.setCallback(callback);
 
             // Cases 1 and 2 behave the same.
@@ -111,7 +111,7 @@ class ShareBitmapTask extends AsyncTask {
                     break;
                 case 6:
                     WeChatShare weChatShare2 = new WeChatShare();
-                    weChatShare2.shareWithScene(activity, text, imageUrl, sharebitmap, link, callback);
+                    weChatShare2.shareToTimeline(activity, text, imageUrl, sharebitmap, link, callback);
                     break;
             }
         } catch (Exception e) {

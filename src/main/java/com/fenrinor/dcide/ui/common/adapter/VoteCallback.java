@@ -26,7 +26,7 @@ class VoteCallback implements DataCallback {
 
 			owner.poll.status = "3";
 			owner.poll.final_choice = owner.code;
-			owner.dialogView.onConfirm();
+			owner.dialogView.refreshVoting();
 			PollActionHandler.tag = owner.code;
 			if(owner.owner.isExpired(owner.poll)) {
 				owner.owner.useAdviseQuota(owner.context);
@@ -40,7 +40,7 @@ class VoteCallback implements DataCallback {
 			} else {
 				owner.poll.status = "3";
 				owner.poll.final_choice = PollActionHandler.tag;
-				owner.dialogView.onConfirm();
+				owner.dialogView.refreshVoting();
 				AppStarter.refresh();
 			}
 		}

@@ -29,8 +29,7 @@ public class CircleTips extends Toast {
 	 */
 	public static synchronized CircleTips getInstance() {
 		if (null == instance) {
-			Context con = AppContext.getInstance()
-					.getCurrentContext();
+			Context con = AppContext.getInstance().getCurrentContext();
 			instance = new CircleTips(con);
 			LayoutInflater inflater = (LayoutInflater) con
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -14,8 +14,8 @@ class FlipImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Pre-increment, then wrap over three frames: index 2 becomes 3, and 3 % 3 = 0.
-        int currentImageId = listener.dialog.frameDrawables[++listener.dialog.frameIndex % 3];
+        // Pre-increment, then wrap over all the frames.
+        int currentImageId = listener.dialog.frameDrawables[++listener.dialog.frameIndex % listener.dialog.frameDrawables.length];
 
         listener.dialog.rotationImage.setImageResource(currentImageId);
 

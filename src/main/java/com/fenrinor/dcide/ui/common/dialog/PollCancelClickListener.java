@@ -15,5 +15,5 @@ class PollCancelClickListener implements  View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {  dialog.getActivity().getSupportFragmentManager().c();}
+    public void onClick(View view) {  dialog.getActivity().getSupportFragmentManager().popBackStackImmediate();}
 }

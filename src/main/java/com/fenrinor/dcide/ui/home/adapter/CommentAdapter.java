@@ -28,7 +28,7 @@ import com.fenrinor.dcide.business.DataCallback;
 import com.fenrinor.dcide.model.Comment;
 import com.fenrinor.dcide.ui.settings.SettingsNavigator;
 import com.fenrinor.dcide.util.DateUtils;
-import com.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,8 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
 	long hottestCount;
 	long latestCount;
 	List<Comment> comments = null;
-    CommentReplyListener replyListener = null;
-	CommentChangeListener changeListener = null;
+    SelectionCallback replyListener = null;
+	RefreshCallback changeListener = null;
 
 
 	/**
@@ -100,7 +100,7 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         final AppContext itGappContext = AppContext.getInstance();
-		if (itGappContext.isLogin() == false) {
+		if (itGappContext.isLoggedIn() == false) {
 			
 			SettingsNavigator.startLoginActivity(context);
 		} else {
@@ -115,7 +115,7 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
 			int offX = (dm.widthPixels / 2) - 50 * dm.densityDpi / 160;
 			// Shadows the field of the same name. This is the logged-in user; the field is the id
 			// set through setCurrentUserId.
-			final String currentUserId = itGappContext.getLoginUser().getUserId();
+			final String currentUserId = itGappContext.getUserInfo().getUserId();
 			// The comment's author sees only delete, and everyone else sees only reply.
 			if (!comment.getScreen_user_id().equals(currentUserId))
 				popView.findViewById(R.id.del).setVisibility(View.GONE);
@@ -147,11 +147,11 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
 
 		String comment_id = comment.getComment_id();
         final AppContext appContext = AppContext.getInstance();
-		if ((appContext.getLoginUser()) == null) {
+		if ((appContext.getUserInfo()) == null) {
 			SettingsNavigator.startLoginActivity(context);
 
 		} else if (!comment.getIs_favour().equals("1")) {
-			String user_id = appContext.getLoginUser().getUserId();
+			String user_id = appContext.getUserInfo().getUserId();
 			String action = "1";
 			DataCallback callback = new FavourResultCallback(this, comment, headerView);
 
@@ -227,9 +227,9 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
 				&& !comment.getProfile_picture_id().equals("")) {
 
 			AppContext.getInstance().getImageLoader()
-					.displayImage(AppContext.getInstance().getAvatarUrl(
+					.displayImage(AppContext.getInstance().getImageUrl(
 							comment.getProfile_picture_id()), holder.avatar,
-							AppContext.getInstance().getImageOptions());
+							AppContext.getInstance().getDisplayImageOptions());
 		}
 
 		if (comment.getIs_favour() != null
@@ -288,13 +288,13 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
 		
 			{
 				// A trailing space keeps the name and NameSpan apart; screen_name must not be
-				// null. For name "ab" the text is "ab " and NameSpan covers only the space at
-				// [2,3).
+				// null. For name "ab" the text is "ab ", ScreenUserSpan covers [0,2) and NameSpan
+				// only the space at [2,3).
 				SpannableString toptext = new SpannableString(comment.getScreen_name() + " ");
 				ClickableSpan linkSpan = new ScreenUserSpan(this, comment);
 				ClickableSpan options = new NameSpan(this, holder, comment, position);
 				String userName = comment.getScreen_name();
-				toptext.setSpan(linkSpan, 0, userName.length() - 1,
+				toptext.setSpan(linkSpan, 0, userName.length(),
 						Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				toptext.setSpan(options, userName.length(), userName.length() + 1,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -385,11 +385,11 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
 		this.hottestCount = hottestCount;
 	}
 
-	public void setReplyListener(CommentReplyListener replyListener) {
+	public void setReplyListener(SelectionCallback replyListener) {
 		this.replyListener = replyListener;
 	}
 
-	public void setChangeListener(CommentChangeListener changeListener) {
+	public void setChangeListener(RefreshCallback changeListener) {
 		this.changeListener = changeListener;
 	}
 

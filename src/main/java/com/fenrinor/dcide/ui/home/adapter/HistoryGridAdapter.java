@@ -89,7 +89,7 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
      */
     private void requestHistory(int i) {
         loading = true;
-        String s = AppContext.getInstance().getCurrentUser().getUserId();
+        String s = AppContext.getInstance().getUserInfo().getUserId();
         (new PollApi()).getHistoryInfo(AppContext.getInstance().getCurrentContext(), String.valueOf(poll.poll_id), s, 30,
                 historys.get(i).history_detail_id, dataCallback);
     }

@@ -15,7 +15,7 @@ import com.fenrinor.dcide.ui.home.controller.TrendFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HomePagerAdapter extends android.support.v4.app.x {
+public class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private Map<Integer, BaseFragment> fragments;
     private String titles[];
@@ -39,7 +39,7 @@ public class HomePagerAdapter extends android.support.v4.app.x {
      * 3 also records event 13. Any other position stores null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = null;
         switch (position) {
             case 0:
@@ -65,12 +65,12 @@ public class HomePagerAdapter extends android.support.v4.app.x {
      * Always 4. This must stay in step with the switch in a().
      */
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles[i];
     }
 

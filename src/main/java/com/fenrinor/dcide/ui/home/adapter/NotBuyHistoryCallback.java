@@ -21,8 +21,7 @@ class NotBuyHistoryCallback implements DataCallback<NotBuyHistoryInfo> {
             // A total_count of "" or "0" shows a no-data toast and appends nothing.
             if (data.total_count.equals("") 
                     || data.total_count.equals("0")) {
-                ToastUtils.showToast(AppContext.getInstance()
-                        .getCurrentContext(), R.string.nodata, 1000);
+                ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.nodata, 1000);
             } else {
                 // Growing userList changes getCount, which recalculates whether a load-more cell
                 // follows.

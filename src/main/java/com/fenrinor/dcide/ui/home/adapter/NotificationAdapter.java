@@ -157,7 +157,7 @@ public class NotificationAdapter extends BaseAdapter {
 		imageLoader.displayImage(imageUrl, holder.avatar, appContext.getDisplayImageOptions());
 		
         bindContent(notification, holder.titleView, itemView);
-        holder.contentView.setText(DateUtils.formatDate(notification.getCreate_time()));
+        holder.contentView.setText(DateUtils.formatDateString(notification.getCreate_time()));
 		
 		
     }
@@ -200,7 +200,7 @@ public class NotificationAdapter extends BaseAdapter {
     		 m.setLocationCode("");
     		 m.setDrection(0);
    
-    		 new AppStarter().start(m, AppState.fragmentManagerHolder);
+    		 new AppStarter().openUserProfile(m, AppState.fragmentManagerHolder);
     	}
     }
     private void openPoll(String action)
@@ -229,9 +229,9 @@ public class NotificationAdapter extends BaseAdapter {
     		
     		AppContext appContext = AppContext.getInstance();
     		
-    		if(appContext.getLoginUser() != null)
+    		if(appContext.getUserInfo() != null)
     		{
-    			String  userId = appContext.getLoginUser().getUserId();
+    			String  userId = appContext.getUserInfo().getUserId();
     			SettingsNavigator.openComment(context, commentId, 10L, userId, "notification");
     		}
     		else

@@ -18,6 +18,6 @@ class NotificationClickListener implements android.view.View.OnClickListener {
      * Forwards a click to the owning adapter with the notification bound at construction.
      */
     public void onClick(View view) {
-        owner.handleNotificationClick(notification);
+        owner.handlePictureAction(notification);
     }
 }

@@ -86,7 +86,7 @@ public class UserHeaderGridAdapter extends BaseAdapter implements AdapterView.On
      */
     private void loadMore(int position){
         loadingMore = true;
-        String userid = AppContext.getInstance().getLoginUser().getUserId();
+        String userid = AppContext.getInstance().getUserInfo().getUserId();
         PollApi pollApi = new PollApi();
         pollApi.getNotBuyHistory(AppContext.getInstance().getCurrentContext(), String.valueOf(poll.poll_id), userid, 30,
                 userList.get(position).history_detail_id, callback);

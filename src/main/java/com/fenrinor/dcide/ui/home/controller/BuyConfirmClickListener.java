@@ -3,7 +3,7 @@ package com.fenrinor.dcide.ui.home.controller;
 import android.view.View;
 
 /**
- * onConfirm runs before dismiss, so an exception in it leaves the dialog open.
+ * onDismissed runs before dismiss, so an exception in it leaves the dialog open.
  */
 class BuyConfirmClickListener implements View.OnClickListener {
     final IsBuyDialogFragment fragment;
@@ -15,7 +15,7 @@ class BuyConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // notify the callback, then close the dialog
-        fragment.dislogBuyOrNobuy.onConfirm();
+        fragment.dislogBuyOrNobuy.onDismissed();
         fragment.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SettingsNavigator.finishWithBottomOut(this);
+        SettingsNavigator.slideInFromRight(this);
 
         FrameLayout containerLayout = new FrameLayout(this);
         containerLayout.setBackgroundColor(getResources().getColor(R.color.background_gray_eeeeee));

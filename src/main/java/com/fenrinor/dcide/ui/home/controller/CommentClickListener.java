@@ -21,7 +21,7 @@ class CommentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SettingsNavigator.addFragmentBottomAnim(
 				commentFragment.getActivity(),
-				new PollDialogFragment().forPoll(commentFragment.mPollId),
+				new PollDialogFragment().setPollId(commentFragment.mPollId),
 				null, R.id.fragment_container);
 	}
 

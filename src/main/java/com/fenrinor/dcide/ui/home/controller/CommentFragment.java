@@ -25,7 +25,7 @@ import com.fenrinor.dcide.ui.common.dialog.WaitDialog;
 import com.fenrinor.dcide.ui.home.adapter.CommentAdapter;
 import com.fenrinor.dcide.ui.home.adapter.RefreshCallback;
 import com.fenrinor.dcide.ui.home.adapter.SelectionCallback;
-import com.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,8 +40,9 @@ import org.json.JSONObject;
  * 评论列表
  */
 public class CommentFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-        com.stickylistheaders.n, com.stickylistheaders.o,
-        com.stickylistheaders.p {
+        StickyListHeadersListView.OnHeaderClickListener,
+        StickyListHeadersListView.OnStickyHeaderChangedListener,
+        StickyListHeadersListView.OnStickyHeaderOffsetChangedListener {
     public static String TAG = CommentFragment.class.getName();
     long mReqNum;
     String mPollId;
@@ -121,7 +122,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     final void getCommentList() {
         AppContext cxt = AppContext.getInstance();
         if (cxt.isLoggedIn() && mPollId != null) {
-            String userId = cxt.getLoginUser().getUserId();
+            String userId = cxt.getUserInfo().getUserId();
             CommentApi.getInstance().listComments(this.getActivity(), mPollId,
                     userId, "0", String.valueOf(10), new CommentRefreshCallback(this));
         } else {
@@ -137,7 +138,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     final void getMoreCommentList() {
         AppContext cxt = AppContext.getInstance();
         if (cxt.isLoggedIn() && mPollId != null) {
-            String userId = cxt.getLoginUser().getUserId();
+            String userId = cxt.getUserInfo().getUserId();
             String commentId;
             if (mComments == null
                     || mComments.size() == 0) {
@@ -261,7 +262,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
             SimpleDateFormat formatter = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
             String create_time = formatter.format(time);
-            String source_owner_id = cxt.getLoginUser().getUserId();
+            String source_owner_id = cxt.getUserInfo().getUserId();
             CommentPostCallback callback = new CommentPostCallback(this, dialog, commentContent, create_time);
             CommentApi.getInstance().addComment(
                     this.getActivity(), source_id, source_type,
@@ -276,7 +277,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
         if (cxt.isLoggedIn()) {
             final WaitDialog dialog = new WaitDialog();
             dialog.show(this.getActivity().getSupportFragmentManager(), null);
-            String source_owner_id = cxt.getLoginUser().getUserId();
+            String source_owner_id = cxt.getUserInfo().getUserId();
             String source_id = mComments.get(position).getSource_id();
             String repliedCommentId = mComments.get(position).getComment_id();
             String repliedUserId = mComments.get(position)

@@ -54,6 +54,8 @@ class CommentPostCallback implements DataCallback {
                         comment.setIs_favour("0");
                         comment.setFavour_count("0");
                         comment.setComment_id(resultObj.optString("comment_id"));
+                        // Replying to or deleting this comment sends its source (the poll).
+                        comment.setSource_id(fragment.mPollId);
                         comment.setComment_txt(content);
                         comment.setScreen_user_id(userInfo.getUserId());
                         comment.setScreen_name(userInfo.getUserName());
@@ -61,8 +63,8 @@ class CommentPostCallback implements DataCallback {
                         comment.setReply_to_flag("1");
                         comment.setProfile_picture_id(userInfo.getProfilePicId());
                         comment.setComment_time(time);
-                        fragment.mAdapter.setHotCount(fragment.mHotCount);
-                        fragment.mAdapter.setTotalCount(fragment.mTotalCount);
+                        fragment.mAdapter.setHottestCount(fragment.mHotCount);
+                        fragment.mAdapter.setLatestCount(fragment.mTotalCount);
                         // Inserted just after the hot comments; with 3 hot comments it goes at
                         // index 3. mComments must hold at least mHotCount items, or add throws.
                         fragment.mComments.add(fragment.mHotCount, comment);

@@ -3,12 +3,12 @@ package com.fenrinor.dcide.ui.home.controller;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.fenrinor.dcide.ui.home.adapter.CommentActionCallback;
+import com.fenrinor.dcide.ui.home.adapter.SelectionCallback;
 
 /**
  * Reason-selection callbacks for the comment screen.
  */
-class CommentReasonListener extends CommentActionCallback {
+class CommentReasonListener extends SelectionCallback {
     final CommentFragment fragment;
 
     CommentReasonListener(CommentFragment fragment) {

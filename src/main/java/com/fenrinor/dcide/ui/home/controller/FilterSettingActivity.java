@@ -22,6 +22,6 @@ public class FilterSettingActivity extends BaseActivity {
 
         filterFragment = new FilterSettingFragment();
         filterFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().b(R.id.common_pager, filterFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.common_pager, filterFragment).commit();
     }
 }

@@ -59,7 +59,7 @@ public class FilterSettingFragment extends BaseFragment implements View.OnClickL
     final void changeGender(RadioGroup radioGroup) {
         int checkedId = radioGroup.getCheckedRadioButtonId();
         if (checkedId > -1) {
-            String genderText = (String) ((RadioButton) layoutFilter.findViewById(checkedId)).getText();
+            String genderText = ((RadioButton) layoutFilter.findViewById(checkedId)).getText().toString();
 
             if (genderText.equals(getActivity().getString(R.string.boy))) {
                 pollFilter.setGender("1");

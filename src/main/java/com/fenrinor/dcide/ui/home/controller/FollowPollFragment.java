@@ -31,7 +31,7 @@ import java.util.List;
  * Follow-feed tab. cursor pages the server request, and "0" asks for the first page again.
  * Pull-down and notifyRefreshData both reset it before fetching.
  */
-public class FollowPollFragment extends BaseFragment implements PullRefreshListener, Refreshable{
+public class FollowPollFragment extends BaseFragment implements PullRefreshListener, RefreshableItem{
     RefreshListView listView;
     TextView textViewTips;
     List<Poll> pollList;
@@ -98,7 +98,7 @@ public class FollowPollFragment extends BaseFragment implements PullRefreshListe
 	 * If the user is logged out, or there are no tasks, the list is left unchanged.
 	 */
 	final void handlerPollTask(List pollList) {
-		if (AppContext.getInstance().isLogin()) {
+		if (AppContext.getInstance().isLoggedIn()) {
 			List<PubPoll> pub = PollTaskManager.getInstance().queryPollsByUser(
 					AppContext.getInstance().getUserInfo().getUserId());
 			Poll poll;
@@ -119,8 +119,8 @@ public class FollowPollFragment extends BaseFragment implements PullRefreshListe
 
 	public void initdata(final String loadDirection) {
 		UserInfo userInfo = AppContext.getInstance().getUserInfo();
-		//筛选
-		PollFilter filter = AppContext.getInstance().getPollFilters().get(0);
+		//筛选: slot 2, this tab's index, where the filter screen saves it
+		PollFilter filter = AppContext.getInstance().getPollFilters().get(2);
 		if (filter == null){
 			filter = new PollFilter();
 		} 
@@ -132,7 +132,7 @@ public class FollowPollFragment extends BaseFragment implements PullRefreshListe
 				userInfo == null ? "0" : userInfo.getUserId(),//String userId,
 				cursor, //String cursor,
 				"20",//String count,
-				AppContext.getInstance().getGlobalParams(),//GlobalParams params,
+				AppContext.getInstance().getCurrencyCode(),//GlobalParams params,
 				filter,//PollFilter filter,
 				new PollListCallback(this,loadDirection));//DataCallback callback
 	}

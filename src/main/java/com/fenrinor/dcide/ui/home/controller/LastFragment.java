@@ -31,7 +31,7 @@ import java.util.List;
  * "backward" for refreshes and "forward" for loading more.
  */
 public class LastFragment extends BaseFragment implements PullRefreshListener,
-		Refreshable {
+		RefreshableItem {
 
 	private boolean fitterRefresh;
 	RefreshListView listView;
@@ -85,8 +85,8 @@ public class LastFragment extends BaseFragment implements PullRefreshListener,
 
 	/** 获取最新投票 */
 	public void fetchData() {
-		// 筛选
-		PollFilter filter = AppContext.getInstance().getPollFilters().get(2);
+		// 筛选: slot 1, this tab's index, where the filter screen saves it
+		PollFilter filter = AppContext.getInstance().getPollFilters().get(1);
 		UserInfo userInfo = AppContext.getInstance().getUserInfo();
 		if (filter == null){
 			filter = new PollFilter();
@@ -99,7 +99,7 @@ public class LastFragment extends BaseFragment implements PullRefreshListener,
 				"0", //String cursor,
 				getMinPollId(),//String lastPollId,
 				"20", //String pageSize,
-				AppContext.getInstance().getGlobalParams(), //GlobalParams params,
+				AppContext.getInstance().getCurrencyCode(), //GlobalParams params,
 				filter,//PollFilter filter,
 				dataHandler); //DataCallback callback
 		

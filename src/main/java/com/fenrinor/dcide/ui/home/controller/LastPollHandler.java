@@ -16,8 +16,8 @@ class LastPollHandler extends Handler {
             // Message 0 ends both refresh and load-more; LastPollListCallback sends it 500 ms
             // after a result.
             case 0:{
-                fragment.listView.stopRefresh();
-                fragment.listView.stopLoadMore();}
+                fragment.listView.resetHeader();
+                fragment.listView.hideFooter();}
             break;
         }
     }

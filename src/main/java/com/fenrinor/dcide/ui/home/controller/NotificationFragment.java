@@ -28,7 +28,7 @@ import java.util.List;
  * paged by the last item's id.
  */
 public class NotificationFragment extends BaseFragment implements 
-PullRefreshListener, Refreshable{
+PullRefreshListener, RefreshableItem{
 	
 	RefreshListView listView;
 	private ImageView imgViewNoMsg;
@@ -99,7 +99,7 @@ PullRefreshListener, Refreshable{
 	        notificationList.clear();
 	        adapter.notifyDataSetChanged();
 	        msgCount = app.getMessageCount();
-	        if (app.isLogin()) {
+	        if (app.isLoggedIn()) {
 	            if (msgCount == 0) {
 	                loadMoreHistoryFirst();
 	            } else {
@@ -144,8 +144,8 @@ PullRefreshListener, Refreshable{
     }
     
     /**
-     * Requests notifications relative to the first list item's id, or "2147483647"
-     * (Integer.MAX_VALUE) when the list is empty.
+     * Requests notifications newer than the first list item's id, or than "0" when the list is
+     * empty.
      */
     final void fetchDataHttp() {
         layoutNoMsg.setVisibility(View.GONE);
@@ -155,9 +155,10 @@ PullRefreshListener, Refreshable{
         listView.setSelection(0);
         try {
             AppContext app = AppContext.getInstance();
-            if (app.isLogin() && app.getUserInfo() != null) {
+            if (app.isLoggedIn() && app.getUserInfo() != null) {
                 String userId = app.getUserInfo().getUserId();
-                String notification_id = "2147483647";
+                // "Newer than" the first item's id; an empty list asks for everything above 0.
+                String notification_id = "0";
                 if (notificationList != null && notificationList.size() != 0) {
                     notification_id = notificationList.get(0).getNotification_id();
                 }

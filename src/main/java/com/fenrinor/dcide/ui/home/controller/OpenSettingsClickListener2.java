@@ -13,7 +13,8 @@ class OpenSettingsClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click opens the settings screen from the comment fragment's hosting activity.
-        SettingsNavigator.openSettings(fragment.getActivity());
+        // The comment screen's back button closes its activity with the same slide-out as the
+        // back key.
+        SettingsNavigator.finishWithSlideOut(fragment.getActivity());
     }
 }

@@ -15,8 +15,8 @@ class PollHandler extends Handler {
         switch (msg.what){
             // Message 0 ends both refresh and load-more; any other what value is ignored.
             case 0:{
-                fragment.listView.stopRefresh();
-                fragment.listView.stopLoadMore();}
+                fragment.listView.resetHeader();
+                fragment.listView.hideFooter();}
             break;
         }
     }

@@ -47,7 +47,7 @@ class PollListCallback implements DataCallback{
             }else if(mode.equals("bottom")){
 
                 // merge new polls into the list: replace known ones, append the rest
-                Map<String, Integer> items = new HashMap<String, Integer>();
+                Map<Integer, Integer> items = new HashMap<Integer, Integer>();
 
                 for(int i = 0; i < fragment.pollList.size(); i++) {
                     // Maps each poll_id to its index; if an id repeats, the last index wins.

@@ -89,8 +89,12 @@ public class PostedContainerFragment extends BaseFragment {
           
 		// Keeps up to 4 pages on each side of the current page alive instead of recreating them.
 		pager.setOffscreenPageLimit(4);
+		filter = (ImageView) view.findViewById(R.id.iv_filtrate);
 		filterselected = (ImageView) view
 				.findViewById(R.id.iv_filtrate_selected);
+		// Either icon opens the filter screen for the current tab.
+		filter.setOnClickListener(filterClick);
+		filterselected.setOnClickListener(filterClick);
 		AppStarter appStarter=new AppStarter();
 		 userSimpleInfo=appStarter.getUserSimpleInfo();
 		 // This snapshot is what onResume compares against to detect a login or logout.

@@ -45,7 +45,7 @@ public class ReasonPopupWindow extends PopupWindow implements View.OnClickListen
     private List<ChoiceReason> choices;
 
     List<SelectedReason> selectedReasons = new ArrayList<SelectedReason>();
-    private ArrayList<String> selectedCodes = new ArrayList<String>();
+    ArrayList<String> selectedCodes = new ArrayList<String>();
     PollVoteGridAdapter choiceAdapter;
     SelectedReasonAdapter selectedAdapter;
     TextView filterCountText;

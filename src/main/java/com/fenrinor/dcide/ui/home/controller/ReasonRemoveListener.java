@@ -23,6 +23,8 @@ class ReasonRemoveListener implements AdapterView.OnItemClickListener {
             // Deselects by display name, so this must run before the entry is removed.
             this.popup.choiceAdapter.deselect(this.popup.selectedReasons.get(position).getLangName());
             this.popup.selectedReasons.remove(position);
+            // The codes run in step with the reasons, so the same index drops the reason's code.
+            this.popup.selectedCodes.remove(position);
             // The remaining count here is 3 minus the picks, not selectedLimit.
             this.popup.filterCountText.setText(this.popup.context.getString(R.string.toolazyed)
                     + (String.valueOf(3 - this.popup.selectedReasons.size()) + "个)"));

@@ -1,7 +1,6 @@
 package com.fenrinor.dcide.ui.home.controller;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,10 +17,11 @@ import com.fenrinor.dcide.business.EventTracker;
 import com.fenrinor.dcide.business.PullRefreshListener;
 import com.fenrinor.dcide.business.RefreshListView;
 import com.fenrinor.dcide.business.poll.PollApi;
-import com.fenrinor.dcide.model.ErrorInfo;
+import com.fenrinor.dcide.constants.Constants;
 import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.model.PollFilter;
 import com.fenrinor.dcide.model.PollResponse;
+import com.fenrinor.dcide.model.UserInfo;
 import com.fenrinor.dcide.ui.common.adapter.PollListAdapter;
 import com.fenrinor.dcide.util.NetworkUtils;
 import com.fenrinor.dcide.util.PrefsUtil;
@@ -103,14 +103,16 @@ public class TrendFragment extends BaseFragment implements
 	
 	String direction="backward";
 	public void initdata(){
-		// The trend page uses filter slot 1. A missing filter becomes an empty PollFilter, and
-		// requests fetch 20 polls.
-		PollFilter gpfilter=AppContext.getInstance().getPollFilters().get(1);
+		// The trend page uses filter slot 0, its tab index, where the filter screen saves it. A
+		// missing filter becomes an empty PollFilter, and requests fetch 20 polls.
+		PollFilter gpfilter=AppContext.getInstance().getPollFilters().get(0);
 		if(gpfilter==null){
 			gpfilter=new PollFilter();
 		}
-		new PollApi().getTrendPolls(getActivity(), direction, cursor, "20",
-				AppContext.getInstance().getUserId(),gpfilter,
+		UserInfo userInfo = AppContext.getInstance().getUserInfo();
+		new PollApi().getTrendPolls(getActivity(),
+				userInfo == null ? "0" : userInfo.getUserId(), cursor, "20",
+				AppContext.getInstance().getCurrencyCode(), gpfilter,
 				dataHandler);
 		}
 	@Override
@@ -153,22 +155,26 @@ public class TrendFragment extends BaseFragment implements
 	
 	DataCallback<PollResponse> dataHandler=new DataCallback<PollResponse>(){
 
-		@Override
-		public Context getThisContext() {
-			return TrendFragment.this.getActivity();
-		}
-
 		@SuppressLint("DefaultLocale")
 		@Override
-		public void onDataReady(Object key, PollResponse data, Object options) {
-			
+		public void onData(int statusCode, String reason, PollResponse data) {
+			// Offline with nothing cached: PollApi reports code 1 with cacheExceptionKey and no
+			// data. This shows the no-network card and stops the refresh indicator.
+			if (data == null && Constants.cacheExceptionKey.equals(reason)) {
+				txtViewNoNetCard.setVisibility(View.VISIBLE);
+				listView.finishRefreshDelayed();
+				listView.resetHeader();
+				listView.hideFooter();
+				return;
+			}
 			// A null or empty response shows the no-result card and leaves both the list and the
 			// cursor unchanged.
 			if(data!=null&&data.getPolls()!=null&&data.getPolls().size()>0){
 				txtViewNoSearchCard.setVisibility(View.GONE);
-				String  direction=data.getDirection();
-				// Clearing follows the direction echoed in the response, not the field, and is
-				// case-insensitive.
+				txtViewNoNetCard.setVisibility(View.GONE);
+				// Clearing follows the direction echoed in the response when there is one, else
+				// the direction of the request, and is case-insensitive.
+				String  direction=data.getDirection()!=null?data.getDirection():TrendFragment.this.direction;
 				if(direction.toLowerCase().equals("backward")){
 					pollList.clear();	
 				}
@@ -188,23 +194,8 @@ public class TrendFragment extends BaseFragment implements
 				txtViewNoSearchCard.setVisibility(View.VISIBLE);
 			}
 			listView.finishRefreshDelayed();
-			listView.stopRefresh();
-			
-		}
-
-		@Override
-		public void onDataError(Object key,ErrorInfo error) {
-			// Only result code -300 shows the no-network card. Every error still stops the refresh
-			// indicator.
-			if(error.getResultcode()==-300)
-			txtViewNoNetCard.setVisibility(View.VISIBLE);
-			listView.finishRefreshDelayed();
-			listView.stopRefresh();
-			
-		}
-
-		@Override
-		public void onDataStart(Object key) {
+			listView.resetHeader();
+			listView.hideFooter();
 			
 		}
 		

@@ -17,8 +17,8 @@ class TrendHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            this.fragment.listView.stopRefresh();
-            this.fragment.listView.stopLoadMore();
+            this.fragment.listView.resetHeader();
+            this.fragment.listView.hideFooter();
         }
     }
 }

@@ -13,6 +13,6 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The countdown is stopped before leaving, so it no longer updates this fragment's views.
         fragment.exitTimeCountDown();
-        fragment.getActivity().getSupportFragmentManager().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

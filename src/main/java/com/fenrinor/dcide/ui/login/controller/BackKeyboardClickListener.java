@@ -15,6 +15,6 @@ class BackKeyboardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden while this view is still attached, before leaving the screen.
         KeyboardUtil.hideKeyboard(fragment.getActivity(), v);
-        fragment.getActivity().getSupportFragmentManager().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

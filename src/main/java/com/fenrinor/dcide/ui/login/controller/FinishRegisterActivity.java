@@ -25,7 +25,7 @@ public class FinishRegisterActivity extends FragmentActivity {
 		// Only a fresh start adds the fragment; on recreation the manager restores it.
 		if (savedInstanceState == null) {
 			FinishRegisterFragment frag = new FinishRegisterFragment();
-			getSupportFragmentManager().beginTransaction().b(R.id.fragment_container, frag, FinishRegisterFragment.TAG).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, frag, FinishRegisterFragment.TAG).commit();
 		} else {
 			getSupportFragmentManager().findFragmentByTag(FinishRegisterFragment.TAG);
 		}

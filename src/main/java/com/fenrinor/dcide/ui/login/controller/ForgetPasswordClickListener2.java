@@ -21,7 +21,7 @@ class ForgetPasswordClickListener2 implements View.OnClickListener {
             case R.id.imgBtn_back:
                 // The keyboard is hidden before leaving the screen.
                 KeyboardUtil.hideKeyboard(fragment.getActivity(), view);
-                fragment.getActivity().getSupportFragmentManager().c();
+                fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 break;
             case R.id.btn_next_repwd:
                 // Delete-button visibility is synced to the field's contents before

@@ -21,7 +21,7 @@ import java.util.List;
  * Dialog that steps through country, province and city grids. The chosen id and name go back to
  * the target fragment through LocationInfoCallback.
  */
-public class LocationDialogFragment extends android.support.v4.app.e
+public class LocationDialogFragment extends android.support.v4.app.DialogFragment
 {
 	public static String								TAG					= LoginNoticeFragment.class.getName();
 	GridView											gridViewCountry;											//国家地区
@@ -66,8 +66,8 @@ public class LocationDialogFragment extends android.support.v4.app.e
 	 * Otherwise the activity's own back handling runs.
 	 */
 	final void goBack(){
-		if(this.getActivity().getSupportFragmentManager().a(TAG) != null){
-			this.getActivity().getSupportFragmentManager().c();
+		if(this.getActivity().getSupportFragmentManager().findFragmentByTag(TAG) != null){
+			this.getActivity().getSupportFragmentManager().popBackStackImmediate();
 		}else{
 			this.getActivity().onBackPressed();
 		}

@@ -15,6 +15,6 @@ class RegisterBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden first, using the tapped view, before the fragment manager call.
         KeyboardUtil.hideKeyboard(fragment.getActivity(), v);
-        fragment.getActivity().getSupportFragmentManager().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

@@ -25,7 +25,7 @@ class RegisterClickListener2 implements View.OnClickListener {
             case R.id.imgBtn_back:
                 // The keyboard is hidden first, while the tapped view is still attached.
                 KeyboardUtil.hideKeyboard(fragment.getActivity(), v);
-                fragment.getActivity().getSupportFragmentManager().c();
+                fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 // Event 202 is recorded with an empty label.
                 EventTracker.getInstance().recordEvent(202, "");
                 break;

@@ -141,7 +141,7 @@ public class RegisterFragment extends BaseFragment implements YesNoListener
 		// The target lets the dialog find this fragment, which implements YesNoListener. Request
 		// code 0 is not used anywhere else here.
 		dialog.setTargetFragment(this, 0);
-		dialog.show(this.getActivity().getSupportFragmentManager().a(), null);
+		dialog.show(this.getActivity().getSupportFragmentManager().beginTransaction(), null);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)

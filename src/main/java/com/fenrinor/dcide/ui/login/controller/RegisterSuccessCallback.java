@@ -31,7 +31,7 @@ class RegisterSuccessCallback implements DataCallback {
                 // fragment.
                 if(fragment.isAdded()) {
                     Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.register_failed), Toast.LENGTH_SHORT).show();
-                    fragment.getActivity().getSupportFragmentManager().c();
+                    fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
                 }
             }
         } catch (Exception e) {

@@ -270,7 +270,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements DatePicker
 		bd.putInt("day", 0);
 		dialog.setArguments(bd);
 		getActivity().getSupportFragmentManager().beginTransaction()
-				.a(R.id.fragment_container, dialog).addToBackStack(null).b();
+				.add(R.id.fragment_container, dialog).addToBackStack(null).commit();
 	}
 	
 	//当选择性别的时候执行

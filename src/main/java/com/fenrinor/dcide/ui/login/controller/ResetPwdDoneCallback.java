@@ -40,7 +40,7 @@ class ResetPwdDoneCallback implements DataCallback {
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
             } else if (code == -2) {
-                Toast.makeText(AppContext.getContext(), fragment.getResources().getString(R.string.net_connect_wrong), Toast.LENGTH_LONG).show();
+                Toast.makeText(AppContext.getInstance(), fragment.getResources().getString(R.string.net_connect_wrong), Toast.LENGTH_LONG).show();
 
             }
         } catch (Exception e) {

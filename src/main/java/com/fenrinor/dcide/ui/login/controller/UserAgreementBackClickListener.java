@@ -14,6 +14,6 @@ class UserAgreementBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getActivity().getSupportFragmentManager().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

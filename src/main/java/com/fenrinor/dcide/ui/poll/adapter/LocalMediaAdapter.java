@@ -1,6 +1,6 @@
 package com.fenrinor.dcide.ui.poll.adapter;
 
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ public class LocalMediaAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<LocalMedia> mediaList = new ArrayList<>();
 
-    public LocalMediaAdapter(i activity) {
+    public LocalMediaAdapter(FragmentActivity activity) {
         this.inflater = activity.getLayoutInflater();
     }
 
@@ -70,7 +70,7 @@ public class LocalMediaAdapter extends BaseAdapter {
             ImageLoader imageLoader = ImageLoader.getInstance();
             // This is the trailing cell: with 2 items it sits at position 2.
             if (position == mediaList.size()) {
-                imageLoader.displayImage("drawable://2130837824", imageView, AppContext.f().C());
+                imageLoader.displayImage("drawable://2130837824", imageView, AppContext.getInstance().getLocalImageOptions());
 
                 // A trailing cell at position 3 means three media items are already listed, and
                 // the cell is set GONE.
@@ -78,7 +78,7 @@ public class LocalMediaAdapter extends BaseAdapter {
                     imageView.setVisibility(View.GONE);
             } else {
                 String imagePath = mediaList.get(position).getFilePath();
-                imageLoader.displayImage("file:///" + imagePath, imageView, AppContext.f().C());
+                imageLoader.displayImage("file:///" + imagePath, imageView, AppContext.getInstance().getLocalImageOptions());
             }
         } catch (Exception e) {
             log.error(e.toString(), e);

@@ -1,7 +1,7 @@
 package com.fenrinor.dcide.ui.poll.adapter;
 
 import android.content.Context;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -24,11 +24,11 @@ public class ProductCategoryAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     private Context context;
 
-    public ProductCategoryAdapter(List<ProductCategory> categoryList, i activity) {
+    public ProductCategoryAdapter(List<ProductCategory> categoryList, FragmentActivity activity) {
         // The list is kept by reference, so changes show after notifyDataSetChanged.
         this.categories = categoryList;
         this.context = activity;
-        this.imageLoader = AppContext.f().r();
+        this.imageLoader = AppContext.getInstance().getImageLoader();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ProductCategoryAdapter extends BaseAdapter {
         ProductCategory category = categories.get(position);
 
         viewHolder.textView.setText(category.getDescription());
-        imageLoader.displayImage(AppContext.f().d(category.getCategoryImageId2()), viewHolder.imageView, AppContext.f().p());
+        imageLoader.displayImage(AppContext.getInstance().getImageUrl(category.getCategoryImageId2()), viewHolder.imageView, AppContext.getInstance().getDisplayImageOptions());
         // Resource 0 clears the background, so a reused row does not keep the marker of an earlier
         // selected category.
         viewHolder.selectedIcon.setBackgroundResource(category.isSelect ? R.drawable.poll_category_select : 0);

@@ -143,7 +143,7 @@ class ImageGridAdapter extends BaseAdapter {
         holder.photoView.setImageBitmap(null); // 防止重用问题
 
         ImageLoader.getInstance().displayImage("file:///" + imagePath, holder.photoView,
-                AppContext.getInstance().getImageDisplayOptions());
+                AppContext.getInstance().getDisplayImageOptions());
         Log.e("AlbumFragment",
                 "==============================" + position + "===" + imagePath);
 

@@ -34,8 +34,8 @@ public class ImageSelectActivity extends BaseActivity {
         bundle2.putSerializable("imageBucket",null);
         f = new AlbumFragment();
         f.setArguments(bundle2);
-        getSupportFragmentManager().a()
-                .b(R.id.activity_selectImage, f)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_selectImage, f)
+                .commit();
     }
 }

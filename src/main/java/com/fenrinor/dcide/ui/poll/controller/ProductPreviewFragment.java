@@ -223,9 +223,7 @@ public class ProductPreviewFragment extends BaseFragment {
             productTypeTextView.setVisibility(View.VISIBLE);
         }
         if (price != null && !price.equals("")) {
-            String currencyCode = AppContext.getInstance()
-                    .getCurrencyCode() == null ? "" : AppContext.getInstance()
-                    .getCurrencyCode();
+            String currencyCode = AppContext.getInstance().getCurrencyCode() == null ? "" : AppContext.getInstance().getCurrencyCode();
             String money = "";
             // Only these two codes get a symbol prefix; any other code shows the bare number.
             if (currencyCode.equals("011001"))

@@ -25,10 +25,10 @@ class PublishClickListener implements View.OnClickListener {
         // Receivers of this broadcast read the RefreshPollTask flag.
         intent.putExtra("RefreshPollTask", true);
 
-        android.support.v4.a.c.a(
+        android.support.v4.content.LocalBroadcastManager.getInstance(
                 fragment.getActivity()
                         .getApplicationContext())
-                .a(intent);
+                .sendBroadcast(intent);
 
         fragment.publishPoll();
         fragment.getActivity().finish();

@@ -22,7 +22,7 @@ class BackHomeClickListener implements View.OnClickListener {
 		dialog.setSingleButton(fragment.getString(R.string.backHome),
 				new BackHomeConfirmListener(this, dialog));
 		dialog.showAtLocation(
-				fragment.getActivity().findViewById(R.id.profile_replace),
+				(View) fragment.getActivity().findViewById(R.id.profile_replace),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

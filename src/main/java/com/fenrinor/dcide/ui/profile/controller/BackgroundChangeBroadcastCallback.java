@@ -21,15 +21,15 @@ class BackgroundChangeBroadcastCallback implements DataCallback {
 
 	public void onData(int paramInt, String paramString, Object paramObject) {
 		if (paramInt == 1) {
-			this.cropPhotoFragment.dlg.dismiss();
+			this.cropPhotoFragment.waitDialog.dismiss();
 			Intent localIntent = new Intent(
 					"android.intent.action.CART_BROADCAST");
 			// Receivers read the id under the "Background_Change" key.
 			localIntent.putExtra("Background_Change", this.changedBackground);
-			android.support.v4.a.c.a(this.cropPhotoFragment.getActivity()).a(localIntent);
+			android.support.v4.content.LocalBroadcastManager.getInstance(this.cropPhotoFragment.getActivity()).sendBroadcast(localIntent);
 			this.cropPhotoFragment.popBackStack();
 			this.cropPhotoFragment.getActivity().getSupportFragmentManager()
-					.c();
+					.popBackStackImmediate();
 		}
 	}
 }

@@ -28,7 +28,7 @@ class BackgroundChangeClickListener implements View.OnClickListener {
 			CommonDialog dialog = new CommonDialog(fragment.getActivity(), fragment.getString(R.string.bg_change));
 			dialog.setAction1(fragment.getString(R.string.bg_select), new BackgroundSelectListener(this,dialog));
 			dialog.setYesButton(fragment.getString(R.string.bg_camera), new BackgroundCameraListener(this,dialog));//开启相机拍照选择图片
-			dialog.showAtLocation(fragment.getActivity().findViewById(R.id.profile_home_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			dialog.showAtLocation((View) fragment.getActivity().findViewById(R.id.profile_home_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

@@ -76,7 +76,7 @@ class BackgroundImageAdapter extends BaseAdapter {
 		localImageLoader
 				.displayImage(AppContext.getInstance().getImageUrl(
 						localImages.getThumbnail_img_id()),
-						localBackgroundImageViewHolder.thumbnailView, AppContext.getInstance().getImageOptions());
+						localBackgroundImageViewHolder.thumbnailView, AppContext.getInstance().getDisplayImageOptions());
 		// Both branches set a drawable, so a recycled row never keeps the previous row's marker.
 		if (localImages.isSelect())
 			localBackgroundImageViewHolder.selectedView

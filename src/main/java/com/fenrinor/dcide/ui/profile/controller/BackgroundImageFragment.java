@@ -48,7 +48,7 @@ public class BackgroundImageFragment extends BaseFragment {
             WaitDialog wd = new WaitDialog();
             wd.show(getActivity().getSupportFragmentManager(), null);
             UserPollService pollService = new UserPollService();
-            pollService.getBackgroundList(getActivity(), userId, new FetchBackgroundCallbackHolder(this, wd));
+            pollService.getBackgroundList(getActivity(), userId, new BackgroundImagesCallback(this, wd));
         }
     }
 

@@ -25,7 +25,7 @@ class ChatOthersClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         //跳到登录界面
-        if(!AppContext.getInstance().isLogin()) {
+        if(!AppContext.getInstance().isLoggedIn()) {
             fragment.performGoAction("profilegotologin",null);
         }
         else {
@@ -47,7 +47,7 @@ class ChatOthersClickListener implements View.OnClickListener {
                 args.putSerializable("user_info", userInfo);
                 // Reached only after isLogin() returned true. The id depends on both the current
                 // user and the target user.
-                int sessionId = ChatManager.getInstance().getSessionId2(AppContext.getInstance().getCurrentUser().getUserId(), userInfo.getUserId());
+                int sessionId = ChatManager.getInstance().getSessionId2(AppContext.getInstance().getUserInfo().getUserId(), userInfo.getUserId());
                 args.putInt("session_id",sessionId);
                 fragment.performGoAction("gotoChatOthers",args);
             }

@@ -39,7 +39,7 @@ public class CropPhotoFragment extends BaseFragment {
 
 		imageView = (ClipImageView) cropPhotoView.findViewById(R.id.src_pic);
 		AppContext.getInstance().getImageLoader().displayImage("file://"+path, imageView,
-                AppContext.getInstance().getImageOptions());
+                AppContext.getInstance().getDisplayImageOptions());
 
 		Button btnBack = (Button) cropPhotoView.findViewById(R.id.bgBtn_back);
 		btnBack.setOnClickListener(new CropPhotoBackClickListener(this));

@@ -18,7 +18,7 @@ class FansClickListener implements View.OnClickListener{
 		// Clears the new-fans badge on screen and the count in AppContext before leaving.
 		// updateMainTips then recomputes the combined tip.
 		fragment.txtFansTips.setVisibility(View.INVISIBLE);
-		AppContext.getInstance().setNewFansCount(0);
+		AppContext.getInstance().setNewFollowerCount(0);
 		fragment.isFollowersTipShow = false;
 		fragment.updateMainTips();
 		Bundle bundle = new Bundle();

@@ -19,7 +19,7 @@ class FavoriteClickListener implements View.OnClickListener{
 	public void onClick(View v) {
     	// Logged-in users get the favorites page in R.id.replace. Others go to the "goLogin"
     	// action, which SINGLE_TOP reuses if it is already on top.
-    	if(AppContext.getInstance().isLogin()){
+    	if(AppContext.getInstance().isLoggedIn()){
     		SettingsNavigator.replaceFragment(fragment.getActivity(), new FavoriteFragment(), R.id.replace);
     	}else{
 			Intent intent = new Intent("goLogin").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

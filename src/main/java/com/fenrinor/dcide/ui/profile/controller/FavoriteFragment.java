@@ -53,11 +53,11 @@ public class FavoriteFragment extends BaseFragment implements PullRefreshListene
     private void initData(String direction) {
 
         // No request is made while logged out, so the list stays as it is.
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             UserPollService pollService = new UserPollService();
             String userId = AppContext.getInstance().getUserInfo().getUserId();
 
-            pollService.getFavorites(getActivity(), userId, direction, getPollId(direction), direction, 25, AppContext.getInstance().getToken(), new FavoriteLoadCallback(this, direction));
+            pollService.getFavorites(getActivity(), userId, direction, getPollId(direction), direction, 25, AppContext.getInstance().getCurrencyCode(), new FavoriteLoadCallback(this, direction));
         }
     }
 
@@ -82,7 +82,7 @@ public class FavoriteFragment extends BaseFragment implements PullRefreshListene
         txtViewFavorite.setTextColor(getResources().getColor(R.color.font89));
 
         // The header height is fixed at 17dp, converted to pixels for this screen.
-        txtViewFavorite.setHeight(DisplayUtil.dpToPx(getActivity(),17.0F));
+        txtViewFavorite.setHeight(DisplayUtil.dip2px(getActivity(),17.0F));
         ImageButton btnGoBack = (ImageButton) view.findViewById(R.id.btngoback);
         btnGoBack.setOnClickListener(btngobackOnclick);
         TextView txtview = (TextView) view.findViewById(R.id.txtnav_title);

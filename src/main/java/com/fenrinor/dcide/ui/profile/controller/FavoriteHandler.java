@@ -20,7 +20,7 @@ class FavoriteHandler extends Handler {
 			return;
 		case 0:
 		}
-		this.favoriteFragment.refreshListView.stopRefresh();
-		this.favoriteFragment.refreshListView.stopLoadMore();
+		this.favoriteFragment.refreshListView.resetHeader();
+		this.favoriteFragment.refreshListView.hideFooter();
 	}
 }

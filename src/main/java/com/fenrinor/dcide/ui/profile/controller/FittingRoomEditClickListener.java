@@ -25,9 +25,9 @@ class FittingRoomEditClickListener implements View.OnClickListener {
 			this.fittingRoomFragment.btnEdit
 					.setText(R.string.fitting_room_complete);
 			this.fittingRoomFragment.pollListAdapter
-					.setEditMode(Boolean.valueOf(true));
+					.setShowActions(Boolean.valueOf(true));
 			this.fittingRoomFragment.pollListAdapter
-					.setListView(this.fittingRoomFragment.listView);
+					.setRefreshListView(this.fittingRoomFragment.listView);
 			this.fittingRoomFragment.pollListAdapter
 					.notifyDataSetChanged();
 		} else {

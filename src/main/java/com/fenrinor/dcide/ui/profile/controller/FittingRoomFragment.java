@@ -99,7 +99,7 @@ public class FittingRoomFragment extends BaseFragment implements PullRefreshList
         }
         initAndSetOnclick(layoutPopWindow);
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(layoutPopWindow, DisplayUtil.dpToPx(getActivity(), 117.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(layoutPopWindow, DisplayUtil.dip2px(getActivity(), 117.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         if (popupWindow.isShowing()) {
@@ -119,9 +119,9 @@ public class FittingRoomFragment extends BaseFragment implements PullRefreshList
             // button.
             if (!userSimpleInfo.getUserId().equals(AppContext.getInstance().getUserInfo().getUserId())) {
                 linelayoutOthers.setBackgroundResource(R.drawable.otherfittingroom);
-                popupWindow.showAtLocation(btnPollFilter, Gravity.NO_GRAVITY, DisplayUtil.dpToPx(getActivity(), 236.0F), location[1] + btnPollFilter.getHeight());
+                popupWindow.showAtLocation(btnPollFilter, Gravity.NO_GRAVITY, DisplayUtil.dip2px(getActivity(), 236.0F), location[1] + btnPollFilter.getHeight());
             } else {
-                popupWindow.showAtLocation(btnPollFilter, Gravity.NO_GRAVITY, location[0] - DisplayUtil.dpToPx(getActivity(), 45.0F), location[1] + btnPollFilter.getHeight());
+                popupWindow.showAtLocation(btnPollFilter, Gravity.NO_GRAVITY, location[0] - DisplayUtil.dip2px(getActivity(), 45.0F), location[1] + btnPollFilter.getHeight());
             }
 
         }
@@ -283,7 +283,7 @@ public class FittingRoomFragment extends BaseFragment implements PullRefreshList
         showInitState();
         if (userSimpleInfo != null) {
             UserPollService pollService = new UserPollService();
-            pollService.getUserPolls(getActivity(), userSimpleInfo.getUserId(), direction, pageIndex, Integer.valueOf("20"), AppContext.getInstance().getToken(), filter, userSimpleInfo, new FittingRoomLoadCallback(this));
+            pollService.getUserPolls(getActivity(), userSimpleInfo.getUserId(), direction, pageIndex, Integer.valueOf("20"), AppContext.getInstance().getCurrencyCode(), filter, userSimpleInfo, new FittingRoomLoadCallback(this));
         }
     }
 
@@ -310,7 +310,7 @@ public class FittingRoomFragment extends BaseFragment implements PullRefreshList
         }
         // After logout, the list and userSimpleInfo are cleared, so the branch below shows the
         // logged-out view.
-        if (!AppContext.getInstance().isLogin() && pollList != null) {
+        if (!AppContext.getInstance().isLoggedIn() && pollList != null) {
             pollList.clear();
             userSimpleInfo = null;
             pollListAdapter.notifyDataSetChanged();
@@ -346,7 +346,7 @@ public class FittingRoomFragment extends BaseFragment implements PullRefreshList
         listView.startLayoutAnimation();
         txtViewNoNetCard = (TextView) fragmentLayout.findViewById(R.id.txtViewNoNetCard);
         fittingRoomHeaderView = layoutInflater.inflate(R.layout.view_fittingroom_listviewheader, null);
-        fittingRoomHeaderView.setMinimumHeight(DisplayUtil.dpToPx(getActivity(), 40.0F));
+        fittingRoomHeaderView.setMinimumHeight(DisplayUtil.dip2px(getActivity(), 40.0F));
         btnPollFilter = (Button) fittingRoomHeaderView.findViewById(R.id.ctnfilterbtn);
         btnPollFilter.setOnClickListener(btnPollFilterOnclick);
         btnEdit = (Button) fittingRoomHeaderView.findViewById(R.id.btn_edit);

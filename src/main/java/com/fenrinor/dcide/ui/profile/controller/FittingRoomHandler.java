@@ -19,7 +19,7 @@ class FittingRoomHandler extends Handler {
 			return;
 		case 0:
 		}
-		this.fittingRoomFragment.listView.stopRefresh();
-		this.fittingRoomFragment.listView.stopLoadMore();
+		this.fittingRoomFragment.listView.resetHeader();
+		this.fittingRoomFragment.listView.hideFooter();
 	}
 }

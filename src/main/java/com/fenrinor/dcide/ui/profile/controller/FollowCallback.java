@@ -22,12 +22,12 @@ class FollowCallback implements DataCallback {
     @Override
     public void onData(int status, String msg, Object data) {
         if (status == 1) {
-            CircleTips.showTips(R.drawable.fox, R.string.followed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.followed);
             followers.setFollow_eachother("1");
             new CountUpdater().updateCount(fragment.getActivity(), 2, 1);
             fragment.adapter.notifyDataSetChanged();
         } else if (status == 312) {
-            CircleTips.showTips(R.drawable.fox, R.string.followed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.followed);
             followers.setFollow_eachother("1");
 
             fragment.adapter.notifyDataSetChanged();

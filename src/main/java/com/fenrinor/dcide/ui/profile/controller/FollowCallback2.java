@@ -35,7 +35,7 @@ class FollowCallback2 implements DataCallback
         // Success marks the row as followed again and raises counter 2 by one.
         if (responseType == 1)
         {
-            CircleTips.show(R.drawable.fox, R.string.followed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.followed);
             
             new CountUpdater().updateCount(fragment.getActivity(), 2, 1);
             followings.setFollow_deleted("0");
@@ -45,7 +45,7 @@ class FollowCallback2 implements DataCallback
         {
             // Already followed: the row is corrected without touching the count, so it is not
             // counted twice.
-            CircleTips.show(R.drawable.fox, R.string.followed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.followed);
             
             followings.setFollow_deleted("0");
             fragment.adapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class FollowToggleClickListener implements View.OnClickListener {
         EventTracker.getInstance().recordEvent(427, fragment.userSimpleInfo == null?"0":fragment.userSimpleInfo.getUserId());
 
         //跳到登录界面
-        if(!AppContext.getInstance().isLogin()) {
+        if(!AppContext.getInstance().isLoggedIn()) {
             fragment.performGoAction("profilegotologin",null);
         }
         else {
@@ -33,7 +33,7 @@ class FollowToggleClickListener implements View.OnClickListener {
             }
             else {
                 // Uses the logged-in user's id, not the profile owner's.
-                String userId = AppContext.getInstance().getCurrentUser().getUserId();
+                String userId = AppContext.getInstance().getUserInfo().getUserId();
                 // Only the exact string "1" means already following; any other value follows.
                 // getIs_following() must not be null.
                 Boolean isFollow = fragment.summaryInfo.getIs_following().equals("1")? true : false;

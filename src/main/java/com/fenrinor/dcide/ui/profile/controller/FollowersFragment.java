@@ -158,7 +158,7 @@ public class FollowersFragment extends BaseFragment implements PullRefreshListen
         View bt_yes = menuView.findViewById(R.id.bt_yes);
         bt_yes.setOnClickListener(new UnfollowClickListener(this, menuWindow, mfollowings));
 
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.listview_follow), Gravity.BOTTOM|Gravity.CENTER, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.listview_follow), Gravity.BOTTOM|Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -70,7 +70,7 @@ class FollowersItemClickListener implements View.OnClickListener
 		}else
 			user.setDrection(0);
 		
-        new AppStarter().openUserProfile(user, adapter.fragment);
+        new AppStarter().openUserProfile(user, adapter.fragment.getActivity());
 		// Sent after openUserProfile, so the handler acts once the profile page has been
 		// requested.
 		adapter.fragment.handler.sendEmptyMessageDelayed(2, 10);

@@ -158,7 +158,7 @@ public class FollowingsFragment extends BaseFragment implements PullRefreshListe
         bt_yes.setOnClickListener(new UnfollowClickListener2(this, menuWindow, mfollowings));
         
         // 显示窗口
-        menuWindow.showAtLocation(getActivity().findViewById(R.id.listview_follow), Gravity.BOTTOM|Gravity.CENTER, 0, 0);
+        menuWindow.showAtLocation((View) getActivity().findViewById(R.id.listview_follow), Gravity.BOTTOM|Gravity.CENTER, 0, 0);
 
     }
 

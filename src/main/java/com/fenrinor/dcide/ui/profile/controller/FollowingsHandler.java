@@ -29,11 +29,11 @@ class FollowingsHandler extends Handler
         switch (msg.what)
         {
             case 0:
-                fragment.refreshListView.completeRefresh();
+                fragment.refreshListView.resetHeader();
                 break;
             
             case 1:
-                fragment.refreshListView.completeLoad();
+                fragment.refreshListView.hideFooter();
                 break;
                 
             // There is no break here. After popping, control continues into default and completes
@@ -41,8 +41,8 @@ class FollowingsHandler extends Handler
             case 2:// 延迟返回
             	fragment.popBackStack();
             default:
-                fragment.refreshListView.completeRefresh();
-                fragment.refreshListView.completeLoad();
+                fragment.refreshListView.resetHeader();
+                fragment.refreshListView.hideFooter();
                 break;
         }
     }

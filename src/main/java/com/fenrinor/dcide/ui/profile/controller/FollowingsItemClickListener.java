@@ -65,6 +65,6 @@ class FollowingsItemClickListener implements View.OnClickListener
 		
         Bundle bundle = new Bundle();
         bundle.putSerializable("Current_User", user);
-		new AppStarter().openUserProfile(user, adapter.fragment);
+		new AppStarter().openUserProfile(user, adapter.fragment.getActivity());
     }
 }

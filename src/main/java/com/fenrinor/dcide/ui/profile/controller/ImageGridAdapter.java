@@ -73,7 +73,7 @@ class ImageGridAdapter extends BaseAdapter {
         // The file path becomes a file URI for the loader.
         ImageLoader.getInstance().displayImage("file:///" + imagePath,
                 holder.image,
-                AppContext.getInstance().getImageOptions());
+                AppContext.getInstance().getDisplayImageOptions());
 
         // A new listener is set on every bind, because a recycled cell may now show a different
         // item.

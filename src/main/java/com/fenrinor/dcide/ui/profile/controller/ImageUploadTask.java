@@ -26,12 +26,12 @@ class ImageUploadTask implements Runnable {
 		// The compressed bitmap is stored on the fragment because it is passed to updateBackground
 		// later.
 		this.cropPhotoFragment.bitmap = ImageUtils
-				.compressBitmapSmall(this.cropPhotoFragment.imageView.getCroppedBitmap());
+				.compressBitmapSmall(this.cropPhotoFragment.imageView.getClippedBitmap());
 		ByteArrayInputStream localByteArrayInputStream = ImageUtils
 				.compressToStream(this.cropPhotoFragment.bitmap);
 		LocalImage localLocalImage = new LocalImage();
 		localLocalImage.setObjectStream(localByteArrayInputStream);
-		this.cropPhotoFragment.userId = AppContext.getInstance().getLoginUser().getUserId();
+		this.cropPhotoFragment.userId = AppContext.getInstance().getUserInfo().getUserId();
 		Map localMap1 = ImageUtils.getImageLocation(this.cropPhotoFragment.path);
 		// Both keys must hold Double values, or unboxing throws. This happens before the try
 		// block, so that exception is not caught here.
@@ -53,13 +53,13 @@ class ImageUploadTask implements Runnable {
 		// the upload consumes the stream.
 		localLocalImage.setSize(localByteArrayInputStream.available() + "");
 		localLocalImage.setTarget_size("[\"original\"]");
-		localLocalImage.setUploader(AppContext.getInstance().getLoginUser().getUserName());
+		localLocalImage.setUploader(AppContext.getInstance().getUserInfo().getUserName());
 		localLocalImage.setUser_id(this.cropPhotoFragment.userId);
 		try {
 			Map localMap2 = MediaUploader.uploadImage(localLocalImage);
 			// An empty result map is treated as a connection failure.
 			if (localMap2.size() == 0) {
-				this.cropPhotoFragment.dlg.dismiss();
+				this.cropPhotoFragment.waitDialog.dismiss();
 				this.cropPhotoFragment.getActivity().runOnUiThread(
 						new ConnectErrorToast(this));
 			} else if (((Integer) localMap2.get("code")).intValue() == 1) {
@@ -72,7 +72,7 @@ class ImageUploadTask implements Runnable {
 			}
 		} catch (Exception localException) {
 			// The dialog is dismissed on every upload exception before logging.
-			this.cropPhotoFragment.dlg.dismiss();
+			this.cropPhotoFragment.waitDialog.dismiss();
 			localException.printStackTrace();
 			this.cropPhotoFragment.logger
 					.error(localException.toString(), localException);

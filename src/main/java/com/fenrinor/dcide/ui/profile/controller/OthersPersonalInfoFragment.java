@@ -99,7 +99,7 @@ public class OthersPersonalInfoFragment extends BaseFragment {
         String oid = userInfo.getProfile_picture_original_id();
 
         // 头像
-        AppContext.getAppInstance().getImageLoader().displayImage(AppContext.getInstance().getImageUrl(oid), headview);
+        AppContext.getInstance().getImageLoader().displayImage(AppContext.getInstance().getImageUrl(oid), headview);
 
         backBtn.setOnClickListener(new OthersPersonalInfoBackListener(this));
 
@@ -148,7 +148,7 @@ public class OthersPersonalInfoFragment extends BaseFragment {
             int month = Integer.valueOf(birthday.split("-")[1]);
             int day = Integer.valueOf(birthday.split("-")[2]);
             Calendar cal = Calendar.getInstance();
-            cal.set(year, month, day);
+            cal.set(year, month - 1, day);
             String s = DateUtils.getZodiacSign(cal);
             txt_birthday.setText(s);
         } else {

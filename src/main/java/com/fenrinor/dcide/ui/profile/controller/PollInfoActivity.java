@@ -30,7 +30,7 @@ public class PollInfoActivity extends BaseActivity {
 
         pollInfoFragment = new PollInfoFragment();
         pollInfoFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.fl_poll_activity_pager, pollInfoFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_poll_activity_pager, pollInfoFragment).commit();
 
     }
 

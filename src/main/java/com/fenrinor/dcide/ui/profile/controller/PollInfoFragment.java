@@ -46,7 +46,7 @@ public class PollInfoFragment extends BaseFragment {
 
         service.getPollInfo(getActivity(),
                 AppContext.getInstance().getUserInfo().getUserId(), Integer.valueOf(pollid),
-                AppContext.getInstance().getToken(), new PollInfoCallback(this, wd));
+                AppContext.getInstance().getCurrencyCode(), new PollInfoCallback(this, wd));
 
 
     }

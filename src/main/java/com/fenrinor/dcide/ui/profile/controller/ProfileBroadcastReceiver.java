@@ -34,7 +34,7 @@ class ProfileBroadcastReceiver extends BroadcastReceiver{
 		}
 		else {
 			UserInfo userInfo = AppContext.getInstance().getUserInfo();
-			fragment.updateFollowNumTips(userInfo);
+			fragment.updateProfileCount(userInfo);
 		}
 	}
 

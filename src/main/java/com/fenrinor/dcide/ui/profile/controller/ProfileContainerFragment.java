@@ -107,7 +107,7 @@ public class ProfileContainerFragment extends BaseFragment {
 
     private View.OnClickListener chatBtnEvent = new ProfileChatClickListener(this);
 
-    TouchEventInterceptor consumeTouchEventQuery = new ProfileTouchInterceptor(this);
+    TouchEventInterceptor consumeTouchEventQuery = new ProfileScrollTouchListener(this);
 
     UserSimpleInfo userSimpleInfo;
     SummaryInfo summaryInfo;
@@ -322,7 +322,7 @@ public class ProfileContainerFragment extends BaseFragment {
         ChatMessageHandler chatMessageHandler = new ChatMessageHandler(this);
 
         // Each call to this method registers one more handler with the shared notifier.
-        AppContext.getChatMessageNotifier().addHandler(chatMessageHandler);
+        AppContext.getMessageCenter().registerHandler(chatMessageHandler);
     }
 
     /**
@@ -389,14 +389,14 @@ public class ProfileContainerFragment extends BaseFragment {
      * copy on the fixed tab bar are kept identical.
      */
     final void updateNewCountTips() {
-        int fittingRoomMessageCount = AppContext.getInstance().getFittingRoomNewCount();
+        int fittingRoomMessageCount = AppContext.getInstance().getExpiredPollCount();
         txtPollTips.setVisibility(fittingRoomMessageCount == 0 ? View.INVISIBLE : View.VISIBLE);
         txtPollTips.setText(fittingRoomMessageCount > 99 ? "..." : fittingRoomMessageCount + "");
         txtPollTipsCopy.setVisibility(fittingRoomMessageCount == 0 ? View.INVISIBLE : View.VISIBLE);
         txtPollTipsCopy.setText(fittingRoomMessageCount > 99 ? "..." : fittingRoomMessageCount + "");
         isFittingRoomTipShow = fittingRoomMessageCount == 0 ? false : true;
 
-        int followerMessageCount = AppContext.getInstance().getFollowerNewCount();
+        int followerMessageCount = AppContext.getInstance().getNewFollowerCount();
         txtFansTips.setVisibility(followerMessageCount == 0 ? View.INVISIBLE : View.VISIBLE);
         txtFansTips.setText(followerMessageCount > 99 ? "..." : followerMessageCount + "");
         isFollowersTipShow = followerMessageCount == 0 ? false : true;
@@ -454,7 +454,7 @@ public class ProfileContainerFragment extends BaseFragment {
      * txtFollowing and txtFans are assigned only in showUserInfo, so this must run after it. A
      * null following or follower count leaves that label as it was.
      */
-    private void updateProfileCount(UserInfo userInfo) {
+    void updateProfileCount(UserInfo userInfo) {
         txtPoll.setText(userInfo.getPolled_count());
         txtVote.setText(String.valueOf(userInfo.getVoted_count()));
 
@@ -540,7 +540,7 @@ public class ProfileContainerFragment extends BaseFragment {
         super.onResume();
 
         try {
-            if (AppContext.getInstance().isLogin()) {
+            if (AppContext.getInstance().isLoggedIn()) {
                 logger.debug("pro", "onresume");
                 if (!isLoginPrevious) {
                     this.userSimpleInfo = new AppStarter().getUserSimpleInfo();
@@ -595,7 +595,7 @@ public class ProfileContainerFragment extends BaseFragment {
         }
         ChatManager chatManager = ChatManager.getInstance();
         chatManager.syncSessions();
-        isLoginPrevious = AppContext.getInstance().isLogin();
+        isLoginPrevious = AppContext.getInstance().isLoggedIn();
     }
 
     public void setCallback(DataCallback dataCallback) {

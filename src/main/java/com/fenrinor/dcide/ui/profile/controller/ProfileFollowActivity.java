@@ -30,14 +30,14 @@ public class ProfileFollowActivity extends BaseActivity {
                     // fragments read it from their arguments.
                     bundle1.putSerializable("Current_User", userSimpleInfo);
                     followfragment.setArguments(bundle1);
-                    getSupportFragmentManager().a().b(R.id.fl_poll_activity_pager, followfragment).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_poll_activity_pager, followfragment).commit();
 
                 }else{
                     Bundle bundle1 = new Bundle();
                     FollowersFragment followfragment = new FollowersFragment();
                     bundle1.putSerializable("Current_User", userSimpleInfo);
                     followfragment.setArguments(bundle1);
-                    getSupportFragmentManager().a().b(R.id.fl_poll_activity_pager, followfragment).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_poll_activity_pager, followfragment).commit();
 
                 }
             }

@@ -47,7 +47,7 @@ public class ProfileOthersActivity extends BaseActivity
 		}
 		profileOthersInfoFragment = new ProfileOthersInfoFragment();
 		profileOthersInfoFragment.setArguments(bundle);
-		getSupportFragmentManager().a().b(R.id.fl_poll_activity_pager, profileOthersInfoFragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_poll_activity_pager, profileOthersInfoFragment).commit();
 	}
 
 	/**

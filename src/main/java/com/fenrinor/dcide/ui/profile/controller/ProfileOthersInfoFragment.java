@@ -95,7 +95,7 @@ public class ProfileOthersInfoFragment extends BaseFragment {
 		// exist in its layout.
 		final CommonDialog backDialog = new CommonDialog(this.getActivity());
 		backDialog.setSingleButton(getString(R.string.backHome), new OthersBackHomeListener(this, backDialog));
-  	backDialog.showAtLocation(this.getActivity().findViewById(R.id.profile_replace), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+  	backDialog.showAtLocation((View) this.getActivity().findViewById(R.id.profile_replace), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**
@@ -247,9 +247,9 @@ public class ProfileOthersInfoFragment extends BaseFragment {
   	
 		// An empty id or "0" means no picture, and the placeholder stays.
 		if (!profilePic.equals("") && !profilePic.equals("0"))
-			imageLoader.displayImage(AppContext.getInstance().getImageUrl(profilePic), imgViewHead, AppContext.getInstance().getImageOptions());
+			imageLoader.displayImage(AppContext.getInstance().getImageUrl(profilePic), imgViewHead, AppContext.getInstance().getDisplayImageOptions());
 		if (!backgroundPic.equals("") && !backgroundPic.equals("0"))
-			imageLoader.displayImage(AppContext.getInstance().getImageUrl(backgroundPic), imgViewBackground, AppContext.getInstance().getImageOptions());
+			imageLoader.displayImage(AppContext.getInstance().getImageUrl(backgroundPic), imgViewBackground, AppContext.getInstance().getDisplayImageOptions());
 
 		// The following/fans buttons are looked up and wired on every summary load, not in
 		// initTopView.
@@ -319,11 +319,11 @@ public class ProfileOthersInfoFragment extends BaseFragment {
 			imgViewHead.setImageResource(userSimpleInfo.getGender() == Integer.valueOf("1").intValue() ? R.drawable.head_pic_male : R.drawable.head_pic_female);
 
 		if (activeImage != null && !activeImage.equals("") && !activeImage.equals("0"))
-			imageLoader.displayImage(AppContext.getInstance().getImageUrl(activeImage), imgViewHead, AppContext.getInstance().getImageOptions());
+			imageLoader.displayImage(AppContext.getInstance().getImageUrl(activeImage), imgViewHead, AppContext.getInstance().getDisplayImageOptions());
 
 		String backGround = userSimpleInfo.getBackground_image_id();
 		if (backGround != null && !backGround.equals("") && !backGround.equals("0"))
-			imageLoader.displayImage(AppContext.getInstance().getImageUrl(backGround), imgViewBackground, AppContext.getInstance().getImageOptions());
+			imageLoader.displayImage(AppContext.getInstance().getImageUrl(backGround), imgViewBackground, AppContext.getInstance().getDisplayImageOptions());
 
 		// Starting text only: "1" shows "followed", anything else "follow"; updateBtnBackgroundSet
 		// replaces it later.
@@ -394,7 +394,7 @@ public class ProfileOthersInfoFragment extends BaseFragment {
 			textView.setOnClickListener(tabMenuClickListener);
 		
 		for (int i = 0; i < childRefreshFlag.length; i++)
-			childRefreshFlag[0] = 0;
+			childRefreshFlag[i] = 0;
 
 		txtPollTips = (TextView) homeview.findViewById(R.id.txt_poll_tips);
 		txtPollTips.setOnClickListener(txtPollIsShow);

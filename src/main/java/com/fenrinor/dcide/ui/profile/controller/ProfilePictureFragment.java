@@ -36,7 +36,7 @@ public class ProfilePictureFragment extends BaseFragment {
 
 	private void initdata() 
 	{
-		adapter = new ImageGridAdapter(ProfilePictureFragment.this,imageBucket.imageList);
+		adapter = new ImageGridAdapter(ProfilePictureFragment.this, imageBucket == null ? null : imageBucket.imageList);
  		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new PictureItemClickListener(ProfilePictureFragment.this));

@@ -114,7 +114,7 @@ public class TasteFragment extends BaseFragment implements View.OnTouchListener,
             // Reloads the signed-in user if onCreate found none.
             if (curUserInfo == null) {
                 AppStarter appStarter = new AppStarter();
-                curUserInfo = appStarter.loadUserSimpleInfo();
+                curUserInfo = appStarter.getUserSimpleInfo();
             }
 
             if (userSimpleInfo != null) {
@@ -151,7 +151,7 @@ public class TasteFragment extends BaseFragment implements View.OnTouchListener,
             }
 
             AppContext appContext = AppContext.getInstance();
-            appContext.getImageLoader().displayImage(appContext.getImageUrl(userSimpleInfo.getProfilePicId()), circularImageView, appContext.getDisplayOptions());
+            appContext.getImageLoader().displayImage(appContext.getImageUrl(userSimpleInfo.getProfilePicId()), circularImageView, appContext.getDisplayImageOptions());
         }
     }
 
@@ -274,7 +274,7 @@ public class TasteFragment extends BaseFragment implements View.OnTouchListener,
      */
     @Override
     public void notifyRefreshData() {
-        if (!AppContext.getInstance().isLogin()) {
+        if (!AppContext.getInstance().isLoggedIn()) {
             if (statistics != null) {
                 statistics.clear();
                 tasteHistoryAdapter.notifyDataSetChanged();
@@ -307,7 +307,7 @@ public class TasteFragment extends BaseFragment implements View.OnTouchListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppStarter appStarter = new AppStarter();
-        curUserInfo = appStarter.loadUserSimpleInfo();
+        curUserInfo = appStarter.getUserSimpleInfo();
 
 
     }

@@ -19,12 +19,12 @@ class UnfollowCallback implements DataCallback {
     @Override
     public void onData(int status, String msg, Object data) {
         if (status == 1) {
-            CircleTips.showTips(R.drawable.fox, R.string.unfollowed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.unfollowed);
             clickListener.followers.setFollow_eachother("0");
             new CountUpdater().updateCount(clickListener.fragment.getActivity(), 2, -1);
             clickListener.fragment.adapter.notifyDataSetChanged();
         } else if (status == 313) {
-            CircleTips.showTips(R.drawable.fox, R.string.unfollowed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.unfollowed);
             clickListener.followers.setFollow_eachother("0");
             clickListener.fragment.adapter.notifyDataSetChanged();
         }

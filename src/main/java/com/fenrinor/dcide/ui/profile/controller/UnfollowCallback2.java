@@ -29,7 +29,7 @@ class UnfollowCallback2 implements DataCallback
         {
             // Success marks the row as unfollowed, so the adapter draws the follow-add icon. It
             // also lowers counter 2 by one.
-            CircleTips.show(R.drawable.fox, R.string.unfollowed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.unfollowed);
             
             parent.followings.setFollow_deleted("1");
             parent.fragment.adapter.notifyDataSetChanged();
@@ -38,7 +38,7 @@ class UnfollowCallback2 implements DataCallback
         else if (responseType == 313)
         {
             // Treated like success for the row, but the count is left unchanged.
-            CircleTips.show(R.drawable.fox, R.string.unfollowed);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.unfollowed);
             
             parent.followings.setFollow_deleted("1");
             parent.fragment.adapter.notifyDataSetChanged();

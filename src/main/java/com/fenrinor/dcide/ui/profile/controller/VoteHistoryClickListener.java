@@ -24,11 +24,11 @@ class VoteHistoryClickListener implements View.OnClickListener {
         myBundle.putString("userId", fragment.userSimpleInfo.getUserId());
         voteHistoryFragment.setArguments(myBundle);
         // Logged-out clicks do nothing.
-        if(AppContext.getInstance().isLogin()){
+        if(AppContext.getInstance().isLoggedIn()){
             // Own profile inside MainTabActivity uses R.id.replace; every other case uses
             // R.id.profile_replace. The test compares the simple class name, so renaming that
             // activity changes the branch.
-            if(AppContext.getInstance().getCurrentUser().getUserId().equals(fragment.userSimpleInfo.getUserId()) && fragment.getActivity().getClass().getSimpleName().equals("MainTabActivity")){
+            if(AppContext.getInstance().getUserInfo().getUserId().equals(fragment.userSimpleInfo.getUserId()) && fragment.getActivity().getClass().getSimpleName().equals("MainTabActivity")){
                 EventTracker.getInstance().recordEvent(21,"");
                 SettingsNavigator.replaceFragment(fragment.getActivity(), voteHistoryFragment, R.id.replace);
             }else {

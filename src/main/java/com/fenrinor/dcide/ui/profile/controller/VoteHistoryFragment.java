@@ -93,7 +93,7 @@ public class VoteHistoryFragment extends BaseFragment implements PullRefreshList
         if (getArguments() != null && getArguments().getString("userId") != null) {
             userId = getArguments().getString("userId");
         } else {
-            if (AppContext.getInstance().isLogin()) {
+            if (AppContext.getInstance().isLoggedIn()) {
                 userId = AppContext.getInstance().getUserInfo().getUserId();
             }
         }

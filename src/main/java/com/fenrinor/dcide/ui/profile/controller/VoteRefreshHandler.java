@@ -17,12 +17,12 @@ class VoteRefreshHandler extends Handler {
         switch (msg.what) {
             case 0:
 
-                fragment.refreshListView.stopRefresh();
+                fragment.refreshListView.resetHeader();
                 break;
 
             case 1:
 
-                fragment.refreshListView.stopLoadMore();
+                fragment.refreshListView.hideFooter();
                 break;
 
             default:

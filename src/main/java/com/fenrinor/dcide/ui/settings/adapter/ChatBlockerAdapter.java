@@ -109,7 +109,7 @@ public class ChatBlockerAdapter extends BaseAdapter {
             AppContext.getInstance().getImageLoader().displayImage(
                     AppContext.getInstance().getImageUrl(profileimageId),
                     holder.avatar,
-                    AppContext.getInstance().getProfileImageOptions());
+                    AppContext.getInstance().getDisplayImageOptions());
         }
 
         holder.contentText.setText(blocker.getUserName());

@@ -58,7 +58,7 @@ public class AboutUsFragment extends BaseFragment {
 	}
 
 	void goBack() {
-		getActivity().getSupportFragmentManager().c();
+		getActivity().getSupportFragmentManager().popBackStackImmediate();
 	}
 
 	void initViews(View v) {

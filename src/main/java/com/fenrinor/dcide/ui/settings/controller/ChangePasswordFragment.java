@@ -138,7 +138,7 @@ public class ChangePasswordFragment extends Fragment {
 	}
 
 	void goBack() {
-		getActivity().getSupportFragmentManager().c();
+		getActivity().getSupportFragmentManager().popBackStackImmediate();
 	}
 
 	void initViews() {

@@ -95,8 +95,8 @@ public class ChangePhoneFragment extends Fragment {
     private boolean checkAccountInput() {
         String newInput = ((EditText) view.findViewById(R.id.ed_new_phone_chgphone_settings)).getText().toString();
         String oldInput = ((EditText) view.findViewById(R.id.ed_old_phone_chgphone_settings)).getText().toString();
-        String oldEmail = AppContext.f().t().getEmail();
-        String oldMobile = AppContext.f().t().getMobile();
+        String oldEmail = AppContext.getInstance().getUserInfo().getEmail();
+        String oldMobile = AppContext.getInstance().getUserInfo().getMobile();
         if ((oldEmail != null && !oldEmail.isEmpty())) {
             if ((oldMobile != null && !oldMobile.isEmpty())) {
                 return false;
@@ -291,7 +291,7 @@ public class ChangePhoneFragment extends Fragment {
      */
     final void goBack() {
         this.exitTimeCount();
-        this.getActivity().getSupportFragmentManager().c();
+        this.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     /**
@@ -470,8 +470,8 @@ public class ChangePhoneFragment extends Fragment {
      * and mobile are stored, the new-account hint stays as laid out.
      */
     private void initWnd() {
-        String oldEmail = AppContext.f().t().getEmail();
-        String oldMobile = AppContext.f().t().getMobile();
+        String oldEmail = AppContext.getInstance().getUserInfo().getEmail();
+        String oldMobile = AppContext.getInstance().getUserInfo().getMobile();
         if ((oldEmail != null && !oldEmail.isEmpty())) {
             if ((oldMobile != null && !oldMobile.isEmpty())) {
                 oldAccount = oldMobile;

@@ -38,7 +38,7 @@ public class ChatBlockersFragment extends ListFragment {
     }
 
     final void goBack() {
-        this.getActivity().getSupportFragmentManager().c();
+        this.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     /**

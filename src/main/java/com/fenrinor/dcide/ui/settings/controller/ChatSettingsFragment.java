@@ -44,7 +44,7 @@ public class ChatSettingsFragment extends Fragment implements DataChangeListener
     }
 
     final void goBack() {
-        getActivity().getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     final void goNext() {

@@ -1,7 +1,7 @@
 package com.fenrinor.dcide.ui.settings.controller;
 
 import android.os.AsyncTask;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.fenrinor.dcide.business.CacheManager;
 import com.fenrinor.dcide.ui.common.dialog.WaitDialog;
@@ -10,7 +10,7 @@ import com.fenrinor.dcide.ui.common.dialog.WaitDialog;
  * It allows to delete all cached files asynchronously.
  *
  */
-class ClearCacheTask extends AsyncTask<i, Integer, Void> {
+class ClearCacheTask extends AsyncTask<FragmentActivity, Integer, Void> {
 
     SettingsFragment fragment;
     WaitDialog dialog;
@@ -27,7 +27,7 @@ class ClearCacheTask extends AsyncTask<i, Integer, Void> {
      *            the first element is handed to the cache manager
      * @return always null
      */
-    protected Void clearCacheFiles(i... params) {
+    protected Void clearCacheFiles(FragmentActivity... params) {
         CacheManager cacheMgr = new CacheManager();
         // Only the first parameter is read, so execute must be given at least one argument.
         cacheMgr.clearAllCache(params[0]);
@@ -56,7 +56,7 @@ class ClearCacheTask extends AsyncTask<i, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(i... params) {
+    protected Void doInBackground(FragmentActivity... params) {
         return clearCacheFiles(params);
     }
 

@@ -19,6 +19,6 @@ class CropHeadBackListener implements View.OnClickListener {
     public void onClick(View view) {
         // This needs the fragment attached: getActivity() returns null otherwise and the call
         // would throw.
-        fragment.getActivity().getSupportFragmentManager().c();
+        fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 }

@@ -43,7 +43,7 @@ public class CropHeadPhotoFragment extends Fragment {
                 .getInstance()
                 .getImageLoader()
                 .displayImage("file://" + path, imageView,
-                        AppContext.getInstance().getImageOptions());
+                        AppContext.getInstance().getDisplayImageOptions());
 
         Button btnBack = (Button) cropPhotoView.findViewById(R.id.bgBtn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class CropHeadPhotoFragment extends Fragment {
                 // A click can arrive after the fragment is detached, when getActivity would return
                 // null.
                 if (isAdded()) {
-                    getActivity().getSupportFragmentManager().c();
+                    getActivity().getSupportFragmentManager().popBackStackImmediate();
                 }
             }
         });

@@ -24,7 +24,7 @@ public class DynCurrencyFragment extends Fragment {
     private List<Currency> currencyList;
 
     final void goBack() {
-        getActivity().getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FeedbackFragment extends Fragment {
     String content; //反馈内容
 
     final void goBack() {
-        getActivity().getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     /**

@@ -56,7 +56,7 @@ public class LanguageFragment extends Fragment {
     }
 
     final void goBack() {
-        getActivity().getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     void initViews(View view) {

@@ -95,7 +95,7 @@ public class LinkFragment extends Fragment {
     }
 
     final void goBack() {
-        getActivity().getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     /**
@@ -135,7 +135,7 @@ public class LinkFragment extends Fragment {
         SettingsNavigator.addFragmentWithTag(getActivity(), f, LinkPhoneEmailFragment.TAG, R.id.fragment_container);
         // The phone/email fragment is added first; the fragment manager's c() is called after
         // that.
-        getActivity().getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     // QQ授权登陆

@@ -14,7 +14,7 @@ class LinkPhoneBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		fragment.getActivity().getSupportFragmentManager().c();
+		fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
 
 	}
 

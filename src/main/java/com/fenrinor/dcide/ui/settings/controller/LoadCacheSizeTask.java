@@ -1,7 +1,7 @@
 package com.fenrinor.dcide.ui.settings.controller;
 
 import android.os.AsyncTask;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
 import com.fenrinor.dcide.business.CacheManager;
 
@@ -10,7 +10,7 @@ import com.fenrinor.dcide.business.CacheManager;
  * as well to show it in the GUI thread.
  *
  */
-class LoadCacheSizeTask extends AsyncTask<i, Integer, String> {
+class LoadCacheSizeTask extends AsyncTask<FragmentActivity, Integer, String> {
 
     SettingsFragment fragment;
 
@@ -25,7 +25,7 @@ class LoadCacheSizeTask extends AsyncTask<i, Integer, String> {
      *            the first element is handed to the cache manager
      * @return Cache size as string
      */
-    protected String computeCacheSize(i... params) {
+    protected String computeCacheSize(FragmentActivity... params) {
         CacheManager cacheMgr = new CacheManager();
         // Only the first parameter is read, so execute must be given at least one argument.
         String cacheSize = cacheMgr.getCacheSize(params[0]);
@@ -50,7 +50,7 @@ class LoadCacheSizeTask extends AsyncTask<i, Integer, String> {
     }
 
     @Override
-    protected String doInBackground(i... params) {
+    protected String doInBackground(FragmentActivity... params) {
         return computeCacheSize(params);
     }
 

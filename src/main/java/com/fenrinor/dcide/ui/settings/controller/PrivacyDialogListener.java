@@ -16,7 +16,7 @@ class PrivacyDialogListener extends ConfirmDialogFragment {
 
 	@Override
 	public void onCancel() {
-		getActivity().getSupportFragmentManager().c();
+		getActivity().getSupportFragmentManager().popBackStackImmediate();
 	}
 
 }

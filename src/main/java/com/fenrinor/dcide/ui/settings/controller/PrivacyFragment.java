@@ -63,7 +63,7 @@ public class PrivacyFragment extends BaseFragment {
 		PrivacyDataCallback callback = new PrivacyDataCallback(this);
 		
 		UserBusiness bl = new UserBusiness();
-		bl.getDisplayStyle(getActivity(), AppContext.getInstance().getUser().getUserId(), callback);
+		bl.getDisplayStyle(getActivity(), AppContext.getInstance().getUserInfo().getUserId(), callback);
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class PrivacyFragment extends BaseFragment {
 			d.show(getActivity().getSupportFragmentManager(), null);
 			
 		} else {
-			getActivity().getSupportFragmentManager().c();
+			getActivity().getSupportFragmentManager().popBackStackImmediate();
 		}
 		
 	}

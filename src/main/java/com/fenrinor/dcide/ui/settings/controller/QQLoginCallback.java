@@ -16,8 +16,8 @@ class QQLoginCallback implements DataCallback {
         if(code == 1) {
             // Both values come from the stored QQ auth info, not from this callback's result.
             // optString yields an empty string for a missing key.
-            String openid = AppContext.getInstance().getQQAuthInfo().optString("openid");
-            String accessToken = AppContext.getInstance().getQQAuthInfo().optString("access_token");
+            String openid = AppContext.getInstance().getQqAuthInfo().optString("openid");
+            String accessToken = AppContext.getInstance().getQqAuthInfo().optString("access_token");
             this.fragment.checkThirdAccountReg("qq", openid, accessToken);
         }
 

@@ -190,8 +190,8 @@ public class SettingsFragment extends Fragment {
 
       // 如果没有绑定手机和邮箱，则隐藏修改密码项
 
-      String email = AppContext.getInstance().getUser().getEmail();
-      String mobile = AppContext.getInstance().getUser().getMobile();
+      String email = AppContext.getInstance().getUserInfo().getEmail();
+      String mobile = AppContext.getInstance().getUserInfo().getMobile();
 
       // The change account and change password rows are hidden only when both email and mobile are
       // null or empty. Either one alone keeps them.

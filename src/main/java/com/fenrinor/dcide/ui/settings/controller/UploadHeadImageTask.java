@@ -36,11 +36,11 @@ class UploadHeadImageTask extends AsyncTask {
         try {
             // The compressed clip is stored on the fragment so onUploadFinished can put the same
             // bitmap in the result intent.
-            this.fragment.bitmap = ImageUtils.compressBitmapSmall(fragment.imageView.clip());
+            this.fragment.bitmap = ImageUtils.compressBitmapSmall(fragment.imageView.getClippedBitmap());
             ByteArrayInputStream stream = ImageUtils.compressToStream(this.fragment.bitmap);
             LocalImage localImage = new LocalImage();
             localImage.setObjectStream(stream);
-            String user_id = AppContext.getInstance().getLoginUser().getUserId();
+            String user_id = AppContext.getInstance().getUserInfo().getUserId();
             // If the map lacks either key, unboxing throws and the catch below ends the upload
             // without an object id.
             Map<String, Double> latLong = ImageUtils.getImageLocation(this.fragment.path);
@@ -63,7 +63,7 @@ class UploadHeadImageTask extends AsyncTask {
             localImage.setSize(String.valueOf(stream.available()));
             // The requested sizes are sent as a JSON array literal.
             localImage.setTarget_size("[\"original\",\"thumbnail\",\"medium\"]");
-            localImage.setUploader(AppContext.getInstance().getLoginUser().getUserName());
+            localImage.setUploader(AppContext.getInstance().getUserInfo().getUserName());
             localImage.setUser_id(user_id);
             Map result = MediaUploader.uploadImage(localImage);
             if (result.size() == 0){
@@ -96,8 +96,8 @@ class UploadHeadImageTask extends AsyncTask {
             this.dialog.dismiss();
             // isAdded guarantees getActivity() is non-null for the two calls below.
             if (this.fragment.isAdded() && !this.fragment.isDetached()) {
-                this.fragment.getActivity().getSupportFragmentManager().c();
-                this.fragment.getActivity().getSupportFragmentManager().c();
+                this.fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
+                this.fragment.getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         } catch (Exception e) {
             e.printStackTrace();

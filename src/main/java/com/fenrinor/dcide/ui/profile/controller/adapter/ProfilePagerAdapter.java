@@ -2,7 +2,7 @@ package com.fenrinor.dcide.ui.profile.controller.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenrinor.dcide.base.BaseFragment;
 import com.fenrinor.dcide.model.UserSimpleInfo;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Builds the two profile pages. The map given to the constructor is kept, not copied, so every
  * page created here is also put into the caller's map.
  */
-public class ProfilePagerAdapter extends x {
+public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     private UserSimpleInfo userSimpleInfo;
     private Map<Integer, ProfileChildProxy> fragmentMap;

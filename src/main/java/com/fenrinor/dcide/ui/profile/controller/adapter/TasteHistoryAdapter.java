@@ -80,7 +80,7 @@ public class TasteHistoryAdapter extends BaseAdapter {
     private void updateProgressBar(RoundProgressBar progressBar, int position) {
 
         // The ring width is 9 dp, converted to pixels for the screen density.
-        progressBar.setRoundWidth(DisplayUtil.dipToPx(context, 9));
+        progressBar.setRoundWidth(DisplayUtil.dip2px(context, 9));
 
         // Positions 0 to 11 use the colour at the same index in Constants.colorsLong. Positions
         // above 11 set no progress colour here.

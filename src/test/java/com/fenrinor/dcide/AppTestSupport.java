@@ -1,0 +1,71 @@
+package com.fenrinor.dcide;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenrinor.dcide.business.AppPreferences;
+import com.fenrinor.dcide.server.ReplacementServer;
+import com.fenrinor.dcide.server.State;
+import com.fenrinor.dcide.ui.MainTabActivity;
+import com.fenrinor.dcide.ui.welcome.WelcomeActivity;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * What the tests share: the replacement server on the port the bundled database names, and
+ * waiting for the app's background work to reach the main looper.
+ */
+public class AppTestSupport {
+    public static final int SERVER_PORT = 18088;
+
+    public static ReplacementServer server() {
+        return ReplacementServer.start(SERVER_PORT);
+    }
+
+    /** Runs the main looper until the condition holds, or fails after 20 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A login that an earlier run saved on the device. */
+    public static void saveLogin(State.Account account, String accessToken) throws Exception {
+        JSONObject user = new JSONObject().put("user_id", account.userId).put("user_token", account.userToken)
+                .put("access_token", accessToken).put("user_name", account.userName);
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putBoolean("isLogin", true).putString("user_info", user.toString()).commit();
+    }
+
+    /** A regular launch from the launcher, followed to the main tabs it opens. */
+    public static MainTabActivity startApp() throws Exception {
+        new AppPreferences().setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        });
+        return launch(MainTabActivity.class, shadowOf(welcome).getNextStartedActivity());
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+}
