@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part of starting the app (README's start command): starts the launcher activity
- * named in the manifest, lets the app run its own start-up, follows it to the screen it lands on,
- * prints that screen's visible texts and saves a picture of it as target/screen.png.
+ * named in the manifest, lets the app run its own start-up (on this first launch it touches the
+ * welcome's Start, as the user would), follows it to the screen it lands on, prints that screen's
+ * visible texts and saves a picture of it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,10 @@ public class AppLauncher {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View start = screen.findViewById(R.id.layout_start);
+            if (start != null) {
+                start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            }
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) {
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

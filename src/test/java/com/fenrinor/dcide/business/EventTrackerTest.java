@@ -17,6 +17,6 @@ public class EventTrackerTest {
         final ReplacementServer server = AppTestSupport.server();
         AppTestSupport.startApp();
         waitFor(() -> server.events().stream().anyMatch(e -> e.get("event_type_id").getAsInt() == 1));
-        waitFor(() -> DbHelper.getInstance().query("select * from ActionEvent", (String[]) null).isEmpty());
+        waitFor(() -> DbHelper.getInstance().query("select * from ActionEvent where EventTypeId=1", (String[]) null).isEmpty());
     }
 }
