@@ -5,6 +5,7 @@ INSERT INTO ServiceAddress VALUES('dcide_service','http://127.0.0.1:18088');
 INSERT INTO ServiceAddress VALUES('dcide_regauth','http://127.0.0.1:18088');
 INSERT INTO ServiceAddress VALUES('dcide-webapp','http://127.0.0.1:18088');
 INSERT INTO ServiceAddress VALUES('feedback','http://127.0.0.1:18088');
+INSERT INTO ServiceAddress VALUES('xmpp','127.0.0.1:15222');
 CREATE TABLE DictionaryVersion(version TEXT PRIMARY KEY, memo TEXT);
 INSERT INTO DictionaryVersion VALUES('000','bundled');
 CREATE TABLE ActionEvent(EventId INTEGER PRIMARY KEY AUTOINCREMENT, EventTypeId INTEGER, Parameter1 TEXT, UserId TEXT, EventTime INTEGER, SignalStrength TEXT, NetworkType INTEGER);
@@ -17,7 +18,8 @@ CREATE TABLE Notification(NotificationId INTEGER PRIMARY KEY, ReceiverId TEXT, C
 CREATE TABLE CodeDictionary(Code TEXT, ShortName TEXT, LCID TEXT, SortValue INTEGER, Description TEXT, PRIMARY KEY(Code, LCID));
 CREATE TABLE Currency(CurrencyCode TEXT PRIMARY KEY, Description TEXT, ExchangeRation REAL, SymbolImageId1 TEXT, SymbolImageId2 TEXT);
 INSERT INTO Currency VALUES('011001','CNY',1.0,'','');
-INSERT INTO Currency VALUES('011002','USD',6.2,'','');
+-- ExchangeRation: units of the currency per 1 CNY (CurrencyHelper.convertPrice multiplies by to/from).
+INSERT INTO Currency VALUES('011002','USD',0.16,'','');
 CREATE TABLE ProductCategory(ProductCategoryCode TEXT PRIMARY KEY, CategoryImageId1 TEXT, CategoryImageId2 TEXT, CategoryImageId3 TEXT, Status INTEGER);
 CREATE TABLE ProductChoiceReason(ChoiceCode TEXT, ReasonCode TEXT, ProductCategoryCode TEXT, Status INTEGER, PRIMARY KEY(ChoiceCode, ReasonCode, ProductCategoryCode));
 CREATE TABLE ChoiceReason(ChoiceCode TEXT, ReasonCode TEXT, PRIMARY KEY(ChoiceCode, ReasonCode));

@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sina.weibo.openapi.models.User;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,6 +107,11 @@ public class AppContext extends Application {
             }
             return url;
         }
+    }
+
+    /** Loads the address of service {@code key} (e.g. before a request to it is made); see getServiceUrl. */
+    public void applyKey(String key) {
+        getServiceUrl(key);
     }
 
     /** Download address of a stored object (picture) on the service. */
@@ -358,24 +362,26 @@ public class AppContext extends Application {
         return messageCenter;
     }
 
+    /**
+     * Handlers are held strongly: the screens register handlers they keep in no field of their own,
+     * so a weak hold would let them be collected and the screen would stop receiving. There is no
+     * unregister, so handlers of closed screens keep receiving.
+     */
     public static class MessageCenter extends Handler {
-        private final List<WeakReference<Handler>> handlers = new ArrayList<WeakReference<Handler>>();
+        private final List<Handler> handlers = new ArrayList<Handler>();
 
         MessageCenter() {
             super(Looper.getMainLooper());
         }
 
         public synchronized void registerHandler(Handler handler) {
-            handlers.add(new WeakReference<Handler>(handler));
+            handlers.add(handler);
         }
 
         @Override
         public synchronized void handleMessage(Message msg) {
-            for (WeakReference<Handler> ref : handlers) {
-                Handler handler = ref.get();
-                if (handler != null) {
-                    handler.sendMessage(Message.obtain(msg));
-                }
+            for (Handler handler : handlers) {
+                handler.sendMessage(Message.obtain(msg));
             }
         }
     }

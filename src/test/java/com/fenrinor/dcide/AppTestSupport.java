@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.fenrinor.dcide.business.AppPreferences;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
+import com.fenrinor.dcide.server.xmpp.XmppServer;
 import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.welcome.WelcomeActivity;
 
@@ -28,8 +29,17 @@ import org.robolectric.android.controller.ActivityController;
 public class AppTestSupport {
     public static final int SERVER_PORT = 18088;
 
+    public static final int XMPP_PORT = 15222;
+
+    /** The HTTP replacement, with the XMPP replacement beside it on the port the bundled database names. */
     public static ReplacementServer server() {
-        return ReplacementServer.start(SERVER_PORT);
+        ReplacementServer s = ReplacementServer.start(SERVER_PORT);
+        XmppServer.start(XMPP_PORT, s.state());
+        return s;
+    }
+
+    public static XmppServer xmpp() {
+        return XmppServer.start(XMPP_PORT, server().state());
     }
 
     /** Runs the main looper until the condition holds, or fails after 20 s. */

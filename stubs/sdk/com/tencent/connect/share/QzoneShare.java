@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Tencent QQ Open SDK, class com.tencent.connect.share.QzoneShare. Not the real SDK: only
  * the members the app calls. shareToQzone keeps a copy of the parameters the app hands it in
- * {@link #lastShared} and reports success at once, on the calling thread, with {"ret": 0}.
+ * {@link #lastShared} and reports success with {"ret": 0} on the main thread, where the real SDK
+ * delivers it (through the activity result), whatever thread the app called from.
  * Nothing is sent anywhere.
  */
 package com.tencent.connect.share;
@@ -9,6 +10,8 @@ package com.tencent.connect.share;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
@@ -32,6 +35,6 @@ public class QzoneShare {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        listener.onComplete(reply);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(reply));
     }
 }

@@ -47,9 +47,13 @@ public final class ReplacementServer {
         public ApiError(int code, String reason) { super(reason); this.code = code; }
     }
 
-    /** A decoded request: the JSON body plus headers, with lenient field readers. */
+    /**
+     * A decoded request: the JSON body plus headers, with lenient field readers. A multipart/form-data
+     * body gives its text parts as string fields of {@code body} and its file parts in {@code files}.
+     */
     public static final class Request {
         public final JsonObject body;
+        public final Map<String, byte[]> files = new HashMap<>();
         private final HttpExchange ex;
         Request(JsonObject body, HttpExchange ex) { this.body = body; this.ex = ex; }
 
@@ -93,6 +97,14 @@ public final class ReplacementServer {
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
         new Handlers(state).register(this);
+        new ShareHandlers(state).register(this);
+        new ChatHandlers(state).register(this);
+        new CommentHandlers(state).register(this);
+        new ProfileHandlers(state).register(this);
+        new HomeHandlers(state).register(this);
+        new SettingsHandlers(state).register(this);
+        new LoginHandlers(state).register(this);
+        new PollHandlers(state).register(this);
     }
 
     /** Starts a server on 127.0.0.1:{@code port} (0 = any free port). A port already started in this JVM returns the same server. */
@@ -173,6 +185,12 @@ public final class ReplacementServer {
 
     private JsonObject envelope(Endpoint e, HttpExchange ex) {
         try {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
+                Request r = new Request(new JsonObject(), ex);
+                readMultipart(ex, type, r);
+                return reply(1, "", e.handle(r));
+            }
             return reply(1, "", e.handle(new Request(readJson(ex), ex)));
         } catch (ApiError a) {
             return reply(a.code, a.getMessage(), new JsonObject());
@@ -205,6 +223,38 @@ public final class ReplacementServer {
             // falls through to the refusal below
         }
         throw new ApiError(400, "body is not a JSON object");
+    }
+
+    /** Splits a multipart/form-data body: parts with a filename go to files, the others to body as text. */
+    private static void readMultipart(HttpExchange ex, String type, Request r) throws IOException {
+        java.util.regex.Matcher bm = java.util.regex.Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!bm.find()) throw new ApiError(400, "multipart without boundary");
+        byte[] b = ex.getRequestBody().readAllBytes(), delim = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(b, delim, 0);
+        while (at >= 0) {
+            int headStart = at + delim.length + 2; // after the boundary's CRLF ("--" ends the body)
+            if (headStart > b.length || b[at + delim.length] == '-') break;
+            int headEnd = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            int next = indexOf(b, delim, headEnd);
+            if (headEnd < 0 || next < 0) throw new ApiError(400, "broken multipart body");
+            String head = new String(b, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            byte[] value = Arrays.copyOfRange(b, headEnd + 4, next - 2); // the part ends with CRLF
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (name.find()) {
+                if (head.contains("filename=")) r.files.put(name.group(1), value);
+                else r.body.addProperty(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] b, byte[] pat, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= b.length - pat.length; i++) {
+            for (int j = 0; j < pat.length; j++) if (b[i + j] != pat[j]) continue outer;
+            return i;
+        }
+        return -1;
     }
 
     static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -81,7 +81,7 @@ public class AppStarter {
             return;
         }
         String[] hostPort = address.split(":");
-        ChatManager.getInstance().login(hostPort[0], Integer.parseInt(hostPort[1]), user.getUserId(), user.getAccessToken());
+        ChatManager.getInstance().login(hostPort[0], Integer.parseInt(hostPort[1]), user.getUserId(), user.getUserToken());
     }
 
     /** The signed-in user as the profile screens show it, or null. */
@@ -103,6 +103,21 @@ public class AppStarter {
 
     public void openUserProfile(UserSimpleInfo user, Context context) {
         SettingsNavigator.openUserProfile(context, user.getUserId(), user.getUserName(), user.getProfilePicId(), user.getGender());
+    }
+
+    /**
+     * The context in the language saved by applyConfiguration (unchanged when none is saved); each
+     * activity is built on it (BaseActivity.attachBaseContext), so screens opened later follow the
+     * choice, also after a restart.
+     */
+    public static Context withSavedLanguage(Context base) {
+        String language = new AppPreferences().getLanguage(base);
+        if (language == null || language.isEmpty()) {
+            return base;
+        }
+        Configuration config = new Configuration(base.getResources().getConfiguration());
+        config.setLocale(new Locale(language));
+        return base.createConfigurationContext(config);
     }
 
     /** Applies a language to the app and opens the main tabs again in it. */

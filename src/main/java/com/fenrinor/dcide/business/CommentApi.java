@@ -7,7 +7,6 @@ import com.fenrinor.dcide.model.Comment;
 import com.fenrinor.dcide.util.HttpUtil;
 import com.fenrinor.dcide.util.JsonUtil;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,24 +17,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * All requests share one client and one response handler. The handler reports to the callback
- * field, which each call overwrites, so a response always goes to the most recently passed
- * callback.
+ * All requests share one client; each request gets its own response handler, which reports to the
+ * callback passed with that request.
  */
 public class CommentApi {
 
-	/**
-	 * Read once from the "dcide_service" config value, when the singleton is created.
-	 */
-	private String baseUrl = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/comments/";
 	private static CommentApi instance;
 	private AsyncHttpClient client = new AsyncHttpClient();
-	DataCallback callback;
-
-	private AsyncHttpResponseHandler responseHandler = new CommentResponseHandler(
-			this);
 
 	private CommentApi() {
+	}
+
+	/**
+	 * Read from the "dcide_service" config value on each request.
+	 */
+	private static String baseUrl() {
+		return AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/comments/";
 	}
 
 	/**
@@ -51,7 +48,6 @@ public class CommentApi {
 	public void addFavour(final Context context, String favour_id,
 			String user_id, String favourType,
 			final DataCallback<JSONObject> callback) {
-		this.callback = callback;
 		// Favours use their own path under the service root, not baseUrl.
 		final String url = AppContext.getInstance().getServiceUrl("dcide_service") + "/v1/favours/favour";
 		JSONObject jsonParams = new JSONObject();
@@ -65,7 +61,7 @@ public class CommentApi {
 					"utf-8");
 			// If building the JSON body or the entity throws, the stack trace is printed, nothing
 			// is posted and the callback is never called.
-			client.post(context, url, entity, "application/json", responseHandler);
+			client.post(context, url, entity, "application/json", new CommentResponseHandler(callback));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,8 +74,7 @@ public class CommentApi {
 	public void addComment(final Context context, String poll_id,
 			String source_type, String user_id, String commentTxt,
 			final DataCallback<JSONObject> callback) {
-		this.callback = callback;
-		final String url = baseUrl + "add";
+		final String url = baseUrl() + "add";
 		JSONObject jsonParams = new JSONObject();
 		try {
 			// The poll id is sent twice, as both poll_id and source_id.
@@ -93,7 +88,7 @@ public class CommentApi {
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
 			client.post(context, url, entity, "application/json",
-					responseHandler);
+					new CommentResponseHandler(callback));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -112,8 +107,7 @@ public class CommentApi {
 	public void replyComment(final Context context, String source_id,
 			String user_id, String source_type, String comment_id,
 			String comment_txt, String reply_to_user_id,final DataCallback<JSONObject> callback) {
-		this.callback = callback;
-		final String url = baseUrl + "reply";
+		final String url = baseUrl() + "reply";
 		JSONObject jsonParams = new JSONObject();
 		try {
 			jsonParams.put("source_id", source_id);
@@ -126,7 +120,7 @@ public class CommentApi {
 			HttpUtil.configure(client);
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
-			client.post(context, url, entity, "application/json", responseHandler);
+			client.post(context, url, entity, "application/json", new CommentResponseHandler(callback));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -139,8 +133,7 @@ public class CommentApi {
 	 */
 	public void deleteComments(final Context context, String poll_id,
 			String user_id, String[] ids, DataCallback<JSONObject> callback) {
-		this.callback = callback;
-		final String url = baseUrl + "delete_batch";
+		final String url = baseUrl() + "delete_batch";
 		JSONObject jsonParams = new JSONObject();
 		try {
 			jsonParams.put("source_id", poll_id);
@@ -152,7 +145,7 @@ public class CommentApi {
 			HttpUtil.configure(client);
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
-			client.post(context, url, entity, "application/json", responseHandler);
+			client.post(context, url, entity, "application/json", new CommentResponseHandler(callback));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -200,8 +193,7 @@ public class CommentApi {
 	public void listComments(final Context context, String poll_id,
 			String user_id, String commentId, String req_number,
 			DataCallback<JSONObject> callback) {
-		this.callback = callback;
-		String url = baseUrl + "list";
+		String url = baseUrl() + "list";
 		JSONObject jsonParams = new JSONObject();
 		try {
 			jsonParams.put("source_id", poll_id);
@@ -212,7 +204,7 @@ public class CommentApi {
 			HttpUtil.configure(client);
 			StringEntity entity = new StringEntity(jsonParams.toString(),
 					"utf-8");
-			client.post(context, url, entity, "application/json", responseHandler);
+			client.post(context, url, entity, "application/json", new CommentResponseHandler(callback));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

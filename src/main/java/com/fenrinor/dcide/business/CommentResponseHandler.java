@@ -6,21 +6,20 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * One handler serves every CommentApi request and forwards the result to the owner's current
- * callback.
+ * One handler per CommentApi request; it forwards the result to that request's callback.
  */
 class CommentResponseHandler extends AsyncHttpResponseHandler {
-	final CommentApi owner;
+	final DataCallback callback;
 
-	CommentResponseHandler(CommentApi owner) {
-		this.owner = owner;
+	CommentResponseHandler(DataCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// Any HTTP failure is reported as code 0 with a null reason and null data.
-		if (owner.callback != null) {
-			owner.callback.onData(0, null, null);
+		if (callback != null) {
+			callback.onData(0, null, null);
 		}
 	}
 
@@ -30,13 +29,13 @@ class CommentResponseHandler extends AsyncHttpResponseHandler {
 			// Forwards the body's code, reason and msg_data. A missing code becomes 0. If parsing
 			// fails, the HTTP status is passed instead.
 			JSONObject replyJson = new JSONObject(new String(responseBody, "utf-8"));
-			if (owner.callback != null) {
-				owner.callback.onData(replyJson.optInt("code"), replyJson.optString("reason"), replyJson.optJSONObject("msg_data"));
+			if (callback != null) {
+				callback.onData(replyJson.optInt("code"), replyJson.optString("reason"), replyJson.optJSONObject("msg_data"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (owner.callback != null) {
-				owner.callback.onData(statusCode, null, null);
+			if (callback != null) {
+				callback.onData(statusCode, null, null);
 			}
 		}
 	}

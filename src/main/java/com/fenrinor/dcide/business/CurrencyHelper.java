@@ -3,6 +3,7 @@ package com.fenrinor.dcide.business;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.db.DbHelper;
 import com.fenrinor.dcide.model.Currency;
 
@@ -54,7 +55,7 @@ public class CurrencyHelper {
 	
 	public static String getSavedCurrency(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-		return prefs.getString("currency", null);
+		return prefs.getString("currency", getDefaultCurrencyCode());
 	}
 	
 	public static void saveCurrency(Context context, String currencyCode) {
@@ -105,9 +106,11 @@ public class CurrencyHelper {
 	
 	public static List<Currency> loadCurrencies() {
 		DbHelper dh = DbHelper.getInstance();
+		// One row per currency: its name in the current language (LCID), as the other dictionary
+		// lookups do.
 		String sql = "select  ta.* , tb.shortName from Currency ta , CodeDictionary tb " +
-				" where ta.CurrencyCode = tb.code";
-		List<Currency> results = dh.query(sql, new CurrencyMapper());
+				" where ta.CurrencyCode = tb.code and tb.LCID = ?";
+		List<Currency> results = dh.query(sql, new CurrencyMapper(), AppContext.getInstance().getLcid());
 		return results;
 	}
 	

@@ -17,13 +17,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Shared instance from getInstance. latitude and longitude are package-private, start at 0 and are
- * written outside this class.
+ * Shared instance from getInstance. latitude and longitude are package-private, start at the
+ * no-position value 1000 and are written by LocationUpdateListener.
  */
 public class LocationHelper {
-    double latitude;
+    double latitude = 1000;
 
-    double longitude;
+    double longitude = 1000;
 
     static Logger logger = LoggerFactory.getLogger(LocationHelper.class);
 

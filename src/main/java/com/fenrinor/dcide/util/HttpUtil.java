@@ -2,6 +2,7 @@ package com.fenrinor.dcide.util;
 
 import android.content.Context;
 
+import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.business.ApiCallback;
 import com.fenrinor.dcide.business.DataCallback;
 import com.fenrinor.dcide.model.ResultData;
@@ -10,6 +11,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHeader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,10 +74,22 @@ public class HttpUtil {
     private static void send(String url, JSONObject body, Context context, TextHttpResponseHandler handler) {
         try {
             StringEntity entity = new StringEntity(body.toString(), "utf-8");
-            client.post(context, url, entity, "application/json; charset=utf-8", handler);
+            client.post(context, url, viewerHeaders(), entity, "application/json; charset=utf-8", handler);
         } catch (Exception e) {
             handler.onFailure(0, null, (String) null, e);
         }
+    }
+
+    /**
+     * Who is asking, for replies that depend on the viewer (whether they follow a profile's owner):
+     * the signed-in user's id, none while signed out.
+     */
+    private static Header[] viewerHeaders() {
+        AppContext app = AppContext.getInstance();
+        if (app == null || !app.isLoggedIn() || app.getUserInfo() == null || app.getUserInfo().getUserId() == null) {
+            return null;
+        }
+        return new Header[]{new BasicHeader("X-Dcide-User-Id", app.getUserInfo().getUserId())};
     }
 
     /** Posts and waits for the reply; a failure gives code -1 with its message. */

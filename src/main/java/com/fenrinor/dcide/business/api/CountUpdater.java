@@ -23,8 +23,8 @@ public class CountUpdater {
 
         switch (operation) {
             case 0: {
-                // Only the polled count is defaulted to "0". The other counts are parsed as they
-                // are.
+                // An unknown polled count counts from "0". Unknown follow counts (the profile's
+                // summary has not been read yet) stay unknown until the summary brings them.
                 if (userInfo.getPolled_count() == null){
                     userInfo.setPolled_count("0");
                 }
@@ -36,10 +36,14 @@ public class CountUpdater {
                 userInfo.setVoted_count(Integer.valueOf(userInfo.getVoted_count()) + delta);
                 break;
             case 2:
-                userInfo.setFollowing_count(String.valueOf(Integer.valueOf(userInfo.getFollowing_count()) + delta));
+                if (userInfo.getFollowing_count() != null) {
+                    userInfo.setFollowing_count(String.valueOf(Integer.valueOf(userInfo.getFollowing_count()) + delta));
+                }
                 break;
             case 3:
-                userInfo.setFollower_count(String.valueOf(Integer.valueOf(userInfo.getFollower_count()) + delta));
+                if (userInfo.getFollower_count() != null) {
+                    userInfo.setFollower_count(String.valueOf(Integer.valueOf(userInfo.getFollower_count()) + delta));
+                }
                 break;
             case 4: {
                 intent.putExtra("refreshTip", true);

@@ -30,8 +30,8 @@ public class AreaAddressRepository {
 		// percent sign in it acts as a wildcard. CodeAreaMapper stamps every row with areaCode, so
 		// the equality check accepts the first row in SortValue order. No rows gives null, and a
 		// null query result gives "".
-		final String sql = "select  ta.*  , tb.shortName from  Location ta , LocationDictionary tb  where ta.LocationCode = tb.LocationCode and ta.locationCode like ? and ta.Status=1 order by tb.SortValue";
-		List<AreaAddress> addresses = DbHelper.getInstance().query(sql, new CodeAreaMapper(this, areaCode), new String[]{areaCode});
+		final String sql = "select  ta.*  , tb.shortName from  Location ta , LocationDictionary tb  where ta.LocationCode = tb.LocationCode and ta.locationCode like ? and ta.Status=1 and tb.lcid = ? order by tb.SortValue";
+		List<AreaAddress> addresses = DbHelper.getInstance().query(sql, new CodeAreaMapper(this, areaCode), new String[]{areaCode, AppContext.getInstance().getLcid()});
 		if (addresses != null) {
 			for (AreaAddress area: addresses) {
 				if (area.getLocationCode().equals(areaCode))
@@ -48,10 +48,10 @@ public class AreaAddressRepository {
 	 * @return List<AreaAddress> 返回所有全国地域列表
 	 */
 	public List<AreaAddress>  listAreas(){
-		String sql="select  ta.*  , tb.shortName from  Location ta , LocationDictionary tb where ta.LocationCode = tb.LocationCode and ta.locationCode like ? and ta.Status=1  order by tb.SortValue";
+		String sql="select  ta.*  , tb.shortName from  Location ta , LocationDictionary tb where ta.LocationCode = tb.LocationCode and ta.locationCode like ? and ta.Status=1 and tb.lcid = ?  order by tb.SortValue";
 		// Each underscore matches exactly one character, so only three-character codes, the top
 		// level, are returned.
-		String args[]={"___"};//提出所有三位字符的子项
+		String args[]={"___", AppContext.getInstance().getLcid()};//提出所有三位字符的子项
 		List<AreaAddress> addresses = DbHelper.getInstance().query(sql, new AllAreasMapper(this), args);
 		return addresses;
 	}
@@ -61,10 +61,10 @@ public class AreaAddressRepository {
 	 * @param areaCode 上级地域编码
 	 */
 	public List<AreaAddress> listAreasUnder(String areaCode){
-		String sql="select  ta.*  , tb.shortName from  Location ta , LocationDictionary tb  where ta.LocationCode = tb.LocationCode and ta.locationCode like ? and ta.Status=1  order by tb.SortValue";
+		String sql="select  ta.*  , tb.shortName from  Location ta , LocationDictionary tb  where ta.LocationCode = tb.LocationCode and ta.locationCode like ? and ta.Status=1 and tb.lcid = ?  order by tb.SortValue";
 		// Matches codes exactly three characters longer than areaCode. For example, "001" becomes
 		// "001___", which matches "001002" but not "001002003".
-		List<AreaAddress> addresses=DbHelper.getInstance().query(sql, new AreaSearchMapper(this), new String[]{areaCode+"___"});
+		List<AreaAddress> addresses=DbHelper.getInstance().query(sql, new AreaSearchMapper(this), new String[]{areaCode+"___", AppContext.getInstance().getLcid()});
 		return addresses;
 	}
 
@@ -73,8 +73,8 @@ public class AreaAddressRepository {
 	 * @param areaCode 上级地域编码
 	 */
 	public List<AreaAddress> listAreasForCode(String areaCode){
-		String sql="select  ta.*  , tb.shortName from  Location ta , LocationDictionary tb  where ta.LocationCode = tb.LocationCode and ta.locationCode like ? and ta.Status=1 order by tb.SortValue";
-		List<AreaAddress> addresses=DbHelper.getInstance().query(sql, new ChildAreaMapper(this), new String[]{areaCode+"___"});
+		String sql="select  ta.*  , tb.shortName from  Location ta , LocationDictionary tb  where ta.LocationCode = tb.LocationCode and ta.locationCode like ? and ta.Status=1 and tb.lcid = ? order by tb.SortValue";
+		List<AreaAddress> addresses=DbHelper.getInstance().query(sql, new ChildAreaMapper(this), new String[]{areaCode+"___", AppContext.getInstance().getLcid()});
 		return addresses;
 	}
 	

@@ -141,7 +141,7 @@ public class AuthService {
 	 * Registers an account from a third-party sign-in. thirdPartyCode must be exactly "weibo",
 	 * "qq" or "facebook"; any other value leaves the id, token and picture null, and they are
 	 * still sent. For those three codes the provider's login must already be present in AppContext
-	 * or the active Facebook session, and bitmap must be non-null.
+	 * or the active Facebook session; a null bitmap sends no picture.
 	 */
 	public void registerThirdParty(Context context, String thirdPartyCode, Bitmap bitmap, UserInfo appUserInfo, DataCallback<JSONObject> callback) {
 
@@ -159,27 +159,20 @@ public class AuthService {
                 thirdPartyUserId = AppContext.getInstance().getWeiboUser().id;
                 thirdPartyUserToken = AppContext.getInstance().getWeiboToken().getToken();
 
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                // PNG is lossless, so the quality 100 has no effect. The picture travels as Base64
-                // text under "profile_picture".
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                picStr = Base64Util.encodeBase64(baos.toByteArray());
+                // PNG is lossless. The picture travels as Base64 text under "profile_picture".
+                picStr = encodePicture(bitmap);
             } else if (thirdPartyCode.equals("qq")) {
                 thirdPartyUserId = AppContext.getInstance().getQqAuthInfo().optString("openid");
                 thirdPartyUserToken = AppContext.getInstance().getQqAuthInfo().optString("access_token");
 
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                picStr = Base64Util.encodeBase64(baos.toByteArray());
+                picStr = encodePicture(bitmap);
             } else if (thirdPartyCode.equals("facebook")) {
                 thirdPartyUserId = AppContext.getInstance().getFacebookUser().getId();
 
                 Session session = Session.getActiveSession();
                 thirdPartyUserToken = session.getAccessToken();
 
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                picStr = Base64Util.encodeBase64(baos.toByteArray());
+                picStr = encodePicture(bitmap);
             }
 
             JSONObject param = new JSONObject();
@@ -204,6 +197,19 @@ public class AuthService {
             ApiCallback<JSONObject> handler = new ThirdPartyRegisterHandler(this, callback, loginManager);
             HttpUtil.post(url, param, context, handler);
         }
+	}
+
+	/**
+	 * The avatar as Base64 PNG text; null (no picture sent) when the provider gave none or its
+	 * download failed, as for Facebook, whose profile carries no picture URL.
+	 */
+	private static String encodePicture(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		return Base64Util.encodeBase64(baos.toByteArray());
 	}
 
 	/**

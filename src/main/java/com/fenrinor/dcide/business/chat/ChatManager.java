@@ -177,6 +177,12 @@ public class ChatManager {
             return;
         }
         String destJid = buildJid(to);
+        // A resend drops the failed attempt's entry from the receipt queue, so a receipt that comes
+        // back before the resend is stored is parked as early instead of settling the stale entry.
+        // (Callers pass the packet id in msg and the text in packetId.)
+        if (sentFlag) {
+            pendingMessages.remove(ChatMessage.buildKey(AppContext.getInstance().getUserInfo().getUserId(), to, msg));
+        }
 
         connection.sendChatMessage(destination,stamp,destJid,msg,packetId,sentFlag);
     }

@@ -32,9 +32,8 @@ class ChatMessageMapper implements RowMapper {
         cm.setMsgType(cursor.getInt(cursor.getColumnIndex("MsgType")));
         cm.setSendTime(manager.parseDate(cursor.getString(cursor.getColumnIndex("SendTime"))));
         cm.setReceiveTime(manager.parseDate(cursor.getString(cursor.getColumnIndex("ReceiveTime"))));
-        // Boolean.valueOf is true only for the text "true", ignoring case. A null value or "1"
-        // gives false.
-        cm.setRead(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("IsRead"))));
+        // IsRead is written from a Java boolean, which SQLite stores as 1/0.
+        cm.setRead(cursor.getInt(cursor.getColumnIndex("IsRead")) != 0);
         ChatManager.logger.debug("SendStatus=" + cursor.getInt(cursor.getColumnIndex("SendStatus")));
 
         // When the column is NULL, SendStatus stays null, which keeps the row out of the pending

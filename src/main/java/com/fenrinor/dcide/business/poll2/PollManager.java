@@ -49,9 +49,9 @@ public class PollManager {
     private static ExecutorService executor = Executors.newFixedThreadPool(2);
     /**
      * The location JSON most recently built by toLocalMedia. createPoll falls back to it when the
-     * device has no position.
+     * device has no position. Shared, because the composer and the preview use different instances.
      */
-    private String jsonLocation;
+    private static String jsonLocation;
 
     /**
      * Returns the image's own size placed at the origin. Without cached bytes, the file is decoded

@@ -294,6 +294,7 @@ public class PollTaskManager {
      * publishing.
      */
     public void uploadPoll(PubPoll poll) {
+        currentPoll = null;
         try {
 
             if (null == poll.getTaskId()) {
@@ -349,6 +350,11 @@ public class PollTaskManager {
             }
         } catch (Throwable e) {
             logger.error(e.toString(), e);
+            // An upload or publish that throws fails the task, so it can be resent.
+            if (currentPoll != null && currentPoll.getTaskId() != null) {
+                updateTaskStatus(currentPoll.getTaskId(), 4);
+                notifyHandlers(4, currentPoll);
+            }
         }
     }
 

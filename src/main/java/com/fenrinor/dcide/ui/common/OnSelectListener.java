@@ -9,7 +9,7 @@ public interface OnSelectListener {
     /**
      * height is the adapter's getItemHeight for position, not the measured view height.
      */
-    void onSelected(VerticalScrollAutoSelector<?> autoSelector, View view, int position, int height);
+    void onSelected(VerticalScrollAutoSelector autoSelector, View view, int position, int height);
 
-    void onNoSelection(VerticalScrollAutoSelector<?> autoSelector);
+    void onNoSelection(VerticalScrollAutoSelector autoSelector);
 }

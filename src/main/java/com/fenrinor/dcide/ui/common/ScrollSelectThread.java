@@ -1,9 +1,9 @@
 package com.fenrinor.dcide.ui.common;
 
 class ScrollSelectThread extends Thread {
-    final VerticalScrollAutoSelector<?> selector;
+    final VerticalScrollAutoSelector selector;
 
-    ScrollSelectThread(VerticalScrollAutoSelector<?> selector) {
+    ScrollSelectThread(VerticalScrollAutoSelector selector) {
         this.selector = selector;
     }
 

@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit;
  * position is nearest the final scrollY. A result of -1 means no selection.
  */
 class ScrollSettleTask extends AsyncTask<Point, Void, Integer> {
-    final VerticalScrollAutoSelector<?> selector;
+    final VerticalScrollAutoSelector selector;
 
     private int lastScrollY = -1;
 
-    ScrollSettleTask(VerticalScrollAutoSelector<?> selector) {
+    ScrollSettleTask(VerticalScrollAutoSelector selector) {
         this.selector = selector;
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
  * returns false, so the scroll view still handles the touch.
  */
 class SelectorTouchListener implements View.OnTouchListener {
-    final VerticalScrollAutoSelector<?> selector;
+    final VerticalScrollAutoSelector selector;
 
-    SelectorTouchListener(VerticalScrollAutoSelector<?> view) {
+    SelectorTouchListener(VerticalScrollAutoSelector view) {
         selector = view;
     }
 
@@ -41,13 +41,13 @@ class SelectorTouchListener implements View.OnTouchListener {
                         selector.itemPositions[i + 1] = (int) (1.0f * (i + 1) * max / (itemCount - 1));
                 }
 
-                selector.touchPoint.x = selector.scrollView.getScrollX();
-                selector.touchPoint.y = selector.scrollView.getScrollY();
+                selector.touchDownPosition.x = selector.scrollView.getScrollX();
+                selector.touchDownPosition.y = selector.scrollView.getScrollY();
                 break;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                p = selector.touchPoint;
+                p = selector.touchDownPosition;
 
                 if (selector.scrollCallback == null) {
                     selector.scrollCallback = new ScrollSettleTask(selector);

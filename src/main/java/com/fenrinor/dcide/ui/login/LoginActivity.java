@@ -20,10 +20,9 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // getActiveSession() returns null when no Facebook session exists; that call then
-            // throws, and the exception is caught and logged below. The result is forwarded only
-            // while the session is open.
-            if (Session.getActiveSession().isOpened()) {
+            // The result is forwarded to any Facebook session: during a login it is still opening,
+            // and this result is what opens it.
+            if (Session.getActiveSession() != null) {
                 Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
             }
         } catch (Exception e) {

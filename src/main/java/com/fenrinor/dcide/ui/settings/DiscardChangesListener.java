@@ -15,12 +15,12 @@ class DiscardChangesListener extends ConfirmDialogFragment {
     }
 
     @Override
-    public void onLeftButtonClick() {
+    public void onNegativeClick() {
         SettingsNavigator.finishWithSlideOut(this.getActivity());
     }
 
     @Override
-    public void onRightButtonClick() {
+    public void onPositiveClick() {
         //nothing
     }
 }

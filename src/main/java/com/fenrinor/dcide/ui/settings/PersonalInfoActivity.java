@@ -53,8 +53,10 @@ public class PersonalInfoActivity extends BaseActivity implements BooleanCallbac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
         try {
             if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() == 1) {
+                handled = true;
                 if (!hasChanges) {
                     SettingsNavigator.finishWithSlideOut(this);
                 } else {
@@ -62,8 +64,8 @@ public class PersonalInfoActivity extends BaseActivity implements BooleanCallbac
                     // right button only closes the dialog.
                     ConfirmDialogFragment dialog = new DiscardChangesListener(this);
                     dialog.setMessage(getString(R.string.discard_changes_and_exit));
-                    dialog.setLeftButtonText(getString(R.string.give_up));
-                    dialog.setRightButtonText(getString(R.string.cancel));
+                    dialog.setNegativeText(getString(R.string.give_up));
+                    dialog.setPositiveText(getString(R.string.cancel));
                     dialog.setTypeface(Typeface.DEFAULT_BOLD);
                     dialog.show(getSupportFragmentManager(), null);
 
@@ -75,6 +77,7 @@ public class PersonalInfoActivity extends BaseActivity implements BooleanCallbac
             SettingsNavigator.finishWithSlideOut(this);
         }
 
-        return super.onKeyDown(keyCode, event);
+        // A handled back key must not reach the default handling, which would pop or finish too.
+        return handled || super.onKeyDown(keyCode, event);
     }
 }

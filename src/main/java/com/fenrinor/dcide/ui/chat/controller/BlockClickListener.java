@@ -19,7 +19,7 @@ class BlockClickListener implements View.OnClickListener {
         // Blocking keeps the dialog open until BlockResultListener sees code 1; unblocking
         // dismisses it at once.
         if (!fragment.userInfo.getBlock()) {
-            ChatManager.getInstance().addBlockedUser(fragment.userInfo, new BlockResultListener(this));
+            ChatManager.getInstance().handleBlockUser(fragment.userInfo, new BlockResultListener(this));
         } else {
             fragment.unBlock();
             dialog.dismiss();

@@ -13,7 +13,7 @@ import com.fenrinor.dcide.business.chat.ChatManager;
 import com.fenrinor.dcide.model.ChatSession;
 import com.fenrinor.dcide.model.UserSimpleInfo;
 import com.fenrinor.dcide.ui.common.SlidingDeleteListView.ListViewListener;
-import com.fenrinor.dcide.ui.common.SlidingDeleteListView.SlidingDeleteListView;
+import com.fenrinor.dcide.ui.common.SlidingDeleteListView;
 import com.fenrinor.dcide.ui.common.SlidingDeleteListView.SlidingItemView;
 import com.fenrinor.dcide.ui.common.adapter.ChatSessionAdapter;
 

@@ -64,7 +64,7 @@ public class ChattingFragment extends BaseFragment implements PullRefreshListene
         dialog.setAction1(strInfo, new BlockClickListener(this, dialog));
         dialog.setYesButton(getString(R.string.chatdelete), new ClearHistoryListener(this, dialog));
 
-        dialog.showAtLocation(getActivity().findViewById(R.id.chat_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        dialog.showAtLocation((View) getActivity().findViewById(R.id.chat_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -187,7 +187,7 @@ public class ChattingFragment extends BaseFragment implements PullRefreshListene
 
     public void unBlock() {
         // The block flag changes only when UnblockResultListener gets code 1.
-        ChatManager.getInstance().removeBlockedUser(userInfo, new UnblockResultListener(this));
+        ChatManager.getInstance().handleUnblockUser(userInfo, new UnblockResultListener(this));
     }
 
 }

@@ -22,7 +22,7 @@ class SessionLongClickListener implements AdapterView.OnItemLongClickListener {
         final BottomPopupWindow d = new BottomPopupWindow(fragment.getActivity(), R.layout.delete_session_dialog);
 
         BottomPopupWindow.getRootView().findViewById(R.id.bt_yes).setOnClickListener(new DeleteConfirmListener(this, d, pos));
-        d.showAtLocation(fragment.getActivity().findViewById(R.id.chat_list), Gravity.CENTER, 0, 0);
+        d.showAtLocation((View) fragment.getActivity().findViewById(R.id.chat_list), Gravity.CENTER, 0, 0);
         // Returning false leaves the long press unconsumed.
         return false;
     }

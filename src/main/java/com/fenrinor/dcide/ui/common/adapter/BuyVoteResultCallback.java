@@ -14,13 +14,13 @@ class BuyVoteResultCallback implements DataCallback {
     }
 
     /**
-     * A null summary shows the failure toast whatever the code, so success needs both code 1 and a
-     * summary. 307 does nothing, 310 resets the vote state and shows the already-voted toast, and
-     * other codes are ignored.
+     * A null summary shows the failure toast for every code but 310 (whose reply carries no
+     * summary), so success needs both code 1 and a summary. 310 resets the vote state and shows the
+     * already-voted toast.
      */
     public void handleVoteResult(int resultCode, String msg, Summary summary) {
         boolean isVoteSuccessful = true;
-        if (summary == null) {
+        if (summary == null && resultCode != 310) {
             ToastUtils.showToast(parent.context, R.string.voteadvicenosuccess, 1000);
         } else if (resultCode == 1) {
             parent.poll.summary = summary;

@@ -14,12 +14,12 @@ class NoBuyVoteResultCallback implements DataCallback {
         this.parent = parent;
     }
     /**
-     * Unlike the buy result, a null summary returns silently with no toast. 307 does nothing, 310
-     * resets the vote state and shows the already-voted toast, and other codes are ignored.
+     * Unlike the buy result, a null summary returns silently with no toast, except for 310 (whose
+     * reply carries no summary), which resets the vote state and shows the already-voted toast.
      */
     public void handleVoteResult(int resultCode, String msg, Summary summary) {
         boolean isVoteSuccessful = true;
-        if (summary == null) {
+        if (summary == null && resultCode != 310) {
             return;
         } else if (resultCode == 1) {
             parent.poll.summary = summary;

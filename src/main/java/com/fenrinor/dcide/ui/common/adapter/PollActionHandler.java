@@ -50,7 +50,7 @@ public class PollActionHandler implements PollActionHandler2{
      */
     String productDescription;
     String pronoun = "";
-    static String tag;
+    static String tag = "";
 
     /**
      * code is "006001" or "006002" and is passed unchanged to makeDecision.

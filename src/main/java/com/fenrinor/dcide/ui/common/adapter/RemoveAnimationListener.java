@@ -28,8 +28,10 @@ class RemoveAnimationListener implements Animation.AnimationListener {
                 break;
             }
         }
+        // No animation.cancel() here: the animation has ended, and when the end comes from a
+        // cancel (the row's view is cleared on the refresh below) cancelling again re-enters this
+        // method until the stack overflows.
         adapter.notifyDataSetChanged();
-        animation.cancel();
     }
 
     @Override

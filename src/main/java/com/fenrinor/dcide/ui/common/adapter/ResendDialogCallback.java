@@ -16,7 +16,7 @@ class ResendDialogCallback extends ConfirmDialogFragment {
 	final ResendDialogListener parent;
 
 	@Override
-	public void onConfirm() {
+	public void onPositiveClick() {
 		ChatManager.getInstance().sendMessage2(parent.dialog.user,
 				parent.message.getSessionId(), parent.message.getToUserId(),
 				parent.message.getMessageId(), parent.message.getContent(),
@@ -24,7 +24,7 @@ class ResendDialogCallback extends ConfirmDialogFragment {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onNegativeClick() {
 
 	}
 }

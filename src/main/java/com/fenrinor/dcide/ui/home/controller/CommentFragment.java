@@ -208,7 +208,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
                 layoutSend.setVisibility(View.VISIBLE);
                 layoutNoComment.setVisibility(View.GONE);
                 mAdapter.setHottestCount(mHotCount);
-                mAdapter.setLatestCount(mTotalCount);
+                mAdapter.setLatestCount(mLatestCount);
                 mAdapter.notifyDataSetChanged();
             } else {
                 if (mReqNum > 0) {

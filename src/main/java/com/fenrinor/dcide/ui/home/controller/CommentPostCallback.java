@@ -64,7 +64,7 @@ class CommentPostCallback implements DataCallback {
                         comment.setProfile_picture_id(userInfo.getProfilePicId());
                         comment.setComment_time(time);
                         fragment.mAdapter.setHottestCount(fragment.mHotCount);
-                        fragment.mAdapter.setLatestCount(fragment.mTotalCount);
+                        fragment.mAdapter.setLatestCount(fragment.mLatestCount);
                         // Inserted just after the hot comments; with 3 hot comments it goes at
                         // index 3. mComments must hold at least mHotCount items, or add throws.
                         fragment.mComments.add(fragment.mHotCount, comment);

@@ -28,7 +28,7 @@ class SavePhotoClickListener implements View.OnClickListener {
         // be saved.
         if (view == null) {
             this.owner.owner.owner.photoFragment.menuWindow.dismiss();
-            CircleTips.show(R.drawable.fox, R.string.picloadingfail_and_disablesave);
+            CircleTips.showTransportTips(R.drawable.fox, R.string.picloadingfail_and_disablesave);
             return;
         }
         Drawable drawable = view.getDrawable();
@@ -38,9 +38,9 @@ class SavePhotoClickListener implements View.OnClickListener {
             Bitmap saveBmp = ((BitmapDrawable) drawable).getBitmap();
             if (saveBmp != null) {
                 if (!this.owner.owner.owner.photoFragment.saveBmpByMediaStore(saveBmp)) {
-                    CircleTips.show(R.drawable.fox, R.string.imagesavefailed);
+                    CircleTips.showTransportTips(R.drawable.fox, R.string.imagesavefailed);
                 } else {
-                    CircleTips.show(R.drawable.fox, R.string.savesuccess);
+                    CircleTips.showTransportTips(R.drawable.fox, R.string.savesuccess);
                 }
                 this.owner.owner.owner.photoFragment.menuWindow.dismiss();
             }

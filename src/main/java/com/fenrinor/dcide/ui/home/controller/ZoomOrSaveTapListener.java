@@ -3,6 +3,7 @@ package com.fenrinor.dcide.ui.home.controller;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.Gravity;
+import android.view.View;
 
 import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.business.ImageTouchCallback;
@@ -29,7 +30,7 @@ class ZoomOrSaveTapListener implements ImageTouchCallback {
         BottomPopupWindow.getRootView().findViewById(R.id.save_image_pic)
                 .setOnClickListener(new SavePhotoClickListener(this));
         owner.owner.photoFragment.menuWindow
-                .showAtLocation(owner.owner.photoFragment.getActivity().findViewById(R.id.image_view_photo),
+                .showAtLocation((View) owner.owner.photoFragment.getActivity().findViewById(R.id.image_view_photo),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

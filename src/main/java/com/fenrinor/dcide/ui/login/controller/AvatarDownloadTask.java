@@ -12,7 +12,7 @@ import java.net.URL;
  * Loads the first URL into fragment.bitmap in the background. Nothing else happens once it
  * completes.
  */
-class AvatarDownloadTask extends AsyncTask {
+class AvatarDownloadTask extends AsyncTask<String, Void, Bitmap> {
     final RegisterUserInfoFragment fragment;
 
     AvatarDownloadTask(RegisterUserInfoFragment fragment0) {
@@ -41,12 +41,12 @@ class AvatarDownloadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-       return loadBitmap((String[]) params);
+    protected Bitmap doInBackground(String... params) {
+       return loadBitmap(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onBitmapLoaded((Bitmap) result);
+    protected void onPostExecute(Bitmap result) {
+        onBitmapLoaded(result);
     }
 }

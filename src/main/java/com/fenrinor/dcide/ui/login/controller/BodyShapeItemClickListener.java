@@ -22,7 +22,7 @@ class BodyShapeItemClickListener implements View.OnClickListener {
 
         layout.setBackgroundColor(dialog.getResources().getColor(R.color.gray_d4d4d4));
         // The listener is notified before dismiss, while the dialog is still showing.
-        dialog.listener.onSelected(position, dialog.bodyShapes.get(position));
+        dialog.listener.onItemPick(position, dialog.bodyShapes.get(position));
         dialog.dismiss();
     }
 }

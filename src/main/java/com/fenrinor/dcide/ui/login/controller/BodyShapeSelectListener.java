@@ -15,7 +15,7 @@ class BodyShapeSelectListener implements OnItemPickListener<Bodyshape> {
     }
 
     @Override
-    public void onSelected(int position, Bodyshape bodyshape) {
+    public void onItemPick(int position, Bodyshape bodyshape) {
         // Stores the chosen code and shows its name on the button. The fragment's root view must
         // contain btn_bodyshape, or this throws.
         fragment.bodyShapeCode = bodyshape.getBodyshapeCode();

@@ -47,7 +47,7 @@ public class ForgetPasswordFragment extends BaseFragment implements
 			// The wait dialog shown above is handed to the callback along with this fragment.
 			ForgetPasswordVerifyCallback callback = new ForgetPasswordVerifyCallback(this, dialog);
 
-			AuthService.getInstance().checkAccountRegistered(getActivity(), account, callback);
+			AuthService.getInstance().checkRegistered(getActivity(), account, callback);
 		}
 	}
 
@@ -166,13 +166,13 @@ public class ForgetPasswordFragment extends BaseFragment implements
 			WaitDialog dialog = new WaitDialog();
 			dialog.show(getActivity().getSupportFragmentManager(), null);
 			ForgetPasswordJsonCallback jsonCallback = new ForgetPasswordJsonCallback(this, dialog);
-			AuthService.getInstance().sendPhoneVerifyCode(getActivity(), account, true,
+			AuthService.getInstance().sendSmsCode(getActivity(), account, true,
 					jsonCallback);
 		} else if (AccountValidator.isEmail(account)) {
 			WaitDialog dialog = new WaitDialog();
 			dialog.show(getActivity().getSupportFragmentManager(), null);
 			ForgetPasswordEmailCallback emailCallback = new ForgetPasswordEmailCallback(this,dialog);
-			AuthService.getInstance().sendEmailVerifyCode(getActivity(), account, true,
+			AuthService.getInstance().sendEmailCode(getActivity(), account, true,
 					emailCallback);
 		}
 	}

@@ -40,7 +40,7 @@ public class LoginNoticeFragment extends Fragment implements View.OnClickListene
 {
 	public static String			TAG					= LoginNoticeFragment.class.getName();
 	private SsoHandler				mSsoHandler;
-	private Logger					logger				= LoggerFactory.getLogger(this.getTag());
+	private Logger					logger				= LoggerFactory.getLogger(LoginNoticeFragment.class);
 	private View.OnClickListener	clickListener		= new LoginNoticeClickListener(this);
 
 	/**
@@ -48,7 +48,7 @@ public class LoginNoticeFragment extends Fragment implements View.OnClickListene
 	 * key that is checked for registration.
 	 */
 	final void checkFacebook(GraphUser user){
-		LoginFacebookCheckCallback checkCallback = new LoginFacebookCheckCallback(this, user);
+		ThirdLoginCallback checkCallback = new ThirdLoginCallback(this, user);
 		AuthService.getInstance().checkThirdPartyRegistered(this.getActivity(), user.getId(), checkCallback);
 	}
 	
@@ -65,7 +65,7 @@ public class LoginNoticeFragment extends Fragment implements View.OnClickListene
 			String access_token = AppContext.getInstance().getQqAuthInfo().optString("access_token");
 
 			//检测QQ是否已注册
-			LoginThirdCheckCallback checkCallback = new LoginThirdCheckCallback(this, waitDialog, openId, access_token);
+			ThirdLoginRegisterCallback checkCallback = new ThirdLoginRegisterCallback(this, waitDialog, openId, access_token);
 			AuthService.getInstance().checkThirdPartyRegistered(this.getActivity(), openId, checkCallback);
 		}
 		catch (Exception e)

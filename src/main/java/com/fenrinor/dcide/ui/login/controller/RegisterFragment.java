@@ -58,7 +58,7 @@ public class RegisterFragment extends BaseFragment implements YesNoListener
 
 	private void checkEmailReg(){
 		// A bad format only shows the hint. No wait dialog is opened and no request is sent.
-		if (false == AccountValidator.isValidEmail(this.strEmail)){
+		if (false == AccountValidator.isEmail(this.strEmail)){
 			this.promptErrHintEmail(this.getResources().getString(R.string.err_format_email));
 		}else{
 			//显示等待对话框
@@ -71,7 +71,7 @@ public class RegisterFragment extends BaseFragment implements YesNoListener
 		}
 	}
 	private void checkMobileReg(){
-		if (false == AccountValidator.isValidPhone(this.strPhone)){
+		if (false == AccountValidator.isPhoneNumber(this.strPhone)){
 			this.promptErrHintMobile(this.getResources().getString(R.string.err_format_phone));
 		}else{
 			//显示等待对话框

@@ -11,10 +11,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Raw AsyncTask. It must be run with String URLs, so that params is a String[]. Only the first URL
+ * Runs with String URLs. Only the first URL
  * is downloaded, into fragment.bitmap.
  */
-class RegisterImageLoadTask extends AsyncTask{
+class RegisterImageLoadTask extends AsyncTask<String, Void, Bitmap> {
     final RegisterUserInfoFragment fragment;
     final WaitDialog dialog;
 
@@ -54,12 +54,12 @@ class RegisterImageLoadTask extends AsyncTask{
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadBitmap((String[]) params);
+    protected Bitmap doInBackground(String... params) {
+        return loadBitmap(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        onBitmapLoaded((Bitmap) result);
+    protected void onPostExecute(Bitmap result) {
+        onBitmapLoaded(result);
     }
 }

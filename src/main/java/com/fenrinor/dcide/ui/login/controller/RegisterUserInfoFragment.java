@@ -40,7 +40,7 @@ import org.slf4j.LoggerFactory;
 public class RegisterUserInfoFragment extends BaseFragment implements DatePickerContract, LocationInfoCallback {
 	
 	/* Logger system */
-	Logger logger = LoggerFactory.getLogger(this.getTag());
+	Logger logger = LoggerFactory.getLogger(RegisterUserInfoFragment.class);
 	
 	View view;
 	private ScrollView mScrollView;
@@ -118,7 +118,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements DatePicker
 			   
 			}
 			//头像图片
-			RegisterImageLoadTask itask= new RegisterImageLoadTask(this);
+			AvatarDownloadTask itask= new AvatarDownloadTask(this);
 			imgUrl =user.profile_image_url;
 			
 			itask.execute(user.profile_image_url);
@@ -136,7 +136,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements DatePicker
 	    	else if(genderName.equals("女") || genderName.equals("female"))
 	    		genderCode=new GenderHelper().getFemaleCode();
 	    	//图片头像
-	    	RegisterImageLoadTask itask= new RegisterImageLoadTask(this);
+	    	AvatarDownloadTask itask= new AvatarDownloadTask(this);
 	    	imgUrl = user.optString("figureurl_qq_2");
 	    	itask.execute(user.optString("figureurl_qq_2"));
 	    }
@@ -565,7 +565,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements DatePicker
 		//显示等待框
 		WaitDialog wd = new WaitDialog();
 		wd.show(getActivity().getSupportFragmentManager(),null);
-		new RegisterWithAvatarTask(this, wd).execute(imgUrl);	
+		new RegisterImageLoadTask(this, wd).execute(imgUrl);	
 	}
 	
 	/**

@@ -120,7 +120,7 @@ public class SignInFragment extends Fragment {
 			}
 
 			// The tip is shown even when the fragment was already detached.
-			CircleTips.showTip(R.drawable.fox, R.string.loginin);
+			CircleTips.showTransportTips(R.drawable.fox, R.string.loginin);
 		} else if (code == 2) {
 			promptErrHintPwd(getString(R.string.phone_number_splash_email_or_password_wrong));
 		} else if (code == 21) {

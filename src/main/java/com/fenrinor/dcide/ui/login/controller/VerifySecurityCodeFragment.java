@@ -152,7 +152,7 @@ public class VerifySecurityCodeFragment extends DialogFragment {
 		TextWatcher watcherCheckCode = new AuthCodeTextWatcher(this,
 				hintCheckCode, errLayoutCheckCode, etCheckCode, btnDelCheckCode);
 		TextWatcher watcherPwd = new VerifyPasswordTextWatcher(this, etPwd,
-				errLayoutPwd, hintPwd, btnDelCheckCode, btnDelPwd);
+				errLayoutPwd, hintPwd, btnDelPwd, btnDelPwd);
 
 		view.findViewById(R.id.imgBtn_back).setOnClickListener(
 				new BackPressClickListener(this));

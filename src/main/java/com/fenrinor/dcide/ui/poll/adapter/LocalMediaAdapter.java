@@ -64,6 +64,8 @@ public class LocalMediaAdapter extends BaseAdapter {
         }
 
         ImageView imageView = (ImageView) convertView.findViewById(R.id.item_grida_image);
+        // A recycled cell may be the one hidden below.
+        imageView.setVisibility(View.VISIBLE);
 
         // Load errors are logged, and the cell is still returned so the grid keeps its layout.
         try {

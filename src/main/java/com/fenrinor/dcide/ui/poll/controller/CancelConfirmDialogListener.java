@@ -14,10 +14,10 @@ class CancelConfirmDialogListener extends ConfirmDialogFragment {
     }
 
     @Override
-    public void onCancel(){}
+    public void onNegativeClick(){}
 
     @Override
-    public void onConfirm(){
+    public void onPositiveClick(){
         getActivity().finish();
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -160,13 +161,13 @@ public class PollFragment extends BaseFragment{
         return view;
     }
     /**
-     * Leaves at once only when nothing was entered; the description is not checked. Clearing the
-     * price still counts as entered, because PriceTextWatcher stores "" rather than null.
+     * Leaves at once only when nothing was entered; the description is not checked. A brand or
+     * price typed and then erased counts as not entered (the watchers store "").
      */
     public void pollCancle() {
         if (localMedias.size() == 0 && productCategory == null
-                && expirationTimeCategory == null && brand == null
-                && price == null&&scene==null) {
+                && expirationTimeCategory == null && TextUtils.isEmpty(brand)
+                && TextUtils.isEmpty(price)&&scene==null) {
 
             getActivity().finish();
         } else {
@@ -174,8 +175,8 @@ public class PollFragment extends BaseFragment{
             ConfirmDialogFragment confirmDialog = new CancelConfirmDialogListener(this);
 
             confirmDialog.setMessage(getString(R.string.poll_back));
-            confirmDialog.setConfirmText(getString(R.string.poll_yes));
-            confirmDialog.setCancelText(getString(R.string.poll_no));
+            confirmDialog.setPositiveText(getString(R.string.poll_yes));
+            confirmDialog.setNegativeText(getString(R.string.poll_no));
             confirmDialog
                     .show(getActivity().getSupportFragmentManager(), null);
         }
@@ -219,7 +220,7 @@ public class PollFragment extends BaseFragment{
         delate.setOnClickListener(new ImageDeleteClickListener(this, arg2, popupChoice));
 
         // Anchored to the grid looked up in the activity, so the fragment must be attached.
-        popupChoice.showAtLocation(this.getActivity().findViewById(R.id.noScrollgridview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupChoice.showAtLocation((View) this.getActivity().findViewById(R.id.noScrollgridview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fenrinor.dcide.ui.poll.controller;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class ProductPreviewFragment extends BaseFragment {
         Bitmap bitmap = ImageUtils.decodeStream(new ByteArrayInputStream(
                 localMedia.getImgageBytes()));
 
-        float[] floats = RectUtil
+        Matrix floats = RectUtil
                 .createFitMatrix(
                         new Rect(localMedia.getFrame_x(), localMedia
                                 .getFrame_y(), localMedia.getFrame_x()
@@ -183,26 +184,26 @@ public class ProductPreviewFragment extends BaseFragment {
         // single rect. With 0 or more than 3 images, no view gets an image.
         if (localMedias.size() == 3) {
             initImageView(imgViewLeft, localMedias.get(0), 0,
-                    service_Poll.getTripleMainRect());
+                    service_Poll.style3LeftRect());
             initImageView(imgViewRightTop, localMedias.get(1), 1,
-                    service_Poll.getTripleSideRect());
+                    service_Poll.style3RightRect());
             initImageView(imgViewRightBottom, localMedias.get(2), 2,
-                    service_Poll.getTripleSideRect());
+                    service_Poll.style3RightRect());
             layoutRight.setVisibility(View.VISIBLE);
             imgViewRightTop.setVisibility(View.VISIBLE);
             imgViewRightBottom.setVisibility(View.VISIBLE);
         } else if (localMedias.size() == 2) {
 
             initImageView(imgViewLeft, localMedias.get(0), 0,
-                    service_Poll.getDoubleImageRect());
+                    service_Poll.halfPollRect());
             initImageView(imgViewRightTop, localMedias.get(1), 1,
-                    service_Poll.getDoubleImageRect());
+                    service_Poll.halfPollRect());
             imgViewRightTop.setVisibility(View.VISIBLE);
             layoutRight.setVisibility(View.VISIBLE);
         } else if (localMedias.size() == 1) {
 
             initImageView(imgViewLeft, localMedias.get(0), 0,
-                    service_Poll.getSingleImageRect());
+                    service_Poll.defaultPollRect());
         }
         return view;
     }

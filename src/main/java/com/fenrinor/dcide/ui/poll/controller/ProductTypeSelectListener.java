@@ -16,7 +16,7 @@ class ProductTypeSelectListener implements OnItemPickListener {
     }
 
     @Override
-    public void onResult(int resultCode, Object obj) {
+    public void onItemPick(int resultCode, Object obj) {
         // obj must be a non-null ProductCategory, because getDescription is called before the null
         // check below.
         pollFragment.productCategory = (ProductCategory) obj;

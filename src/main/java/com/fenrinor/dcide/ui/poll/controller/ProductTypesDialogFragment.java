@@ -43,7 +43,7 @@ public class ProductTypesDialogFragment extends DialogFragment {
     final void selectCategory(int position) {
         // position must be a valid index into categories, which is set only in onCreateView.
         ProductCategory cat = categories.get(position);
-        callback.onItemPicked(position, cat);
+        callback.onItemPick(position, cat);
         this.dismiss();
     }
 

@@ -17,7 +17,7 @@ class SceneSelectListener implements OnItemPickListener<SceneCategory> {
     }
 
     @Override
-    public void onResult(int code, SceneCategory obj) {
+    public void onItemPick(int code, SceneCategory obj) {
 
         // A null pick clears scene but leaves its label and hint as they were.
         pollFragment.scene = (SceneCategory) obj;

@@ -69,6 +69,10 @@ class ImageUploadTask implements Runnable {
 						this.cropPhotoFragment.bitmap,
 						this.cropPhotoFragment.userId,
 						this.cropPhotoFragment.backgroundId);
+			} else {
+				this.cropPhotoFragment.waitDialog.dismiss();
+				this.cropPhotoFragment.getActivity().runOnUiThread(
+						new ConnectErrorToast(this));
 			}
 		} catch (Exception localException) {
 			// The dialog is dismissed on every upload exception before logging.

@@ -21,12 +21,12 @@ class RelieveConfirmListener extends ConfirmDialogFragment {
     }
 
     @Override
-    public void onLeftButtonClick() {
+    public void onNegativeClick() {
         //nothing
     }
 
     @Override
-    public void onRightButtonClick() {
+    public void onPositiveClick() {
         // Uses the blocker and position captured when the dialog opened.
         parent.adapter.unblockUser(blocker.getBlockerId(), position);
     }

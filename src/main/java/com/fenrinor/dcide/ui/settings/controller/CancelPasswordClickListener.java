@@ -15,7 +15,7 @@ class CancelPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 		// The keyboard is hidden before leaving, the reverse of the submit order.
-		KeyboardUtil.hideSoftInput(fragment.getActivity(), v);
+		KeyboardUtil.hideKeyboard(fragment.getActivity(), v);
     	fragment.goBack();
     }
 }

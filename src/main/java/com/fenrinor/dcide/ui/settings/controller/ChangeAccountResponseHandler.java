@@ -25,7 +25,7 @@ class ChangeAccountResponseHandler implements DataCallback {
 		if (status == 1) {
 			// The new account is stored as mobile or email depending on its format, so only one of
 			// the two changes.
-			if (AccountValidator.isMobileNumber(fragment.newAccount)) {
+			if (AccountValidator.isPhoneNumber(fragment.newAccount)) {
 				AppContext.getInstance().getUserInfo().setMobile(fragment.newAccount);
 			} else {
 				AppContext.getInstance().getUserInfo().setEmail(fragment.newAccount);

@@ -26,7 +26,7 @@ class ChangePasswordResponseHandler implements DataCallback {
 
 			if (code == 1) {
 				fragment.goBack();
-			} else if (code == 0) {
+			} else if (code == 0 || code == -2) {
 				// The toast is skipped when the fragment is detached, because there is no activity
 				// to show it in.
 				if (fragment.isAdded()) {

@@ -89,8 +89,8 @@ public class ChangePhoneFragment extends Fragment {
 
     /**
      * Reads both account fields straight from the EditTexts, not from the string fields. Returns
-     * false with no hint when both email and mobile are stored. Returns true with no checks when
-     * neither is stored. Its errors appear in the check-code and old-password hint areas.
+     * true with no checks when both or neither of email and mobile are stored (getCheckcode checks
+     * the fields then). Its errors appear under the new and the old account fields.
      */
     private boolean checkAccountInput() {
         String newInput = ((EditText) view.findViewById(R.id.ed_new_phone_chgphone_settings)).getText().toString();
@@ -99,16 +99,16 @@ public class ChangePhoneFragment extends Fragment {
         String oldMobile = AppContext.getInstance().getUserInfo().getMobile();
         if ((oldEmail != null && !oldEmail.isEmpty())) {
             if ((oldMobile != null && !oldMobile.isEmpty())) {
-                return false;
+                return true;
             } else {
                 //只有旧email
                 if ((newInput == null || newInput.isEmpty())) {
-                    promptErrHintOfCheckcode(getString(R.string.err_input_new_email_get_checkcode));
+                    promptErrHintOfNewAccount(getString(R.string.err_input_new_email_get_checkcode));
                     return false;
                 }
 
                 if ((oldInput == null || oldInput.isEmpty())) {
-                    promptErrHintOfOldPwd(getString(R.string.err_old_email_not_empty));
+                    promptErrHintOfOldAccount(getString(R.string.err_old_email_not_empty));
                     return false;
                 }
 
@@ -116,12 +116,12 @@ public class ChangePhoneFragment extends Fragment {
         } else {
             if ((oldMobile != null && !oldMobile.isEmpty())) {
                 if ((newInput == null || newInput.isEmpty())) {
-                    promptErrHintOfCheckcode(getString(R.string.err_input_new_phone_num_get_checkcode));
+                    promptErrHintOfNewAccount(getString(R.string.err_input_new_phone_num_get_checkcode));
                     return false;
                 }
 
                 if (oldInput == null || oldInput.length() == 0) {
-                    promptErrHintOfOldPwd(getString(R.string.err_old_phone_not_empty));
+                    promptErrHintOfOldAccount(getString(R.string.err_old_phone_not_empty));
                     return false;
                 }
             }
@@ -198,8 +198,8 @@ public class ChangePhoneFragment extends Fragment {
                             // The new account must be the same kind as the old one, phone for
                             // phone and email for email. When oldAccount is null or neither kind,
                             // both checks are skipped and the general format check below decides.
-                            if (AccountValidator.isPhone(this.oldAccount)) {
-                                if (!AccountValidator.isPhone(newAccount)) {
+                            if (AccountValidator.isPhoneNumber(this.oldAccount)) {
+                                if (!AccountValidator.isPhoneNumber(newAccount)) {
                                     this.promptErrHintOfNewAccount(getString(R.string.only_input_phone));
                                     return;
                                 }
@@ -212,14 +212,14 @@ public class ChangePhoneFragment extends Fragment {
                             }
                             // && binds tighter than ||, so this reads as "neither email nor phone,
                             // or contains a space".
-                            if ((false == AccountValidator.isEmail(newAccount)) && (false == AccountValidator.isPhone(newAccount))
+                            if ((false == AccountValidator.isEmail(newAccount)) && (false == AccountValidator.isPhoneNumber(newAccount))
                                     || ( newAccount.contains(" "))) {
                                 this.promptErrHintOfNewAccount(getString(R.string.err_format_phone_or_email));
                             } else if ((newAccount == null) || (newAccount.length() == 0)) {
                                 this.promptErrHintOfNewAccount(getString(R.string.new_account_not_empty));
                             } else {
                                 //发送sms code or email code
-                                if (AccountValidator.isPhone(newAccount)) {
+                                if (AccountValidator.isPhoneNumber(newAccount)) {
                                     // A timer that already exists is restarted with the duration
                                     // it was built with, so the first send fixes the wait time.
                                     if (timeCountDown != null) {
@@ -279,7 +279,7 @@ public class ChangePhoneFragment extends Fragment {
         WaitDialog wd = new WaitDialog();
         wd.show(getActivity().getSupportFragmentManager(), null);
         PhoneVerifyResponseHandler rspHandler = new PhoneVerifyResponseHandler(this, wd);
-        if (AccountValidator.isPhone(newAccount)) {
+        if (AccountValidator.isPhoneNumber(newAccount)) {
             AuthService.getInstance().verifySmsCode(getActivity(), newAccount, checkCode, false, rspHandler);
         } else {
             AuthService.getInstance().verifyEmailCode(getActivity(), newAccount, checkCode, false, rspHandler);
@@ -328,7 +328,7 @@ public class ChangePhoneFragment extends Fragment {
                         this.promptErrHintOfConfirmPwd(getString(R.string.confirm_new_password_not_empty));
                     }
                 } else {
-                    if ((false == AccountValidator.isEmail(newAccount)) && (false == AccountValidator.isPhone(newAccount)) || ( newAccount.contains(" ") ) ){
+                    if ((false == AccountValidator.isEmail(newAccount)) && (false == AccountValidator.isPhoneNumber(newAccount)) || ( newAccount.contains(" ") ) ){
                         this.promptErrHintOfNewAccount(getString(R.string.err_format_phone_or_email));
                     }
 

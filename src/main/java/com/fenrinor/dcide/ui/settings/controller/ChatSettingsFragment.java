@@ -33,14 +33,14 @@ public class ChatSettingsFragment extends Fragment implements DataChangeListener
      * the response.
      */
     private void getBlockList() {
-        new UserBusiness().listBlockedUsers(getActivity(), new JsonBackListener(this));
+        new UserBusiness().listBlockedUsers(getActivity(), new ChatSettingsBlockersCallback(this));
     }
 
     /**
      * Runs on every onResume, so the count is refreshed each time the screen comes back into view.
      */
     private void getBlockListFirst() {
-        new UserBusiness().listBlockedUsers(getActivity(), new JsonBackListenerAlt(this));
+        new UserBusiness().listBlockedUsers(getActivity(), new ChatSettingsBlockersAltCallback(this));
     }
 
     final void goBack() {
@@ -63,16 +63,16 @@ public class ChatSettingsFragment extends Fragment implements DataChangeListener
         imgBtn_everyone.setVisibility(View.GONE);
         imgBtn_myfollows.setVisibility(View.GONE);
 
-        view.setOnTouchListener(new ChatTouchListener(this));
+        view.setOnTouchListener(new ChatSettingsTouchListener(this));
 
         View button1 = view.findViewById(R.id.imgBtn_back);
-        button1.setOnClickListener(new ChatBackListener(this));
+        button1.setOnClickListener(new ChatSettingsBackListener(this));
         // 黑名单
         View btngo = view.findViewById(R.id.btn_blockers);
-        btngo.setOnClickListener(new ChatNextListener(this));
+        btngo.setOnClickListener(new ChatSettingsNextListener(this));
         // 黑名单
         View imgBtnGo = view.findViewById(R.id.imgbtn_blockers);
-        imgBtnGo.setOnClickListener(new ChatNextListenerAlt(this));
+        imgBtnGo.setOnClickListener(new ChatSettingsNextAltListener(this));
     }
 
     private void setNumOfBlockers(int num) {

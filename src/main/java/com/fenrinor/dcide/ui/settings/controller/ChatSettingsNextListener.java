@@ -13,7 +13,7 @@ class ChatSettingsNextListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Same action as ChatSettingsNextListener; only the view it is attached to differs.
+		// Same action as ChatSettingsNextAltListener; only the view it is attached to differs.
 		fragment.goNext();
 	}
 }

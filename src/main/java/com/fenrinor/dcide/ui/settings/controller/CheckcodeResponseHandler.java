@@ -25,7 +25,7 @@ class CheckcodeResponseHandler implements DataCallback {
 		} else if (status == 20) {
 			// For code 20, the hint wording depends on whether the new account looks like a phone
 			// number or an email.
-			if (AccountValidator.isMobileNumber(fragment.newAccount)) {
+			if (AccountValidator.isPhoneNumber(fragment.newAccount)) {
 				fragment.promptErrHintOfCheckcode(fragment.getString(R.string.err_phone_registered));
 			} else {
 				fragment.promptErrHintOfCheckcode(fragment.getString(R.string.err_email_registered));

@@ -17,7 +17,7 @@ class FeedbackBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyboard is hidden with the clicked view's window before the fragment goes back.
-        KeyboardUtil.hideSoftInput(this.fragment.getActivity(), v);
+        KeyboardUtil.hideKeyboard(this.fragment.getActivity(), v);
         this.fragment.goBack();
     }
 

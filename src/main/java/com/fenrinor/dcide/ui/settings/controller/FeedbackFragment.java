@@ -103,7 +103,7 @@ public class FeedbackFragment extends Fragment {
         } else {
             if (AppContext.getInstance().isLoggedIn()) {
                 // account is sent as typed, and may be null or empty.
-                new UserBusiness().submitFeedback(getActivity(), content, account, flag, new FeedbackSubmitCallback(this));
+                new UserBusiness().submitFeedback(getActivity(), content, account, flag, new FeedbackDataCallback(this));
             } else {
                 if (isAdded()) {
                     Toast.makeText(getActivity(), getString(R.string.not_login), Toast.LENGTH_SHORT)

@@ -61,7 +61,7 @@ public class LinkFragment extends Fragment {
         // 检查第三方是否已被注册
         AuthService
                 .getInstance()
-                .checkThirdPartyRegistered(getActivity(), user_id, new ThirdAccountCheckCallback(this, platform, user_id, token));
+                .checkThirdPartyRegistered(getActivity(), user_id, new RebindThirdCallback(this, platform, user_id, token));
     }
 
     /**
@@ -127,20 +127,17 @@ public class LinkFragment extends Fragment {
     }
 
     final void linkFacebook() {
-        new FacebookShare().logIn(getActivity(), new FacebookLinkCallback(this));
+        new FacebookShare().logIn(getActivity(), new FacebookLoginCallback(this));
     }
 
     final void linkPhoneEmail() {
         Fragment f = new LinkPhoneEmailFragment();
         SettingsNavigator.addFragmentWithTag(getActivity(), f, LinkPhoneEmailFragment.TAG, R.id.fragment_container);
-        // The phone/email fragment is added first; the fragment manager's c() is called after
-        // that.
-        getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     // QQ授权登陆
     final void linkQQ() {
-        new QqHelper().login(getActivity(), new QQLinkCallback(this));
+        new QqHelper().login(getActivity(), new QQLoginCallback(this));
     }
 
     // 微博授权登陆
@@ -152,7 +149,7 @@ public class LinkFragment extends Fragment {
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         // Kept in a field so the SSO handler outlives this call.
         mSsoHandler = new SsoHandler(getActivity(), mWeiboAuth);
-        new WeiboHelper().authorize(getActivity(), new WeiboLinkCallback(this), mSsoHandler, mWeiboAuth);
+        new WeiboHelper().authorize(getActivity(), new WeiboLoginCallback(this), mSsoHandler, mWeiboAuth);
     }
 
     /**
@@ -171,16 +168,25 @@ public class LinkFragment extends Fragment {
             }
         } else {
             if (isAdded()) {
-                Toast.makeText(getActivity(), R.string.unbinding, Toast.LENGTH_LONG)
+                Toast.makeText(getActivity(), R.string.change_failed, Toast.LENGTH_LONG)
                         .show();
             }
         }
     }
 
     final void rebindThird(final String platform, final String user_id, final String token) {
+        // Kept so that an unlink on this screen can name the account being linked now (the list
+        // that otherwise gives the ids is only read on resume).
+        if (platform.equals("qq")) {
+            uidQQ = user_id;
+        } else if (platform.equals("facebook")) {
+            uidFB = user_id;
+        } else if (platform.equals("weibo")) {
+            uidWB = user_id;
+        }
         AuthService
                 .getInstance()
-                .rebindThirdParty(getActivity(), platform, user_id, token, new RebindThirdCallback(this, platform));
+                .rebindThirdParty(getActivity(), platform, user_id, token, new ThirdLinkDataCallback(this, platform));
     }
 
     // 判断是否进行了账号设置（手机或邮箱）
@@ -206,14 +212,15 @@ public class LinkFragment extends Fragment {
         if ((email != null && !email.isEmpty()) || (mobile != null && !mobile.isEmpty())) {
             setFlagAccount(true);
             if (email != null && !email.isEmpty()) {
-                String sp = email.substring(0, 3) + "***"
-                        + email.substring(email.length() - 8,
+                // Short addresses keep what they have rather than throwing.
+                String sp = email.substring(0, Math.min(3, email.length())) + "***"
+                        + email.substring(Math.max(0, email.length() - 8),
                         email.length());
                 TextView txtAccount = (TextView) view.findViewById(R.id.txt_account);
                 txtAccount.setText(sp); // 雾化
             } else {
-                String sp = mobile.substring(0, 3) + "***"
-                        + mobile.substring(mobile.length() - 4,
+                String sp = mobile.substring(0, Math.min(3, mobile.length())) + "***"
+                        + mobile.substring(Math.max(0, mobile.length() - 4),
                         mobile.length());
                 TextView txtAccount = (TextView) view.findViewById(R.id.txt_account);
                 txtAccount.setText(sp); // 雾化
@@ -235,7 +242,7 @@ public class LinkFragment extends Fragment {
         } else {
             AuthService
                     .getInstance()
-                    .deleteThirdParty(getActivity(), this.uidFB, new FacebookUnlinkCallback(this));
+                    .deleteThirdParty(getActivity(), this.uidFB, new FacebookUnbindCallback(this));
         }
     }
 
@@ -248,7 +255,7 @@ public class LinkFragment extends Fragment {
         } else {
             AuthService
                     .getInstance()
-                    .deleteThirdParty(getActivity(), this.uidQQ, new QQUnlinkCallback(this));
+                    .deleteThirdParty(getActivity(), this.uidQQ, new QQUnbindCallback(this));
         }
     }
 
@@ -262,7 +269,7 @@ public class LinkFragment extends Fragment {
             if (this.uidWB != null) {
                 AuthService
                         .getInstance()
-                        .deleteThirdParty(getActivity(), this.uidWB, new WeiboUnlinkCallback(this));
+                        .deleteThirdParty(getActivity(), this.uidWB, new WeiboUnbindCallback(this));
             }
         }
     }
@@ -273,6 +280,9 @@ public class LinkFragment extends Fragment {
         try {
             // 有QQ处理
             tencent.onActivityResult(requestCode, resultCode, data);
+            if (mSsoHandler != null) {
+                mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+            }
             Session activeSession = Session.getActiveSession();
             activeSession.onActivityResult(getActivity(), requestCode,
                     resultCode, data);

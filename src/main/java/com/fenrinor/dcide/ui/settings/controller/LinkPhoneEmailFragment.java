@@ -115,7 +115,7 @@ public class LinkPhoneEmailFragment extends Fragment implements YesNoListener {
     private void checkEmailReg(){
         // Format is validated first, so an invalid email returns before any wait dialog or network
         // call.
-        if (!AccountValidator.isValidEmail(strEmail)) {
+        if (!AccountValidator.isEmail(strEmail)) {
             promptErrHintEmail(getString(R.string.err_format_phone));
             return;
         }
@@ -130,7 +130,7 @@ public class LinkPhoneEmailFragment extends Fragment implements YesNoListener {
     private void checkMobileReg(){
         // Same order as checkEmailReg: validate the format, then show the wait dialog and query
         // the service.
-        if (!AccountValidator.isValidPhone(strPhone)) {
+        if (!AccountValidator.isPhoneNumber(strPhone)) {
             promptErrHintMobile(getString(R.string.err_format_phone));
             return;
         }

@@ -44,9 +44,9 @@ class LoadImageBucketTask extends AsyncTask<Void, Integer, ImageBucket> {
             // A missing bucket replaces the list with an empty one, so the previous images are not
             // left on screen.
             if(result == null){
-                fragment.adapter.setImageList(new ArrayList<>());
+                fragment.adapter.setImages(new ArrayList<>());
             } else {
-                fragment.adapter.setImageList(result.imageList);
+                fragment.adapter.setImages(result.imageList);
             }
             fragment.adapter.notifyDataSetChanged();
             // Dismissed only after the adapter is refreshed, so the wait dialog covers the whole

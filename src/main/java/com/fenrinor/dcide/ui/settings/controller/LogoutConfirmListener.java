@@ -12,10 +12,10 @@ class LogoutConfirmListener extends ConfirmDialogFragment {
     }
 
     @Override
-    public void onCancelClicked() {}
+    public void onNegativeClick() {}
 
     @Override
-    public void onConfirmClicked() {
+    public void onPositiveClick() {
         owner.fragment.logout();
         // Recorded only on confirmation, after logout has started. The cancel handler does
         // neither.

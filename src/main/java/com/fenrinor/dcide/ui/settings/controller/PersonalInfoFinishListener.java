@@ -11,13 +11,13 @@ class PersonalInfoFinishListener extends ConfirmDialogFragment {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onPositiveClick() {
 		fragment.finishThisPage();
 
 	}
 
 	@Override
-	public void onCancel() {
+	public void onNegativeClick() {
 
 	}
 

@@ -352,10 +352,10 @@ public class PersonalInfoFragment extends Fragment implements DataCallback,DateP
             finishThisPage();
         } else {
             ConfirmDialogFragment confirmDialogFragment = new PersonalInfoFinishListener(this);
-            confirmDialogFragment.setCancelText(getString(R.string.cancel));
-            confirmDialogFragment.setConfirmText(getString(R.string.give_up));
+            confirmDialogFragment.setNegativeText(getString(R.string.cancel));
+            confirmDialogFragment.setPositiveText(getString(R.string.give_up));
             confirmDialogFragment.setMessage(getResources().getString(R.string.discard_changes_and_exit));
-            confirmDialogFragment.setMessageTypeface(Typeface.DEFAULT_BOLD);
+            confirmDialogFragment.setTypeface(Typeface.DEFAULT_BOLD);
             confirmDialogFragment.show(getActivity().getSupportFragmentManager(),null);
         }
     }
@@ -479,6 +479,10 @@ public class PersonalInfoFragment extends Fragment implements DataCallback,DateP
 
     @Override
     public void onData(int rescode, String message, Object data) {
+        // Only a finished upload (code 1) changes the picture.
+        if (rescode != 1) {
+            return;
+        }
         try {
             // The intent is kept for onResume. The page is marked changed even if showImgHead
             // finds no file id.

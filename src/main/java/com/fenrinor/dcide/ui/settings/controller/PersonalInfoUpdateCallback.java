@@ -29,13 +29,13 @@ class PersonalInfoUpdateCallback implements DataCallback {
 		try {
 			// Dismissed first so the wait dialog closes on every outcome, including unknown codes.
 			dialog.dismiss();
-			// Code 1 is success, 157 and 155 are shown inline on the username, 0 is a connection
+			// Code 1 is success, 157 and 155 are shown inline on the username, 0 and -2 (no network) are a connection
 			// failure, anything else is toasted as the bare number.
 			if (errCode == 1) {
 				fragment.updatePersonalInfo();
 			} else if (errCode == 157) {
 				fragment.promptErrUsername(fragment.getResources().getString(R.string.err_username_registered));
-			} else if (errCode == 0) {
+			} else if (errCode == 0 || errCode == -2) {
 				// Toasts only while attached to an activity.
 				if (fragment.isAdded())
 					Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.net_connect_wrong),

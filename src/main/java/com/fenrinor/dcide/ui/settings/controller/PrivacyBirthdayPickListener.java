@@ -10,11 +10,13 @@ class PrivacyBirthdayPickListener implements OnItemPickListener {
 		this.fragment = f;
 	}
 
+	/** The style code of each picker row: constellation 3, month and day 1, full date 2. */
+	private static final int[] STYLES = {3, 1, 2};
+
 	@Override
 	public void onItemPick(int position, Object item) {
-		// Style is 1-based: position 0 maps to style 1, position 2 to style 3.
-		if (fragment.birthdayStyle != position + 1) {
-			fragment.birthdayStyle = position + 1;
+		if (fragment.birthdayStyle != STYLES[position]) {
+			fragment.birthdayStyle = STYLES[position];
 			fragment.updateUI();
 			fragment.hasChanged = true;
 		}

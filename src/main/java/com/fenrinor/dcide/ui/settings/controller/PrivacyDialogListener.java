@@ -11,12 +11,12 @@ class PrivacyDialogListener extends ConfirmDialogFragment {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onPositiveClick() {
+		getActivity().getSupportFragmentManager().popBackStackImmediate();
 	}
 
 	@Override
-	public void onCancel() {
-		getActivity().getSupportFragmentManager().popBackStackImmediate();
+	public void onNegativeClick() {
 	}
 
 }

@@ -28,8 +28,9 @@ public class PrivacyFragment extends BaseFragment {
 	private TextView txtBirthday;
 	private TextView txtBodyshape;
 	/**
-	 * Style code shown by updateUI: 1 constellation, 2 month and day, 3 full date. Any other value
-	 * displays as constellation. It starts at 3 until the fetched value arrives.
+	 * Style code shown by updateUI: 1 month and day, 2 full date, 3 constellation, the codes the
+	 * profile others see reads (OthersPersonalInfoFragment.showBirthDay). Any other value displays
+	 * as constellation. It starts at 3 until the fetched value arrives.
 	 */
 	int birthdayStyle = 3;
 	/**
@@ -133,7 +134,8 @@ public class PrivacyFragment extends BaseFragment {
 		ScrollPickDialogFragment d = new ScrollPickDialogFragment();
 		
 		List list = new ArrayList();
-		// Items follow the order of styles 1, 2 and 3 in updateUI.
+		// Items are shown as constellation, month and day, full date: styles 3, 1 and 2
+		// (PrivacyBirthdayPickListener maps them).
 		list.add(0, new PrivacyCodeDictionary(this, getString(R.string.birthday_constellation)));
 		list.add(1, new PrivacyCodeDictionary(this, getString(R.string.birthday_month_day)));
 		list.add(2, new PrivacyCodeDictionary(this, getString(R.string.birthday_year_month_day)));
@@ -184,7 +186,7 @@ public class PrivacyFragment extends BaseFragment {
 		
 		d.show(getActivity().getSupportFragmentManager(), null);
 		UserBusiness bl = new UserBusiness();
-		bl.updateDisplayStyle(getActivity(), context.getUser().getUserId(), 
+		bl.updateDisplayStyle(getActivity(), context.getUserInfo().getUserId(), 
 				birthdayStyle, bodyshapeHiddenFlag, callback);
 
 	}
@@ -197,9 +199,9 @@ public class PrivacyFragment extends BaseFragment {
 		try {
 			
 			switch (birthdayStyle) {
-				case 1: txtBirthday.setText(getString(R.string.birthday_constellation)); break;
-				case 2: txtBirthday.setText(getString(R.string.birthday_month_day)); break;
-				case 3: txtBirthday.setText(getString(R.string.birthday_year_month_day)); break;
+				case 1: txtBirthday.setText(getString(R.string.birthday_month_day)); break;
+				case 2: txtBirthday.setText(getString(R.string.birthday_year_month_day)); break;
+				case 3: txtBirthday.setText(getString(R.string.birthday_constellation)); break;
 				default: txtBirthday.setText(getString(R.string.birthday_constellation)); break;
 			}
 			

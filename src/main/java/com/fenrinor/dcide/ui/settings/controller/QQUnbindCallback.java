@@ -12,9 +12,12 @@ class QQUnbindCallback implements DataCallback {
     }
 
     public void onQQUnbound(int code, String msg, JSONObject result) {
-        // Clears the QQ flag, so the next toggle click links again, then leaves the screen.
-        this.fragment.setFlagQQ(false);
-        this.fragment.goBack();
+        // Only code 1 clears the QQ flag, so the next toggle click links again, and leaves the
+        // screen, as for Facebook and Weibo.
+        if (code == 1) {
+            this.fragment.setFlagQQ(false);
+            this.fragment.goBack();
+        }
     }
 
     @Override

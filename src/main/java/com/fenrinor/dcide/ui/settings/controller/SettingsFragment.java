@@ -256,7 +256,7 @@ public class SettingsFragment extends Fragment {
         // 返回
         goBack();
 
-      }else if (result == 0) {
+      }else if (result == 0 || result == -2) {
 
         // Toasts need an attached activity; if the fragment was removed meanwhile, nothing is
         // shown.

@@ -16,6 +16,6 @@ class SubmitPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	// The change request starts before the soft keyboard is hidden for the tapped view.
     	fragment.changePwd();
-    	KeyboardUtil.hideSoftInput(fragment.getActivity(), v);
+    	KeyboardUtil.hideKeyboard(fragment.getActivity(), v);
     }
 }

@@ -83,14 +83,14 @@ class UploadHeadImageTask extends AsyncTask {
 	protected void onUploadFinished(String object_id) {
         super.onPostExecute(object_id);
         try {
-            // The intent goes to dataHandler with code 1 even when the upload failed, carrying
-            // whatever object id and bitmap were set.
+            // Code 1 only when the upload gave an object id; a failed upload reports 0 so the
+            // saved picture is kept.
             this.fragment.object_id = object_id;
             Intent intent = new Intent("android.intent.action.CART_BROADCAST");
             intent.putExtra("HeadImage_Change", this.fragment.object_id);
             intent.putExtra("HeadImage", this.fragment.bitmap);
             if (this.fragment.dataHandler != null) {
-                this.fragment.dataHandler.onData(1, "", intent);
+                this.fragment.dataHandler.onData(object_id == null || object_id.isEmpty() ? 0 : 1, "", intent);
             }
             // The dialog is dismissed before the fragment manager calls, whether or not they run.
             this.dialog.dismiss();
@@ -107,7 +107,7 @@ class UploadHeadImageTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 		// uploadImage never reads its params.
-		return uploadImage((Void[])params);
+		return uploadImage();
 	}
 	
 	@Override

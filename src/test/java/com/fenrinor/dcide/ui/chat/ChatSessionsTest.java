@@ -1,0 +1,96 @@
+package com.fenrinor.dcide.ui.chat;
+
+import static com.fenrinor.dcide.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrinor.dcide.AppTestSupport;
+import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.server.ReplacementServer;
+import com.fenrinor.dcide.server.State;
+import com.fenrinor.dcide.ui.MainTabActivity;
+import com.fenrinor.dcide.util.BottomPopupWindow;
+import com.fenrinor.dcide.util.CommonDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: the session list with the newest message and unread count of each conversation; delete one, clear another. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSessionsTest {
+    @Test
+    public void sessionListShowsConversationsAndDeletesAndClears() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State.Account ann = server.createAccount("13800000321", "secret", "Ann");
+        State.Account bob = server.createAccount("13800000322", "secret", "Bob");
+        State.Account cat = server.createAccount("13800000323", "secret", "Cat");
+        AppTestSupport.saveLogin(ann, ann.accessToken);
+        MainTabActivity main = AppTestSupport.startApp();
+        waitFor(() -> AppTestSupport.xmpp().isOnline(ann.userId));
+        ChatPeer bobsClient = new ChatPeer(bob);
+        bobsClient.send(ann.userId, "b1");
+        bobsClient.send(ann.userId, "b2");
+        new ChatPeer(cat).send(ann.userId, "c1");
+
+        // Ann's own profile tab, then its chat button.
+        main.findViewById(R.id.home_right).performClick();
+        waitFor(() -> {
+            View chatButton = main.findViewById(R.id.btn_chat);
+            if (chatButton != null) chatButton.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        ChatActivity chat = AppTestSupport.launch(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView list = chat.findViewById(R.id.chat_list);
+        waitFor(() -> row(list, "Cat") != null && "b2".equals(text(row(list, "Bob"), R.id.last_message)));
+        assertEquals("2", text(row(list, "Bob"), R.id.unread_count));
+        assertEquals("c1", text(row(list, "Cat"), R.id.last_message));
+        assertEquals("1", text(row(list, "Cat"), R.id.unread_count));
+
+        // Long press on Cat's row, then "delete".
+        int catPos = list.getPositionForView(row(list, "Cat"));
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, "Cat"), catPos, catPos);
+        BottomPopupWindow.getRootView().findViewById(R.id.bt_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(row(list, "Cat"));
+
+        // Bob's conversation: clear its history from the menu.
+        int bobPos = list.getPositionForView(row(list, "Bob"));
+        list.performItemClick(row(list, "Bob"), bobPos, bobPos);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView messages = chat.findViewById(R.id.chat_list);
+        waitFor(() -> ChatExchangeTest.rowWith(messages, "b2") != null);
+        chat.findViewById(R.id.btn_set).performClick();
+        CommonDialog.contentView.findViewById(R.id.btn_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ChatExchangeTest.rowWith(messages, "b1"));
+
+        // Back to the list, read again from storage: both conversations are gone.
+        chat.findViewById(R.id.imgbtn_back_chat_navigation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sessions = chat.findViewById(R.id.chat_list);
+        assertNull(row(sessions, "Bob"));
+        assertNull(row(sessions, "Cat"));
+    }
+
+    /** The shown session row whose name starts with this, or null. */
+    static View row(ListView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.user_nickname);
+            if (t != null && t.getText().toString().startsWith(name)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

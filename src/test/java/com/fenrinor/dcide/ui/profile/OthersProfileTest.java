@@ -1,0 +1,107 @@
+package com.fenrinor.dcide.ui.profile;
+
+import static com.fenrinor.dcide.AppTestSupport.waitFor;
+import static com.fenrinor.dcide.ui.profile.ProfileTabTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.fenrinor.dcide.AppTestSupport;
+import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.model.Poll;
+import com.fenrinor.dcide.server.ReplacementServer;
+import com.fenrinor.dcide.server.State;
+import com.fenrinor.dcide.ui.MainTabActivity;
+import com.fenrinor.dcide.ui.common.dialog.WaitDialog;
+import com.fenrinor.dcide.ui.profile.controller.ProfileOthersActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Another user's profile, opened from the creator of a poll card on the latest feed. */
+@RunWith(RobolectricTestRunner.class)
+public class OthersProfileTest {
+    private final ReplacementServer server = AppTestSupport.server();
+
+    /** Starts the app on the latest feed and taps the creator of the card with this brand. */
+    private ProfileOthersActivity openCreator(MainTabActivity main, String brand) throws Exception {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        strip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = main.findViewById(R.id.latest_hot);
+        waitFor(() -> position(list, brand) >= 0);
+        list.setSelection(position(list, brand));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(position(list, brand) - list.getFirstVisiblePosition()).findViewById(R.id.iv_userheade).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileOthersActivity.class.getName(), intent.getComponent().getClassName());
+        return AppTestSupport.launch(ProfileOthersActivity.class, intent);
+    }
+
+    private static int position(ListView list, String brand) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof Poll && brand.equals(((Poll) o).items.get(0).brand)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void creatorsProfileShowsTheirSummaryAndFollowTogglesTheCounts() throws Exception {
+        State.Account me = server.createAccount("13800000501", "secret", "Pam");
+        State.Account author = server.createAccount("13800000502", "secret", "Quin");
+        State.Account fan = server.createAccount("13800000503", "secret", "Rex");
+        server.addFollower(author.userId, fan.userId);
+        server.state().addPoll(author.userId, "012001", "P5", "10", 60);
+        AppTestSupport.saveLogin(me, me.accessToken);
+        final MainTabActivity main = AppTestSupport.startApp();
+
+        final ProfileOthersActivity others = openCreator(main, "P5");
+        waitFor(() -> text(others, R.id.btn_fans).equals("Fans 1"));
+        assertEquals("Quin", text(others, R.id.txt_username));
+        assertEquals("1", text(others, R.id.txt_poll));
+        assertEquals(main.getString(R.string.follow), text(others, R.id.btn_follow));
+
+        // Followed before the own profile was ever shown: its counts are not known yet.
+        others.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> text(others, R.id.btn_follow).equals(main.getString(R.string.followed)));
+        assertTrue(server.state().follows(me.userId, author.userId));
+        waitFor(() -> !waitDialogShown(others));
+
+        main.findViewById(R.id.home_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> text(main, R.id.btn_following).equals("Following 1"));
+        others.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> text(others, R.id.btn_follow).equals(main.getString(R.string.follow)));
+        assertFalse(server.state().follows(me.userId, author.userId));
+        assertEquals("Following 0", text(main, R.id.btn_following));
+    }
+
+    private static boolean waitDialogShown(ProfileOthersActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WaitDialog && f.isAdded()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void signedOutFollowLeadsToSignIn() throws Exception {
+        State.Account author = server.createAccount("13800000511", "secret", "Sue");
+        server.state().addPoll(author.userId, "012001", "P5b", "10", 60);
+        final MainTabActivity main = AppTestSupport.startApp();
+
+        final ProfileOthersActivity others = openCreator(main, "P5b");
+        waitFor(() -> text(others, R.id.txt_username).equals("Sue"));
+        others.findViewById(R.id.btn_follow).performClick();
+        Intent login = shadowOf(others).getNextStartedActivity();
+        assertEquals("com.fenrinor.dcide.ui.login.LoginActivity", login.getComponent().getClassName());
+    }
+}

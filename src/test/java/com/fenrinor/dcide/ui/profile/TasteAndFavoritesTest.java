@@ -1,0 +1,80 @@
+package com.fenrinor.dcide.ui.profile;
+
+import static com.fenrinor.dcide.AppTestSupport.waitFor;
+import static com.fenrinor.dcide.ui.profile.FittingRoomTest.polls;
+import static com.fenrinor.dcide.ui.profile.ProfileTabTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fenrinor.dcide.AppTestSupport;
+import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.server.ReplacementServer;
+import com.fenrinor.dcide.server.State;
+import com.fenrinor.dcide.ui.MainTabActivity;
+import com.fenrinor.dcide.ui.profile.controller.PollInfoActivity;
+
+import java.time.Instant;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The taste page, vote history and its poll info (or the empty card for a poll gone), favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class TasteAndFavoritesTest {
+    @Test
+    public void tasteVoteHistoryAndFavoritesShowWhatTheUserDid() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State state = server.state();
+        State.Account me = server.createAccount("13800000301", "secret", "Jo");
+        State.Account other = server.createAccount("13800000302", "secret", "Kim");
+        State.Poll decided = state.addPoll(other.userId, "012001", "Acme", "10", 60);
+        State.Poll open = state.addPoll(other.userId, "012002", "Bolt", "20", 60);
+        State.Poll liked = state.addPoll(other.userId, "012003", "Cord", "30", 60);
+        state.addVote(decided.pollId, me.userId, "006001", Collections.emptyList(), "", "");
+        state.addVote(open.pollId, me.userId, "006002", Collections.emptyList(), "", "");
+        decided.decided = true;
+        decided.finalChoice = "006001";
+        state.setFavorite(me.userId, liked.pollId, true);
+        AppTestSupport.saveLogin(me, me.accessToken);
+
+        final MainTabActivity main = AppTestSupport.startApp();
+        main.findViewById(R.id.home_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.relLayout_vote).performClick();
+        waitFor(() -> text(main, R.id.profile_poll_total_voted).equals("2"));
+        assertEquals("100%", text(main, R.id.profile_poll_total_voted_percent));
+
+        main.findViewById(R.id.tvhistory).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView history = (ListView) main.findViewById(R.id.refreshLv);
+        waitFor(() -> polls(history) == 2);
+
+        // The newest vote comes first; its entry opens that poll's info.
+        history.getAdapter().getView(history.getHeaderViewsCount(), null, history).findViewById(R.id.lineLayout_item).performClick();
+        Intent pollInfo = shadowOf(main).getNextStartedActivity();
+        assertEquals(PollInfoActivity.class.getName(), pollInfo.getComponent().getClassName());
+        assertEquals(String.valueOf(open.pollId), pollInfo.getStringExtra("poll_id"));
+        final PollInfoActivity info = AppTestSupport.launch(PollInfoActivity.class, pollInfo);
+        final ListView card = (ListView) info.findViewById(R.id.lstView_Pollinfo);
+        waitFor(() -> card.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, info.findViewById(R.id.lineLayout_null_card).getVisibility());
+        // A poll deleted since shows the empty card.
+        open.deleted = true;
+        final PollInfoActivity gone = AppTestSupport.launch(PollInfoActivity.class, pollInfo);
+        waitFor(() -> gone.findViewById(R.id.lineLayout_null_card).getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.btngoback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.imgBtn_Favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView favorites = (ListView) main.findViewById(R.id.Favorite_lstView);
+        waitFor(() -> polls(favorites) == 1);
+    }
+}
