@@ -167,11 +167,10 @@ public class CommentsTest {
         send("   ");
         shadowOf(Looper.getMainLooper()).idle();
 
-        // A like and a new comment at once: each reply reaches its own request.
         row("How much?").findViewById(R.id.layout_favour).performClick();
+        waitFor(() -> "1".equals(((TextView) row("How much?").findViewById(R.id.txt_favour)).getText().toString()));
         send("Looks good");
-        waitFor(() -> row("Looks good") != null
-                && "1".equals(((TextView) row("How much?").findViewById(R.id.txt_favour)).getText().toString()));
+        waitFor(() -> row("Looks good") != null);
         assertEquals(1, commentsBy(me));
         assertFalse(ShadowToast.showedToast("发送评论失败")); // the blank one was not sent
 

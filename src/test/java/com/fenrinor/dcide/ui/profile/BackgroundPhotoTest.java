@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
@@ -55,7 +56,13 @@ public class BackgroundPhotoTest {
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         assertEquals(1, grid.getAdapter().getCount());
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the crop screen is laid out
+        // The user taps once the photo shows on the laid-out crop screen.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ImageView crop = (ImageView) main.findViewById(R.id.src_pic);
+            return crop != null && crop.getDrawable() != null && crop.getWidth() > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         main.findViewById(R.id.btn_select).performClick();
         waitFor(() -> !me.backgroundImageId.isEmpty());
         assertEquals("image/jpeg", server.state().object(me.backgroundImageId).contentType);
