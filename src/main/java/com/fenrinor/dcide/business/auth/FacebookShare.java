@@ -40,7 +40,7 @@ public class FacebookShare {
 	 * nothing is posted on that call.
 	 */
 	final void publishFeed(final FragmentActivity activity,
-			final String message, Bitmap image,
+			final String message, Bitmap image, String link,
 			final DataCallback<JSONObject> callback) {
 		Session session = Session.getActiveSession();
 		List<String> permissions = session.getPermissions();
@@ -54,9 +54,8 @@ public class FacebookShare {
 			params.putString("caption",
 					"Build great social apps and get more installs.");
 			params.putString("description", message);
-			params.putString("link", "https://developers.facebook.com/android");
-			params.putString("picture",
-					"https://raw.github.com/fbsamples/ios-3.x-howtos/master/Images/iossdk_logo.png");
+			params.putString("link", link);
+			params.putParcelable("picture", image);
 
 			FacebookRequestCallback fbCallback = new FacebookRequestCallback(
 					this, callback);
@@ -114,9 +113,9 @@ public class FacebookShare {
 		Session session = Session.getActiveSession();
 		if (session == null) {
 			logIn(activity, new FacebookShareCallback(this, activity, message,
-					image, callback));
+					image, requestCode, callback));
 		} else {
-			publishFeed(activity, message, image, callback);
+			publishFeed(activity, message, image, requestCode, callback);
 		}
 	}
 }

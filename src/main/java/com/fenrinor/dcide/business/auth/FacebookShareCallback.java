@@ -14,13 +14,15 @@ class FacebookShareCallback implements DataCallback {
 	final android.support.v4.app.FragmentActivity activity;
 	final String content;
 	final Bitmap image;
+	final String link;
 	final DataCallback callback;
 	
-	FacebookShareCallback(FacebookShare self, android.support.v4.app.FragmentActivity activity, String content, Bitmap image, DataCallback callback) {
+	FacebookShareCallback(FacebookShare self, android.support.v4.app.FragmentActivity activity, String content, Bitmap image, String link, DataCallback callback) {
 		this.facebookManager = self;
 		this.activity = activity;
 		this.content = content;
 		this.image = image;
+		this.link = link;
 		this.callback = callback;
 	}
 	
@@ -28,7 +30,7 @@ class FacebookShareCallback implements DataCallback {
 		// Publishing happens only for code 1. Other codes end here without calling the caller's
 		// callback.
 		if (resultCode == 1) {
-			facebookManager.publishFeed(activity, content, image, callback);
+			facebookManager.publishFeed(activity, content, image, link, callback);
 		}
 	}
 

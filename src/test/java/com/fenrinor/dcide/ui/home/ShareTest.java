@@ -133,6 +133,8 @@ public class ShareTest {
         assertNotNull(weibo.getParcelable("pic"));
         Bundle facebook = (Bundle) share("SH1", R.id.facebook, () -> Request.lastShared);
         assertEquals(" Look!" + link, facebook.getString("description"));
+        assertEquals(link, facebook.getString("link"));
+        assertNotNull(facebook.getParcelable("picture"));
 
         // Whoever opens the shared link gets the poll's page.
         try (InputStream in = new URL(link).openStream()) {
