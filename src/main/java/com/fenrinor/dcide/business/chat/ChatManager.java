@@ -188,7 +188,7 @@ public class ChatManager {
     }
 
     /**
-     * Message codes not listed here are ignored. Event 20 (login) opens the connection, and event
+     * Message codes not listed here are ignored. Event 10 (connected) opens the connection, and event
      * 30 sets the clock offset and starts the worker.
      */
     public void handleMessage(UserSimpleInfo info, Message msg){
@@ -245,13 +245,13 @@ public class ChatManager {
             case 10:
             {
                 logger.debug("chat connected");
+                // Listeners are added before login, which makes the server send stored messages.
+                onLogin();
                 break;
             }
             case 20:
             {
                 logger.debug("chat login");
-
-                onLogin();
                 break;
             }
             case 30:
