@@ -120,10 +120,13 @@ public class AppStarter {
         return base.createConfigurationContext(config);
     }
 
-    /** Applies a language to the app and opens the main tabs again in it. */
+    /**
+     * Applies a language to the app and opens the main tabs again in it. The phone's own locale
+     * ("follow system") saves no language, so a later phone language is followed.
+     */
     public void applyConfiguration(Activity activity, Configuration config) {
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
-        new AppPreferences().setLanguage(activity, config.locale.getLanguage());
+        new AppPreferences().setLanguage(activity, config.locale.equals(Locale.getDefault()) ? null : config.locale.getLanguage());
         AppContext.getInstance().setLocale(config.locale);
         Intent intent = new Intent(activity, MainTabActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

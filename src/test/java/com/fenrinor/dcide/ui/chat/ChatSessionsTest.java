@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.business.chat.ChatManager;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
@@ -77,6 +78,53 @@ public class ChatSessionsTest {
         ListView sessions = chat.findViewById(R.id.chat_list);
         assertNull(row(sessions, "Bob"));
         assertNull(row(sessions, "Cat"));
+    }
+
+    /** With one conversation open while the other contact writes, each reply stays in its own conversation. */
+    @Test
+    public void eachReplyStaysInItsOwnConversation() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State.Account ann = server.createAccount("13800000324", "secret", "Ann");
+        State.Account bob = server.createAccount("13800000325", "secret", "Bob");
+        State.Account cat = server.createAccount("13800000326", "secret", "Cat");
+        AppTestSupport.saveLogin(ann, ann.accessToken);
+        MainTabActivity main = AppTestSupport.startApp();
+        waitFor(() -> AppTestSupport.xmpp().isOnline(ann.userId));
+        ChatPeer bobsClient = new ChatPeer(bob);
+        ChatPeer catsClient = new ChatPeer(cat);
+        bobsClient.send(ann.userId, "b1");
+        catsClient.send(ann.userId, "c1");
+        main.findViewById(R.id.home_right).performClick();
+        waitFor(() -> {
+            View chatButton = main.findViewById(R.id.btn_chat);
+            if (chatButton != null) chatButton.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        ChatActivity chat = AppTestSupport.launch(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView list = chat.findViewById(R.id.chat_list);
+        waitFor(() -> row(list, "Bob") != null && row(list, "Cat") != null);
+
+        ListView after = replyWhileOtherWrites(chat, "Bob", bobsClient, catsClient, ann.userId, "c2");
+        assertEquals("to Bob", text(row(after, "Bob"), R.id.last_message));
+        assertEquals("c2", text(row(after, "Cat"), R.id.last_message));
+        after = replyWhileOtherWrites(chat, "Cat", catsClient, bobsClient, ann.userId, "b2");
+        assertEquals("to Cat", text(row(after, "Cat"), R.id.last_message));
+        assertEquals("b2", text(row(after, "Bob"), R.id.last_message));
+    }
+
+    /** Opens {@code name}'s conversation; the other contact writes {@code otherText}; replies and goes back to the list, which it returns. */
+    private static ListView replyWhileOtherWrites(ChatActivity chat, String name, ChatPeer peer, ChatPeer other, String me, String otherText) throws Exception {
+        ListView list = chat.findViewById(R.id.chat_list);
+        int pos = list.getPositionForView(row(list, name));
+        list.performItemClick(row(list, name), pos, pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        other.send(me, otherText);
+        waitFor(() -> ChatManager.getInstance().getChatSessions().stream().anyMatch(s -> otherText.equals(s.getLastMsgContent())));
+        ChatExchangeTest.send(chat, "to " + name);
+        assertEquals("to " + name, peer.next().getBody());
+        chat.findViewById(R.id.imgbtn_back_chat_navigation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat.findViewById(R.id.chat_list);
     }
 
     /** The shown session row whose name starts with this, or null. */

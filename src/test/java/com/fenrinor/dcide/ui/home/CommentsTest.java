@@ -155,6 +155,17 @@ public class CommentsTest {
         waitFor(() -> list.getAdapter().getCount() == 1 + 25 + 1);
         list.setSelection(list.getAdapter().getCount() - 1);
         waitFor(() -> shownTexts().contains("note 1"));
+
+        // Dragged back to the top by finger, the liked comment comes in on a row an unliked one used: it keeps its count.
+        list.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 700; y += 50) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 700, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row("liked one").findViewById(R.id.txt_favour).getVisibility());
+        assertEquals("1", ((TextView) row("liked one").findViewById(R.id.txt_favour)).getText().toString());
     }
 
     @Test

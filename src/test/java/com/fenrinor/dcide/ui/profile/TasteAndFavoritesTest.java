@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
+import com.fenrinor.dcide.ui.home.controller.RoundProgressBar;
 import com.fenrinor.dcide.ui.profile.controller.PollInfoActivity;
 
 import java.time.Instant;
@@ -35,7 +38,7 @@ public class TasteAndFavoritesTest {
         State.Account me = server.createAccount("13800000301", "secret", "Jo");
         State.Account other = server.createAccount("13800000302", "secret", "Kim");
         State.Poll decided = state.addPoll(other.userId, "012001", "Acme", "10", 60);
-        State.Poll open = state.addPoll(other.userId, "012002", "Bolt", "20", 60);
+        State.Poll open = state.addPoll(other.userId, "012003", "Bolt", "20", 60);
         State.Poll liked = state.addPoll(other.userId, "012003", "Cord", "30", 60);
         state.addVote(decided.pollId, me.userId, "006001", Collections.emptyList(), "", "");
         state.addVote(open.pollId, me.userId, "006002", Collections.emptyList(), "", "");
@@ -50,6 +53,8 @@ public class TasteAndFavoritesTest {
         main.findViewById(R.id.relLayout_vote).performClick();
         waitFor(() -> text(main, R.id.profile_poll_total_voted).equals("2"));
         assertEquals("100%", text(main, R.id.profile_poll_total_voted_percent));
+        // One ring a category: the two voted on fill to their share.
+        waitFor(() -> ring(main, "Clothes") == 50 && ring(main, "Bags") == 50);
 
         main.findViewById(R.id.tvhistory).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,5 +81,16 @@ public class TasteAndFavoritesTest {
         shadowOf(Looper.getMainLooper()).idle();
         final ListView favorites = (ListView) main.findViewById(R.id.Favorite_lstView);
         waitFor(() -> polls(favorites) == 1);
+    }
+
+    /** The value of the taste ring under this category's name, or -1. */
+    private static int ring(MainTabActivity main, String category) {
+        GridView grid = main.findViewById(R.id.grdViewTasteCatagory);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (category.equals(((TextView) grid.getChildAt(i).findViewById(R.id.tasteCategory)).getText().toString())) {
+                return ((RoundProgressBar) grid.getChildAt(i).findViewById(R.id.laproundProgressBar)).getProgress();
+            }
+        }
+        return -1;
     }
 }

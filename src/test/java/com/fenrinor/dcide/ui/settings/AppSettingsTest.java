@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenrinor.dcide.AppContext;
@@ -31,14 +32,15 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chat settings, feedback, about, the cache and logging out. */
+/** Chat settings, feedback, about, the cache, logging out and the language. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
     @Test
-    public void blockedUsersAreListedAndOneIsUnblocked() throws Exception {
+    public void blockedUsersAreListedAndUnblockedOneByOne() throws Exception {
         ReplacementServer server = AppTestSupport.server();
         State.Account me = server.createAccount("13800000481", CacheKeyUtil.hash("secret1"), "Xan");
         State.Account pest = server.createAccount("13800000482", CacheKeyUtil.hash("secret1"), "Yul");
@@ -62,8 +64,12 @@ public class AppSettingsTest {
         waitFor(() -> list.getChildCount() == 1);
         assertFalse(server.state().isBlocked(me.userId, pest.userId));
 
-        back(settings); // to chat settings: the count follows
-        waitFor(() -> (blocked + "(1)").equals(text(settings, R.id.btn_blockers)));
+        // The last one unblocked, the empty list closes: chat settings shows the new count.
+        list.getChildAt(0).findViewById(R.id.btn_relieve).performClick();
+        idle();
+        dialog(settings, ConfirmDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> settings.findViewById(android.R.id.list) == null);
+        waitFor(() -> (blocked + "(0)").equals(text(settings, R.id.btn_blockers)));
     }
 
     @Test
@@ -109,6 +115,43 @@ public class AppSettingsTest {
         assertNotEquals(token, me.accessToken); // the session the app held is no longer valid
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void followSystemFollowsThePhonesLanguageAndAHandChoiceStays() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State.Account me = server.createAccount("13800000486", CacheKeyUtil.hash("secret1"), "Cal");
+        Activity settings = signInAndOpenSettings(me);
+        settings.findViewById(R.id.btn_language_settings).performClick();
+        idle();
+        settings.findViewById(R.id.btn_simplified_chinese).performClick();
+        idle();
+        Activity settingsZh = openSettings(PreferencesTest.relaunched(settings));
+        settingsZh.findViewById(R.id.btn_language_settings).performClick();
+        idle();
+        settingsZh.findViewById(R.id.btn_follow_system).performClick(); // the phone is in English
+        idle();
+
+        // The phone's language changes to Chinese; the app, started again, follows it.
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        Activity again = openSettings(AppTestSupport.startApp());
+        assertEquals("设置", text(again, R.id.txt_title));
+        again.findViewById(R.id.btn_language_settings).performClick();
+        idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.imgbtn_follow_system).getVisibility());
+
+        // English by hand stays English on the Chinese phone.
+        again.findViewById(R.id.btn_english).performClick();
+        idle();
+        assertEquals("Home", text(AppTestSupport.startApp(), R.id.home_left));
+    }
+
+    /** From the main tabs: the profile tab's settings button. */
+    static Activity openSettings(MainTabActivity main) throws Exception {
+        main.findViewById(R.id.home_right).performClick();
+        idle();
+        main.findViewById(R.id.imgBtn_Set).performClick();
+        return AccountSettingsTest.startedFrom(main, "goSettings");
     }
 
     /** The back key. */

@@ -21,10 +21,9 @@ class ChattingMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Every message must carry a "session" entry, whatever its code. The fragment's sessionId
-        // is overwritten before the switch runs.
+        // is taken only from a message of this conversation.
         Bundle b = msg.getData();
         ChatSession session = (ChatSession) b.getSerializable("session");
-        fragment.sessionId = session.getSessionId();
 
         switch (msg.what) {
             case 104:
@@ -41,7 +40,7 @@ class ChattingMessageHandler extends Handler {
                     //Ignore messages that don't belong to the conversation shown in this window
                     break;
                 }
-
+                fragment.sessionId = session.getSessionId();
 
                 boolean notExist = true;
 

@@ -213,6 +213,7 @@ public class CommentAdapter extends BaseAdapter implements SectionIndexer,
 		} else {
 
 			holder.favourCountView.setText(comment.getFavour_count());
+			holder.favourCountView.setVisibility(View.VISIBLE);
 		}
 		// screen_gender must not be null. Values other than "1" or "2" keep whatever avatar the
 		// row already had until an image load replaces it.

@@ -36,6 +36,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
         // list is empty.
         int positionInList = position % fragment.imageList.size();
         fragment.currentPosition = positionInList;
+        fragment.pagerAdapter.bindTick(positionInList);
         // The flag is consumed at SCROLL_STATE_IDLE to reset the page that was left.
         fragment.pagerStateChanged = true;
     }

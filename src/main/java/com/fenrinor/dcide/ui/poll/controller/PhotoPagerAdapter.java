@@ -81,19 +81,15 @@ class PhotoPagerAdapter extends PagerAdapter {
         AnimationImageView imageView = (AnimationImageView) imageLayout.findViewById(R.id.imgview_preview);
         final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
         // These controls live in the fragment's shared photoview, not in the page layout. Every
-        // instantiated page, neighbours included, rebinds them to its own item.
+        // instantiated page rebinds the count and confirm button; the tick follows the page on
+        // screen only (here when the preview opens, then PhotoPageChangeListener).
         Button bottomNumber = (Button) fragment.photoview.findViewById(R.id.item_bottom);
         fragment.tv_size = (TextView) fragment.photoview.findViewById(R.id.tv_size);
-        ImageButton tagSelected = (ImageButton) fragment.photoview.findViewById(R.id.item_iv_ok);
         fragment.updateSelectedNumber(bottomNumber, fragment.selectedImageList.size());
         bottomNumber.setOnClickListener(new PhotoConfirmClickListener(fragment));
-        final ImageItem item = items.get(position);
-        if (item.isSelected) {
-            tagSelected.setImageResource(R.drawable.icon_data_select);
-        } else {
-            tagSelected.setImageResource(R.drawable.icon_data_unselect);
+        if (position == fragment.currentPosition) {
+            bindTick(position);
         }
-        tagSelected.setOnClickListener(new ImageSelectListener(fragment, item, bottomNumber));
 
         String path = "file://" + items.get(position).imagePath;
         AppContext.getInstance().getImageLoader().init(ImageLoaderConfiguration.createDefault(fragment.getActivity()));
@@ -104,6 +100,19 @@ class PhotoPagerAdapter extends PagerAdapter {
         // compares against child views.
         container.addView(imageLayout, 0);
         return imageLayout;
+    }
+
+    /** Binds the shared tick button to the item at this position. */
+    void bindTick(int position) {
+        Button bottomNumber = (Button) fragment.photoview.findViewById(R.id.item_bottom);
+        ImageButton tagSelected = (ImageButton) fragment.photoview.findViewById(R.id.item_iv_ok);
+        final ImageItem item = items.get(position);
+        if (item.isSelected) {
+            tagSelected.setImageResource(R.drawable.icon_data_select);
+        } else {
+            tagSelected.setImageResource(R.drawable.icon_data_unselect);
+        }
+        tagSelected.setOnClickListener(new ImageSelectListener(fragment, item, bottomNumber));
     }
 
     @Override

@@ -33,6 +33,8 @@ public class ChatBlockerAdapter extends BaseAdapter {
         this.activity = activity;
         this.blockers = blockers;
 
+        // Registered at construction, so it sees every notifyDataSetChanged from this adapter.
+        this.registerDataSetObserver(new BlockerDataSetObserver(this));
     }
 
     /**

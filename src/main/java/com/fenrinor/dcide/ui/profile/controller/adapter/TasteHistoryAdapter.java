@@ -123,9 +123,8 @@ public class TasteHistoryAdapter extends BaseAdapter {
                 break;
         }
 
-        // The background and value are set only when there are statistics and the position differs
-        // from the number of statistics.
-        if (sortStatistics.size() != 0 && sortStatistics.size() != position) {
+        // The background and value are set only when there are statistics.
+        if (sortStatistics.size() != 0) {
 
             progressBar.setCricleColor(resources.getColor(R.color.circlebg));
 
