@@ -9,9 +9,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.fenrinor.dcide.server.ReplacementServer.text;
 
@@ -27,16 +35,33 @@ public final class PollHandlers {
         s.post("/v1/user_polls/add", this::addPoll);
     }
 
-    /** I2: stores the "files" part as it is (the crop frame is not applied) and returns its id. */
+    /** I2: stores the "files" part as it is and the frame cut from it as its own object; returns the original's id. */
     JsonObject uploadWithCrop(Request r) {
         if (state.account(r.str("user_id")) == null) throw new ApiError(NO_SUCH_USER, "no such user");
         byte[] file = r.files.get("files");
         if (file == null || file.length == 0) throw new ApiError(BAD_POLL, "no file part");
         String type = r.str("mime_type");
         String id = state.storeObject(file, type.isEmpty() ? "image/jpeg" : type);
+        state.setCrop(id, state.storeObject(crop(file, r), "image/jpeg"));
         JsonObject m = new JsonObject();
         m.add("object_id", text(id));
         return m;
+    }
+
+    /** The frame_x/frame_y/frame_width/frame_height rectangle (in the sent image's pixels, kept inside it) as a JPEG. */
+    private static byte[] crop(byte[] file, Request r) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+            Rectangle frame = new Rectangle((int) r.num("frame_x", 0), (int) r.num("frame_y", 0), (int) r.num("frame_width", 0),
+                    (int) r.num("frame_height", 0)).intersection(new Rectangle(image.getWidth(), image.getHeight()));
+            BufferedImage crop = new BufferedImage(frame.width, frame.height, BufferedImage.TYPE_INT_RGB);
+            crop.getGraphics().drawImage(image.getSubimage(frame.x, frame.y, frame.width, frame.height), 0, 0, null);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(crop, "jpg", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Q1: a poll of one to three uploaded images, open for valid_period minutes. */

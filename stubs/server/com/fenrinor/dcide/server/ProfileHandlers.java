@@ -190,7 +190,7 @@ final class ProfileHandlers {
         }
     }
 
-    /** F7: who follows user_id, newest first; page 0 of one's own list marks the edges seen. */
+    /** F7: who follows user_id, newest first; new edges are marked only for the owner, and page 0 of one's own list marks them seen. */
     JsonObject followersList(Request r) {
         synchronized (state) {
             State.Account owner = user(r.str("user_id"));
@@ -200,7 +200,7 @@ final class ProfileHandlers {
                 State.Account u = state.account(f.follower);
                 JsonObject o = listedUser(u);
                 o.add("follower_id", text(u.userId));
-                o.add("is_new", text(f.isNew ? "1" : "0"));
+                o.add("is_new", text(f.isNew && owner.userId.equals(viewer(r)) ? "1" : "0"));
                 o.add("follow_eachother", text(state.follows(owner.userId, u.userId) ? "1" : "0"));
                 list.add(o);
             }

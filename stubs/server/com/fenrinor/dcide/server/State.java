@@ -40,7 +40,7 @@ public class State {
 
     /**
      * One poll (server.md ST): addPoll sets id, creator, times, item id and the creator's gender and
-     * location; callers fill the product fields. imageIds are object ids (original = crop here).
+     * location; callers fill the product fields. imageIds are the originals' object ids (see {@link #cropOf}).
      */
     public static class Poll {
         public int pollId;
@@ -106,6 +106,7 @@ public class State {
     private long nextVoteId = 1, nextCommentId = 1;
     private final TreeMap<Long, Notification> notifications = new TreeMap<>();
     private final Map<String, StoredObject> objects = new HashMap<>();
+    private final Map<String, String> crops = new HashMap<>(); // original object id -> its crop's id
     private final List<JsonObject> eventBatches = new ArrayList<>();
     private long nextUserId = 10001, nextNotificationId = 1;
     private int nextPollId = 1;
@@ -370,7 +371,7 @@ public class State {
         for (int i = 1; i <= 3; i++) {
             String id = p.imageIds.size() >= i ? p.imageIds.get(i - 1) : "";
             item.addProperty("image" + i + "_original_id", id);
-            item.addProperty("image" + i + "_crop_id", id);
+            item.addProperty("image" + i + "_crop_id", cropOf(id));
         }
         item.addProperty("scene_code", p.scene);
         item.addProperty("style", Math.max(1, Math.min(3, p.imageIds.size())));
@@ -531,6 +532,12 @@ public class State {
     }
 
     public synchronized StoredObject object(String id) { return objects.get(id); }
+
+    /** Object {@code cropId} is the frame cut from object {@code originalId} (I2). */
+    synchronized void setCrop(String originalId, String cropId) { crops.put(originalId, cropId); }
+
+    /** The id of the crop cut from object {@code id}; {@code id} itself when none was cut. */
+    synchronized String cropOf(String id) { return crops.getOrDefault(id, id); }
 
     synchronized void addEventBatch(JsonObject batch) { eventBatches.add(batch); }
 

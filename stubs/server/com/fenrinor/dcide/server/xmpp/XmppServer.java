@@ -6,7 +6,7 @@
 // the same when a login renews the access token), bind,
 // session, an empty roster, presence, message routing by the recipient's user id whatever the
 // resource, offline storage redelivered with a XEP-0203 delay stamp, and the app's two queries
-// (server time; offline-message exist: 1 stored offline, 2 not found, 3 blocked). Messages from a
+// (server time; offline-message exist: 1 stored offline or delivered live, 2 not found, 3 blocked). Messages from a
 // user the recipient blocked (the HTTP replacement's blocked pairs) are refused.
 // In tests: XmppServer.start(15222, replacementServer.state()); the app reads "127.0.0.1:15222"
 // from the ServiceAddress row "xmpp" of its bundled database.
@@ -48,8 +48,8 @@ public final class XmppServer {
     /** Signed-in, available sessions by user id (the newest wins). */
     private final Map<String, Session> online = new HashMap<>();
     private final Map<String, List<El>> offline = new HashMap<>();
-    /** Keys "from|to|id" of messages stored offline, and of messages refused because the recipient blocked the sender. */
-    private final Set<String> stored = new HashSet<>(), refused = new HashSet<>();
+    /** Keys "from|to|id" of messages stored offline, delivered live, and refused because the recipient blocked the sender. */
+    private final Set<String> stored = new HashSet<>(), delivered = new HashSet<>(), refused = new HashSet<>();
     private final Set<Session> sessions = Collections.synchronizedSet(new HashSet<>());
     private final Set<String> cutOff = Collections.synchronizedSet(new HashSet<>());
 
@@ -159,6 +159,7 @@ public final class XmppServer {
         Session s = online.get(peer);
         if (s != null) {
             s.send(msg.toXml());
+            if (msg.child("body") != null) delivered.add(key);
             return;
         }
         El delay = new El("delay");
@@ -172,7 +173,8 @@ public final class XmppServer {
 
     private synchronized int existCode(String from, String to, String id) {
         String key = from + "|" + to + "|" + id;
-        return stored.contains(key) ? 1 : refused.contains(key) ? 3 : 2;
+        // The app has no code for "delivered": 1 is the one it reads as having reached the server (status 4, no resend mark).
+        return stored.contains(key) || delivered.contains(key) ? 1 : refused.contains(key) ? 3 : 2;
     }
 
     // ---- one client connection -----------------------------------------------------------------

@@ -2,6 +2,7 @@ package com.fenrinor.dcide.ui.chat;
 
 import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.ListView;
@@ -13,13 +14,21 @@ import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
 
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: a message sent while the chat connection is down shows the resend mark; resending delivers it. */
+/**
+ * Job 5: a message sent while the chat connection is down shows the resend mark; resending delivers it.
+ * One delivered live whose receipt comes late shows none.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's chat singletons outlive a test: the connection-drop test runs first
+
 public class ChatResendTest {
     @Test
     public void failedSendShowsResendMarkAndResendDelivers() throws Exception {
@@ -52,5 +61,26 @@ public class ChatResendTest {
             return row.findViewById(R.id.iv_fail_resend).getVisibility() != View.VISIBLE
                     && row.findViewById(R.id.progress_load).getVisibility() != View.VISIBLE;
         });
+    }
+
+    @Test
+    public void liveDeliveryWithLateReceiptShowsNoResendMark() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State.Account ann = server.createAccount("13800000343", "secret", "Ann");
+        State.Account bob = server.createAccount("13800000344", "secret", "Bob");
+        AppTestSupport.saveLogin(ann, ann.accessToken);
+        ChatPeer bobsClient = new ChatPeer(bob);
+        DeliveryReceiptManager.getInstanceFor(bobsClient.connection).disableAutoReceipts(); // Bob's receipt comes late
+        MainTabActivity main = AppTestSupport.startApp();
+        waitFor(() -> AppTestSupport.xmpp().isOnline(ann.userId));
+        ChatActivity chat = ChatExchangeTest.openConversation(main, bob);
+
+        ChatExchangeTest.send(chat, "Got a minute?");
+        assertEquals("Got a minute?", bobsClient.next().getBody());
+        // With no receipt the app asks the server whether the message reached it; the answer settles the row.
+        ListView list = chat.findViewById(R.id.chat_list);
+        waitFor(() -> ChatExchangeTest.rowWith(list, "Got a minute?") != null
+                && ChatExchangeTest.rowWith(list, "Got a minute?").findViewById(R.id.progress_load).getVisibility() != View.VISIBLE);
+        assertNotEquals(View.VISIBLE, ChatExchangeTest.rowWith(list, "Got a minute?").findViewById(R.id.iv_fail_resend).getVisibility());
     }
 }

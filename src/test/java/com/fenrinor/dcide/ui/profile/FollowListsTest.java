@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Followers and followings of one's own profile: follow back, unfollow, open a listed user. */
+/** Followers and followings of one's own profile: "new" marks, follow back, unfollow, open a listed user and their fans. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest {
     @Test
@@ -53,12 +53,23 @@ public class FollowListsTest {
         final ListView fanList = (ListView) fans.findViewById(R.id.listview_follow);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450)); // the list loads after 450 ms
         waitFor(() -> polls(fanList) == 1);
+        // Ned is a new follower: one's own fans list marks him new.
+        assertEquals(View.VISIBLE, row(fanList, 0).findViewById(R.id.img_isNew).getVisibility());
         row(fanList, 0).findViewById(R.id.ib_attention).performClick();
         waitFor(() -> state.follows(me.userId, fan.userId));
         row(fanList, 0).findViewById(R.id.rl_fans).performClick();
         Intent open = shadowOf(fans).getNextStartedActivity();
         assertEquals(ProfileOthersActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(fan.userId, ((UserSimpleInfo) open.getSerializableExtra("Current_User")).getUserId());
+        // Ned's fans list holds Max, new to Ned, but shows Max no "new" mark.
+        ProfileOthersActivity ned = AppTestSupport.launch(ProfileOthersActivity.class, open);
+        waitFor(() -> text(ned, R.id.btn_fans).equals("Fans 1"));
+        ned.findViewById(R.id.btn_fans).performClick();
+        ProfileFollowActivity nedsFans = AppTestSupport.launch(ProfileFollowActivity.class, shadowOf(ned).getNextStartedActivity());
+        final ListView nedsFanList = (ListView) nedsFans.findViewById(R.id.listview_follow);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        waitFor(() -> polls(nedsFanList) == 1);
+        assertEquals(View.GONE, row(nedsFanList, 0).findViewById(R.id.img_isNew).getVisibility());
 
         // Followings: Ned (newest) and Oli; Oli is unfollowed after the confirmation.
         main.findViewById(R.id.btn_following).performClick();
