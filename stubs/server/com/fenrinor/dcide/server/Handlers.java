@@ -55,13 +55,14 @@ final class Handlers {
         return m;
     }
 
-    /** A1: user_id + user_token + access_token must match the last issued; renews access_token. */
+    /** A1: user_id + user_token + access_token must match the last issued; renews access_token (the old one stays this sign-in's). */
     JsonObject autoAuth(Request r) {
         synchronized (state) {
             State.Account a = state.account(r.str("user_id"));
             if (a == null || !a.userToken.equals(r.str("user_token")) || !a.accessToken.equals(r.str("access_token")))
                 throw new ApiError(LOGIN_OUT_OF_DATE, "login out of date");
             state.renewSession(a, r.str("lastflag"));
+            a.renewedToken = r.str("access_token");
             return userRecord(a);
         }
     }

@@ -20,6 +20,8 @@ import java.util.stream.Collectors;
 final class HomeHandlers {
     /** 307 poll gone, 310 already voted, 316 already decided. */
     static final int POLL_GONE = 307, ALREADY_VOTED = 310, ALREADY_DECIDED = 316;
+    /** 5: the viewer's X-Dcide-Access-Token was replaced by a newer sign-in of the same account (latest and trend). */
+    static final int SIGNED_IN_ELSEWHERE = 5;
     static final String BUY = "006001", NOT_BUY = "006002";
 
     private final State state;
@@ -44,6 +46,13 @@ final class HomeHandlers {
         String h = r.header("X-Dcide-User-Id");
         String id = h.isEmpty() ? r.str("user_id") : h;
         return "0".equals(id) ? "" : id;
+    }
+
+    /** Refuses (5) a viewer whose access token a newer sign-in on another device replaced. */
+    private void checkSignIn(Request r) {
+        State.Account a = state.account(viewer(r));
+        if (a != null && state.replacedBySignIn(a, r.header("X-Dcide-Access-Token")))
+            throw new ApiError(SIGNED_IN_ELSEWHERE, "signed in on another device");
     }
 
     /** The list filter (§P): location "001" inland / "999" abroad, the creator's gender, the exact category. */
@@ -82,9 +91,10 @@ final class HomeHandlers {
         return pollResponse(page, viewer, String.valueOf(all.size()), next, r);
     }
 
-    /** P2: backward = the newest req_number; forward = poll_id < min_poll_id, newest first. */
+    /** P2: backward = the newest req_number; forward = poll_id < min_poll_id, newest first; 5 as checkSignIn. */
     JsonObject latest(Request r) {
         synchronized (state) {
+            checkSignIn(r);
             boolean forward = "forward".equals(r.str("direction"));
             long min = r.num("min_poll_id", Integer.MAX_VALUE);
             int n = (int) Math.max(1, r.num("req_number", 20));
@@ -107,9 +117,10 @@ final class HomeHandlers {
         }
     }
 
-    /** P1: "hot" order (votes + comments, then newest), offset cursor. */
+    /** P1: "hot" order (votes + comments, then newest), offset cursor; 5 as checkSignIn. */
     JsonObject trend(Request r) {
         synchronized (state) {
+            checkSignIn(r);
             List<State.Poll> all = state.livePolls().stream().filter(filter(r)).collect(Collectors.toList());
             all.sort((a, b) -> heat(b) != heat(a) ? heat(b) - heat(a) : b.pollId - a.pollId);
             return byCursor(all, viewer(r), r);

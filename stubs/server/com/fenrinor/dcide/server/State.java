@@ -36,6 +36,8 @@ public class State {
         public int birthdayDisplayStyle = 1, bodyshapeHiddenFlag = 0;
         /** Epoch ms of the last following-feed refresh (N1 new_following_poll_count counts polls after it). */
         public long followingSeenAt;
+        /** The access token that A1 (autoauth) last renewed: still this sign-in's, as a request may be on its way with it. */
+        public String renewedToken = "";
     }
 
     /**
@@ -135,6 +137,11 @@ public class State {
 
     public synchronized Account account(String userId) { return userId == null ? null : accounts.get(userId); }
 
+    /** A token given that is neither the account's current one nor the one A1 last renewed: a newer sign-in replaced it. */
+    synchronized boolean replacedBySignIn(Account a, String token) {
+        return !token.isEmpty() && !token.equals(a.accessToken) && !token.equals(a.renewedToken);
+    }
+
     synchronized Account accountByLogin(String login) {
         if (login == null || login.isEmpty()) return null;
         return accounts.values().stream().filter(a -> login.equals(a.mobile) || login.equals(a.email)).findFirst().orElse(null);
@@ -150,6 +157,7 @@ public class State {
 
     /** Issues a new access_token (user_token stays stable) and stamps the login time. */
     synchronized void renewSession(Account a, String lastflag) {
+        a.renewedToken = "";
         a.accessToken = newToken();
         a.lastLoginTime = TIME.format(Instant.now());
         if (lastflag != null && !lastflag.isEmpty()) a.lastflag = lastflag;

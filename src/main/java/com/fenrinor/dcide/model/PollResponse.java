@@ -13,23 +13,4 @@ public class PollResponse {
 	//requestor.  request、owner.  response   for  accounting  the poll price 
 	public String req_currency_code;
 	public String owner_user_id;
-	/**
-	 * The paging direction ("backward" or "forward") when the server echoes it, else null.
-	 */
-	public String direction;
-
-	public List<Poll> getPolls() {
-		return polls;
-	}
-
-	/**
-	 * The cursor to send with the next request.
-	 */
-	public String getNext_cursor() {
-		return cursor;
-	}
-
-	public String getDirection() {
-		return direction;
-	}
 }

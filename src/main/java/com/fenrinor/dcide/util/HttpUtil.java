@@ -82,14 +82,16 @@ public class HttpUtil {
 
     /**
      * Who is asking, for replies that depend on the viewer (whether they follow a profile's owner):
-     * the signed-in user's id, none while signed out.
+     * the signed-in user's id and current access token (a feed answers 5 when a newer sign-in of
+     * the same account replaced it), none while signed out.
      */
     private static Header[] viewerHeaders() {
         AppContext app = AppContext.getInstance();
         if (app == null || !app.isLoggedIn() || app.getUserInfo() == null || app.getUserInfo().getUserId() == null) {
             return null;
         }
-        return new Header[]{new BasicHeader("X-Dcide-User-Id", app.getUserInfo().getUserId())};
+        return new Header[]{new BasicHeader("X-Dcide-User-Id", app.getUserInfo().getUserId()),
+                new BasicHeader("X-Dcide-Access-Token", app.getUserInfo().getAccessToken())};
     }
 
     /** Posts and waits for the reply; a failure gives code -1 with its message. */

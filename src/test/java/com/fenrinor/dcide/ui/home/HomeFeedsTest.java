@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The home feeds (trend, latest, following) against the replacement server, from the app's start. */
+/** The home feeds (latest, following; trend in TrendFeedTest) against the replacement server, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedsTest {
     private final ReplacementServer server = AppTestSupport.server();
@@ -114,7 +114,7 @@ public class HomeFeedsTest {
     }
 
     @Test
-    public void followingFeedShowsFollowedUsersAndOwnPollsAndTrendPagesByCursor() throws Exception {
+    public void followingFeedShowsFollowedUsersAndOwnPolls() throws Exception {
         State.Account me = server.createAccount("13900000111", "secret", "Follower");
         State.Account liked = server.createAccount("13900000112", "secret", "Liked");
         State.Account other = server.createAccount("13900000113", "secret", "Stranger");
@@ -123,19 +123,8 @@ public class HomeFeedsTest {
         poll(server, other, "FW-other");
         poll(server, liked, "FW-liked2");
         poll(server, me, "FW-mine");
-        for (int i = 1; i <= 22; i++) poll(server, other, "T" + i);
-        State.Poll hot = poll(server, other, "T-hot");
-        server.state().addVote(hot.pollId, liked.userId, "006001", new ArrayList<>(), "nice", "");
         AppTestSupport.saveLogin(me, me.accessToken);
         MainTabActivity main = AppTestSupport.startApp();
-
-        ListView trend = main.findViewById(R.id.refreshlistview);
-        waitFor(() -> brands(trend).size() == 20);
-        assertEquals("T-hot", brands(trend).get(0));
-        scrollToEnd(trend);
-        int all = server.state().livePolls().size();
-        waitFor(() -> brands(trend).size() == all);
-        assertEquals(all, new java.util.HashSet<>(brands(trend)).size());
 
         openTab(main, 2);
         ListView following = main.findViewById(R.id.following_poll);

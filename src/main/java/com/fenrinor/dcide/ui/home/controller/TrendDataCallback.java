@@ -42,7 +42,7 @@ class TrendDataCallback implements DataCallback {
                     // Maps poll_id to index so a poll already shown is replaced in place, not
                     // duplicated. For example, [a,b] merged with [b',c] gives [a,b',c]. If ids
                     // repeat, the last index wins.
-                    Map<String, Integer> poll_ids = new HashMap<String, Integer>();
+                    Map<Integer, Integer> poll_ids = new HashMap<Integer, Integer>();
                     for(int i = 0; i < this.fragment.pollList.size(); ++i) {
                         poll_ids.put(this.fragment.pollList.get(i).poll_id, i);
                     }

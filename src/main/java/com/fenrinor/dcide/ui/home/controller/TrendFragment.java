@@ -3,7 +3,6 @@ package com.fenrinor.dcide.ui.home.controller;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import com.fenrinor.dcide.business.EventTracker;
 import com.fenrinor.dcide.business.PullRefreshListener;
 import com.fenrinor.dcide.business.RefreshListView;
 import com.fenrinor.dcide.business.poll.PollApi;
-import com.fenrinor.dcide.constants.Constants;
 import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.model.PollFilter;
 import com.fenrinor.dcide.model.PollResponse;
@@ -53,7 +51,7 @@ public class TrendFragment extends BaseFragment implements
 		this.cursor="0";
 		 EventTracker.getInstance().recordEvent(6, "");
 		initdata();
-		// Message 0 is RefreshTop, which handleMessage ignores.
+		// Message 0 stops the spinners, also when no answer came within 4 s.
 		handler.sendEmptyMessageDelayed(0, 4000);
 	}
 
@@ -89,17 +87,7 @@ public class TrendFragment extends BaseFragment implements
 		}
 		return false;
 	}
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case RefreshTop:
-				break;
-			default:
-				break;
-			}
-		};
-	};
+	Handler handler = new TrendHandler(this);
 	
 	String direction="backward";
 	public void initdata(){
@@ -153,52 +141,6 @@ public class TrendFragment extends BaseFragment implements
 
 	}
 	
-	DataCallback<PollResponse> dataHandler=new DataCallback<PollResponse>(){
-
-		@SuppressLint("DefaultLocale")
-		@Override
-		public void onData(int statusCode, String reason, PollResponse data) {
-			// Offline with nothing cached: PollApi reports code 1 with cacheExceptionKey and no
-			// data. This shows the no-network card and stops the refresh indicator.
-			if (data == null && Constants.cacheExceptionKey.equals(reason)) {
-				txtViewNoNetCard.setVisibility(View.VISIBLE);
-				listView.finishRefreshDelayed();
-				listView.resetHeader();
-				listView.hideFooter();
-				return;
-			}
-			// A null or empty response shows the no-result card and leaves both the list and the
-			// cursor unchanged.
-			if(data!=null&&data.getPolls()!=null&&data.getPolls().size()>0){
-				txtViewNoSearchCard.setVisibility(View.GONE);
-				txtViewNoNetCard.setVisibility(View.GONE);
-				// Clearing follows the direction echoed in the response when there is one, else
-				// the direction of the request, and is case-insensitive.
-				String  direction=data.getDirection()!=null?data.getDirection():TrendFragment.this.direction;
-				if(direction.toLowerCase().equals("backward")){
-					pollList.clear();	
-				}
-				
-			for (int i = 0; i < data.getPolls().size(); i++) {
-				pollList.add(data.getPolls().get(i));
-				
-			}
-					
-		     	// Marks that a page loaded once; firstFetchData reads this when offline.
-		     	PrefsUtil.putBoolean(getActivity(), "istrendcache", true);
-		     	// The next request continues from the server's cursor.
-		     	TrendFragment.this.cursor=data.getNext_cursor();
-				mAdapter_ListGroup.notifyDataSetChanged();
-			}else{
-				
-				txtViewNoSearchCard.setVisibility(View.VISIBLE);
-			}
-			listView.finishRefreshDelayed();
-			listView.resetHeader();
-			listView.hideFooter();
-			
-		}
-		
-	};
+	DataCallback<PollResponse> dataHandler=new TrendDataCallback(this);
 	
 }
