@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
@@ -86,6 +87,22 @@ public class ComposerTest {
         tick(again, 3);
         finishAlbum(composer, again);
         assertEquals("b.jpg a.jpg", shown(composer));
+    }
+
+    @Test
+    public void threePickedPhotosAllShowInTheGrid() throws Exception {
+        freshPhone();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) addPhoto("Camera", name, 300, 400);
+        PollActivity composer = openComposer(signedIn());
+        ImageSelectActivity album = openAlbum(composer);
+        for (int i = 0; i < 3; i++) tick(album, i);
+        finishAlbum(composer, album);
+        GridView grid = photoGrid(composer);
+        AppTestSupport.waitFor(() -> grid.getChildCount() == 4 && !grid.isLayoutRequested());
+        for (int i = 0; i < 3; i++) {
+            ImageView photo = grid.getChildAt(i).findViewById(R.id.item_grida_image);
+            assertTrue(photo.getDrawable() != null && grid.getChildAt(i).getBottom() <= grid.getHeight());
+        }
     }
 
     @Test

@@ -133,8 +133,7 @@ public class CircleTips extends Toast {
 	 * Updates the icon of this tip; throws if its layout has no icon view.
 	 */
 	public void setIcon(int drawable) {
-		// The view must come from a layout containing tips_icon, which view_circle_view_tips may
-		// lack.
+		// The view must come from a layout containing tips_icon.
 		View v = getView();
 		ImageView icon = (ImageView) v.findViewById(R.id.tips_icon);
 		if (icon == null)

@@ -16,10 +16,10 @@ class FittingRoomEditClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		// The mode is decided by the button text. "编辑" enters edit mode and any other text returns
-		// to the initial state.
+		// The mode is decided by the button text. The edit text enters edit mode and any other text
+		// returns to the initial state.
 		if (this.fittingRoomFragment.btnEdit.getText().toString()
-				.equals("编辑")) {
+				.equals(this.fittingRoomFragment.getString(R.string.fitting_room_editer))) {
 			// 8 is View.GONE. The filter button is hidden while editing.
 			this.fittingRoomFragment.btnPollFilter.setVisibility(8);
 			this.fittingRoomFragment.btnEdit
