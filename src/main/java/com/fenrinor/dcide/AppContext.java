@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 
 import com.fenrinor.dcide.business.CurrencyHelper;
 import com.fenrinor.dcide.business.AppStarter;
+import com.fenrinor.dcide.constants.AppState;
 import com.fenrinor.dcide.model.DeviceInfo;
 import com.fenrinor.dcide.model.PollFilter;
 import com.fenrinor.dcide.model.SummaryInfo;
@@ -77,6 +78,9 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         deviceInfo = buildDeviceInfo();
+        // The width the home tab strip spans, on which PostedContainerFragment places its badges.
+        AppState.flag = getResources().getDisplayMetrics().widthPixels
+                - getResources().getDimensionPixelSize(R.dimen.home_filter_width);
         setLocale(getResources().getConfiguration().locale);
         getImageLoader();
     }

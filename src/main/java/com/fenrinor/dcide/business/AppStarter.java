@@ -23,18 +23,30 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Start-up of the app: prepares the local data and the saved login off the main thread, then
- * opens the main tabs; also the entry points that open a user's profile and start chat.
+ * Start-up of the app: restores the saved login, prepares the local data and renews the login off
+ * the main thread, then opens the main tabs; also the entry points that open a user's profile and
+ * start chat.
  */
 public class AppStarter {
     static Logger logger = LoggerFactory.getLogger(AppStarter.class);
 
-    /** Runs the start-up work in the background; the handler receives message 101 when it is done. */
+    /**
+     * Restores the saved login here, on the caller's thread, so that no screen sees the saved user
+     * half filled (LoginManager.parseUserInfo hands it to AppContext before filling it); then runs
+     * the start-up work in the background; the handler receives message 101 when it is done.
+     */
     public void start(Activity activity, Handler handler) {
+        AppContext ctx = AppContext.getInstance();
+        LoginManager loginManager = LoginManager.getInstance();
+        UserInfo user = loginManager.isLoggedIn(ctx) ? loginManager.loadUserInfo(ctx) : null;
+        if (user != null) {
+            ctx.setUserInfo(user);
+            ctx.setLoggedIn(true);
+        }
         new Thread(new LoadCompleteTask(this, handler)).start();
     }
 
-    /** Opens the database, applies the saved language and currency and restores the saved login. */
+    /** Opens the database, applies the saved language and currency and renews the restored login. */
     public void prepareData() {
         init();
         AppContext ctx = AppContext.getInstance();
@@ -43,11 +55,7 @@ public class AppStarter {
             ctx.setLocale(new Locale(language));
         }
         ctx.setCurrencyCode(CurrencyHelper.getSavedCurrency(ctx));
-        LoginManager loginManager = LoginManager.getInstance();
-        UserInfo user = loginManager.isLoggedIn(ctx) ? loginManager.loadUserInfo(ctx) : null;
-        if (user != null) {
-            ctx.setUserInfo(user);
-            ctx.setLoggedIn(true);
+        if (ctx.getUserInfo() != null) {
             new Thread(new UserSyncTask(this)).start();
             startWorker();
         }

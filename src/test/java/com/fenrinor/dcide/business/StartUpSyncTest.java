@@ -4,21 +4,37 @@ import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
+import com.fenrinor.dcide.ui.MainTabActivity;
+import com.fenrinor.dcide.ui.welcome.WelcomeActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 /** The work start-up does against the server: dictionary sync and the automatic sign-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.json", shadows = StartUpSyncTest.SlowUserId.class)
 public class StartUpSyncTest {
     @Test
     public void newerDictionaryVersionIsAppliedAtStartUp() throws Exception {
@@ -30,12 +46,31 @@ public class StartUpSyncTest {
         assertEquals("001", new DictionaryDataSync().getLastDataVersion());
     }
 
+    /**
+     * The welcome screen has the whole saved user, however far the start-up thread has got (held
+     * here where LoginManager.parseUserInfo has handed AppContext the user before filling it in);
+     * the main tabs open signed in, and the login is then renewed.
+     */
     @Test
-    public void storedLoginIsRenewedAtStartUp() throws Exception {
-        final State.Account account = AppTestSupport.server().createAccount("13800000001", "secret", "Ann");
+    public void storedLoginIsWholeFromLaunchAndRenewed() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        final State.Account account = server.createAccount("13800000001", "secret", "Ann");
         String oldToken = account.accessToken;
         AppTestSupport.saveLogin(account, oldToken);
-        AppTestSupport.startApp();
+        new AppPreferences().setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        SlowUserId.held = new CountDownLatch(1);
+        final WelcomeActivity welcome;
+        // The server answers nothing meanwhile: the renewal's saveLogin hands over a user the same way.
+        synchronized (server.state()) {
+            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            assertEquals(account.userId, AppContext.getInstance().getUserInfo().getUserId());
+            SlowUserId.held.countDown();
+        }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        });
+        AppTestSupport.launch(MainTabActivity.class, shadowOf(welcome).getNextStartedActivity());
         assertTrue(AppContext.getInstance().isLoggedIn());
         waitFor(() -> !oldToken.equals(AppContext.getInstance().getUserInfo().getAccessToken()));
         assertEquals(account.accessToken, AppContext.getInstance().getUserInfo().getAccessToken());
@@ -48,5 +83,22 @@ public class StartUpSyncTest {
         AppTestSupport.startApp();
         waitFor(() -> !AppContext.getInstance().isLoggedIn());
         assertNull(AppContext.getInstance().getUserInfo());
+    }
+
+    /** Off the main thread, reading a user id from JSON waits while {@code held} is up (at most 10 s). */
+    @Implements(JSONObject.class)
+    public static class SlowUserId {
+        static volatile CountDownLatch held = new CountDownLatch(0);
+
+        @RealObject
+        private JSONObject real;
+
+        @Implementation
+        protected String optString(String name) throws InterruptedException {
+            if (name.equals("user_id") && Looper.myLooper() == null) {
+                held.await(10, TimeUnit.SECONDS);
+            }
+            return real.optString(name, "");
+        }
     }
 }

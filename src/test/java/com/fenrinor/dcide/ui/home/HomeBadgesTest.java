@@ -1,0 +1,71 @@
+package com.fenrinor.dcide.ui.home;
+
+import static com.fenrinor.dcide.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrinor.dcide.AppTestSupport;
+import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.server.ReplacementServer;
+import com.fenrinor.dcide.server.State;
+import com.fenrinor.dcide.ui.MainTabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home badges for new polls from followed users and for new notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBadgesTest {
+    @Test
+    public void countsShowAtTheFollowingAndNotificationsTabs() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State.Account me = server.createAccount("13900000401", "secret", "Reader");
+        State.Account idol = server.createAccount("13900000402", "secret", "Idol");
+        server.addFollower(idol.userId, me.userId);
+        server.state().addPoll(idol.userId, "012001", "Seen", "10", 60);
+        AppTestSupport.saveLogin(me, me.accessToken);
+        MainTabActivity main = AppTestSupport.startApp();
+        // The following page has shown what it fetched at start (the server counts that as seen).
+        ListView following = main.findViewById(R.id.following_poll);
+        waitFor(() -> HomeFeedsTest.brands(following).contains("Seen"));
+        synchronized (server.state()) {
+            server.state().addPoll(idol.userId, "012001", "New 1", "10", 60);
+            server.state().addPoll(idol.userId, "012001", "New 2", "10", 60);
+            for (int i = 1; i <= 3; i++) {
+                server.addNotification(me.userId, "note " + i, "", "1", "", "");
+            }
+        }
+        TextView polls = main.findViewById(R.id.txtView_hometips_icon);
+        TextView notes = main.findViewById(R.id.txtView_dynamictips_icon);
+        // The app asks for its counts every 30 s.
+        long end = System.currentTimeMillis() + 40000;
+        while (!(polls.isShown() && notes.isShown())) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2", polls.getText().toString());
+        assertEquals("3", notes.getText().toString());
+        // Tabs: 0 Trend, 1 Latest, 2 Following, 3 Notifications.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        assertOn(tabs.getChildAt(2), polls);
+        assertOn(tabs.getChildAt(3), notes);
+    }
+
+    /** The badge lies within the tab, from its left edge to its right. */
+    private static void assertOn(View tab, View badge) {
+        int[] t = new int[2];
+        int[] b = new int[2];
+        tab.getLocationOnScreen(t);
+        badge.getLocationOnScreen(b);
+        assertTrue(b[0] >= t[0] && b[0] + badge.getWidth() <= t[0] + tab.getWidth());
+    }
+}
