@@ -134,6 +134,8 @@ public class AppStarter {
      */
     public void applyConfiguration(Activity activity, Configuration config) {
         activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
+        // Screens built on the app's own resources (no saved language) follow at once too.
+        activity.getApplicationContext().getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
         new AppPreferences().setLanguage(activity, config.locale.equals(Locale.getDefault()) ? null : config.locale.getLanguage());
         AppContext.getInstance().setLocale(config.locale);
         Intent intent = new Intent(activity, MainTabActivity.class);

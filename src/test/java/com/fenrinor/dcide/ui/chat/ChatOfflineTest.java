@@ -3,10 +3,7 @@ package com.fenrinor.dcide.ui.chat;
 import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,19 +36,11 @@ public class ChatOfflineTest {
         Thread.sleep(500); // stored by the server before Ann signs in
 
         MainTabActivity main = AppTestSupport.startApp();
-        // Ann's own profile tab, its chat button, then Bob's conversation once its last message shows.
-        main.findViewById(R.id.home_right).performClick();
-        waitFor(() -> {
-            View chatButton = main.findViewById(R.id.btn_chat);
-            if (chatButton != null) chatButton.performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        ChatActivity chat = AppTestSupport.launch(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        // The session list, then Bob's conversation once its last message shows.
+        ChatActivity chat = ChatSessionsTest.openSessionList(main);
         ListView sessions = chat.findViewById(R.id.chat_list);
         waitFor(() -> "three".equals(ChatSessionsTest.text(ChatSessionsTest.row(sessions, "Bob"), R.id.last_message)));
-        int bobPos = sessions.getPositionForView(ChatSessionsTest.row(sessions, "Bob"));
-        sessions.performItemClick(ChatSessionsTest.row(sessions, "Bob"), bobPos, bobPos);
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatSessionsTest.tapRow(sessions, "Bob");
         ListView list = chat.findViewById(R.id.chat_list);
         waitFor(() -> ChatExchangeTest.rowWith(list, "three") != null);
         assertEquals(Arrays.asList("one", "two", "three"), Arrays.asList(text(list, 1), text(list, 2), text(list, 3)));

@@ -40,14 +40,7 @@ public class ChatSessionsTest {
         bobsClient.send(ann.userId, "b2");
         new ChatPeer(cat).send(ann.userId, "c1");
 
-        // Ann's own profile tab, then its chat button.
-        main.findViewById(R.id.home_right).performClick();
-        waitFor(() -> {
-            View chatButton = main.findViewById(R.id.btn_chat);
-            if (chatButton != null) chatButton.performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        ChatActivity chat = AppTestSupport.launch(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        ChatActivity chat = openSessionList(main);
         ListView list = chat.findViewById(R.id.chat_list);
         waitFor(() -> row(list, "Cat") != null && "b2".equals(text(row(list, "Bob"), R.id.last_message)));
         assertEquals("2", text(row(list, "Bob"), R.id.unread_count));
@@ -62,9 +55,7 @@ public class ChatSessionsTest {
         assertNull(row(list, "Cat"));
 
         // Bob's conversation: clear its history from the menu.
-        int bobPos = list.getPositionForView(row(list, "Bob"));
-        list.performItemClick(row(list, "Bob"), bobPos, bobPos);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(list, "Bob");
         ListView messages = chat.findViewById(R.id.chat_list);
         waitFor(() -> ChatExchangeTest.rowWith(messages, "b2") != null);
         chat.findViewById(R.id.btn_set).performClick();
@@ -94,13 +85,7 @@ public class ChatSessionsTest {
         ChatPeer catsClient = new ChatPeer(cat);
         bobsClient.send(ann.userId, "b1");
         catsClient.send(ann.userId, "c1");
-        main.findViewById(R.id.home_right).performClick();
-        waitFor(() -> {
-            View chatButton = main.findViewById(R.id.btn_chat);
-            if (chatButton != null) chatButton.performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        ChatActivity chat = AppTestSupport.launch(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        ChatActivity chat = openSessionList(main);
         ListView list = chat.findViewById(R.id.chat_list);
         waitFor(() -> row(list, "Bob") != null && row(list, "Cat") != null);
 
@@ -115,9 +100,7 @@ public class ChatSessionsTest {
     /** Opens {@code name}'s conversation; the other contact writes {@code otherText}; replies and goes back to the list, which it returns. */
     private static ListView replyWhileOtherWrites(ChatActivity chat, String name, ChatPeer peer, ChatPeer other, String me, String otherText) throws Exception {
         ListView list = chat.findViewById(R.id.chat_list);
-        int pos = list.getPositionForView(row(list, name));
-        list.performItemClick(row(list, name), pos, pos);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(list, name);
         other.send(me, otherText);
         waitFor(() -> ChatManager.getInstance().getChatSessions().stream().anyMatch(s -> otherText.equals(s.getLastMsgContent())));
         ChatExchangeTest.send(chat, "to " + name);
@@ -125,6 +108,24 @@ public class ChatSessionsTest {
         chat.findViewById(R.id.imgbtn_back_chat_navigation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return chat.findViewById(R.id.chat_list);
+    }
+
+    /** Ann's own profile tab, then its chat button: the session list. */
+    static ChatActivity openSessionList(MainTabActivity main) throws Exception {
+        main.findViewById(R.id.home_right).performClick();
+        waitFor(() -> {
+            View chatButton = main.findViewById(R.id.btn_chat);
+            if (chatButton != null) chatButton.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        return AppTestSupport.launch(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Taps the session row of this name. */
+    static void tapRow(ListView list, String name) {
+        int pos = list.getPositionForView(row(list, name));
+        list.performItemClick(row(list, name), pos, pos);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown session row whose name starts with this, or null. */

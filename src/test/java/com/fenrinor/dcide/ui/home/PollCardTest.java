@@ -56,13 +56,23 @@ public class PollCardTest {
     private void startOnLatest(State.Account me, String brand) throws Exception {
         if (me != null) AppTestSupport.saveLogin(me, me.accessToken);
         main = AppTestSupport.startApp();
+        list = latest(main, brand);
+    }
+
+    /** The latest feed's list, once the poll with this brand shows. */
+    static ListView latest(MainTabActivity main, String brand) throws Exception {
         openTab(main, 1);
-        list = main.findViewById(R.id.latest_hot);
+        ListView list = main.findViewById(R.id.latest_hot);
         waitFor(() -> brands(list).contains(brand));
+        return list;
+    }
+
+    private PollView card(String brand) {
+        return card(list, brand);
     }
 
     /** The card that shows the poll with this brand. */
-    private PollView card(String brand) {
+    static PollView card(ListView list, String brand) {
         int position = brands(list).indexOf(brand) + list.getHeaderViewsCount();
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();

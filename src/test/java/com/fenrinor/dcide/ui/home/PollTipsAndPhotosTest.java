@@ -1,8 +1,6 @@
 package com.fenrinor.dcide.ui.home;
 
 import static com.fenrinor.dcide.AppTestSupport.waitFor;
-import static com.fenrinor.dcide.ui.home.HomeFeedsTest.brands;
-import static com.fenrinor.dcide.ui.home.HomeFeedsTest.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,16 +63,11 @@ public class PollTipsAndPhotosTest {
     private void startOnLatest(String brand) throws Exception {
         AppTestSupport.saveLogin(me, me.accessToken);
         main = AppTestSupport.startApp();
-        openTab(main, 1);
-        list = main.findViewById(R.id.latest_hot);
-        waitFor(() -> brands(list).contains(brand));
+        list = PollCardTest.latest(main, brand);
     }
 
     private PollView card(String brand) {
-        int position = brands(list).indexOf(brand) + list.getHeaderViewsCount();
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PollView) list.getChildAt(position - list.getFirstVisiblePosition());
+        return PollCardTest.card(list, brand);
     }
 
     private static String tipText() {

@@ -131,6 +131,7 @@ public class AppSettingsTest {
         idle();
         settingsZh.findViewById(R.id.btn_follow_system).performClick(); // the phone is in English
         idle();
+        assertEquals("Home", text(PreferencesTest.relaunched(settingsZh), R.id.home_left));
 
         // The phone's language changes to Chinese; the app, started again, follows it.
         RuntimeEnvironment.setQualifiers("zh-rCN");
