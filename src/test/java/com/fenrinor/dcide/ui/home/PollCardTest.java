@@ -60,7 +60,7 @@ public class PollCardTest {
     }
 
     /** The latest feed's list, once the poll with this brand shows. */
-    static ListView latest(MainTabActivity main, String brand) throws Exception {
+    public static ListView latest(MainTabActivity main, String brand) throws Exception {
         openTab(main, 1);
         ListView list = main.findViewById(R.id.latest_hot);
         waitFor(() -> brands(list).contains(brand));
@@ -72,7 +72,7 @@ public class PollCardTest {
     }
 
     /** The card that shows the poll with this brand. */
-    static PollView card(ListView list, String brand) {
+    public static PollView card(ListView list, String brand) {
         int position = brands(list).indexOf(brand) + list.getHeaderViewsCount();
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();

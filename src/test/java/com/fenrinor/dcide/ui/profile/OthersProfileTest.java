@@ -10,17 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
-import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.common.dialog.WaitDialog;
 import com.fenrinor.dcide.ui.profile.controller.ProfileOthersActivity;
+import com.fenrinor.dcide.ui.settings.PreferencesTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,29 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OthersProfileTest {
     private final ReplacementServer server = AppTestSupport.server();
-
-    /** Starts the app on the latest feed and taps the creator of the card with this brand. */
-    private ProfileOthersActivity openCreator(MainTabActivity main, String brand) throws Exception {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
-        strip.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final ListView list = main.findViewById(R.id.latest_hot);
-        waitFor(() -> position(list, brand) >= 0);
-        list.setSelection(position(list, brand));
-        shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(position(list, brand) - list.getFirstVisiblePosition()).findViewById(R.id.iv_userheade).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProfileOthersActivity.class.getName(), intent.getComponent().getClassName());
-        return AppTestSupport.launch(ProfileOthersActivity.class, intent);
-    }
-
-    private static int position(ListView list, String brand) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object o = list.getAdapter().getItem(i);
-            if (o instanceof Poll && brand.equals(((Poll) o).items.get(0).brand)) return i;
-        }
-        return -1;
-    }
 
     @Test
     public void creatorsProfileShowsTheirSummaryAndFollowTogglesTheCounts() throws Exception {
@@ -64,7 +39,7 @@ public class OthersProfileTest {
         AppTestSupport.saveLogin(me, me.accessToken);
         final MainTabActivity main = AppTestSupport.startApp();
 
-        final ProfileOthersActivity others = openCreator(main, "P5");
+        final ProfileOthersActivity others = PreferencesTest.openCreator(main, "P5");
         waitFor(() -> text(others, R.id.btn_fans).equals("Fans 1"));
         assertEquals("Quin", text(others, R.id.txt_username));
         assertEquals("1", text(others, R.id.txt_poll));
@@ -98,7 +73,7 @@ public class OthersProfileTest {
         server.state().addPoll(author.userId, "012001", "P5b", "10", 60);
         final MainTabActivity main = AppTestSupport.startApp();
 
-        final ProfileOthersActivity others = openCreator(main, "P5b");
+        final ProfileOthersActivity others = PreferencesTest.openCreator(main, "P5b");
         waitFor(() -> text(others, R.id.txt_username).equals("Sue"));
         others.findViewById(R.id.btn_follow).performClick();
         Intent login = shadowOf(others).getNextStartedActivity();

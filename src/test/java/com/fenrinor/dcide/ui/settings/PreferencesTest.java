@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
-import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.common.VerticalScrollAutoSelector;
+import com.fenrinor.dcide.ui.home.PollCardTest;
 import com.fenrinor.dcide.ui.profile.controller.ProfileOthersActivity;
 import com.fenrinor.dcide.util.CacheKeyUtil;
 
@@ -156,37 +156,16 @@ public class PreferencesTest {
 
     /** The price on the latest feed's card of the poll with this brand. */
     static String price(MainTabActivity main, String brand) throws Exception {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
-        strip.getChildAt(1).performClick();
-        idle();
-        ListView list = main.findViewById(R.id.latest_hot);
-        waitFor(() -> position(list, brand) >= 0);
-        list.setSelection(position(list, brand));
-        idle();
-        View card = list.getChildAt(position(list, brand) - list.getFirstVisiblePosition());
+        View card = PollCardTest.card(PollCardTest.latest(main, brand), brand);
         waitFor(() -> card.findViewById(R.id.txtView_pollprice) != null);
         return ((TextView) card.findViewById(R.id.txtView_pollprice)).getText().toString();
     }
 
     /** Starts on the latest feed and taps the creator of the card with this brand. */
-    static ProfileOthersActivity openCreator(MainTabActivity main, String brand) throws Exception {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
-        strip.getChildAt(1).performClick();
-        idle();
-        ListView list = main.findViewById(R.id.latest_hot);
-        waitFor(() -> position(list, brand) >= 0);
-        list.setSelection(position(list, brand));
-        idle();
-        list.getChildAt(position(list, brand) - list.getFirstVisiblePosition()).findViewById(R.id.iv_userheade).performClick();
+    public static ProfileOthersActivity openCreator(MainTabActivity main, String brand) throws Exception {
+        PollCardTest.card(PollCardTest.latest(main, brand), brand).findViewById(R.id.iv_userheade).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileOthersActivity.class.getName(), intent.getComponent().getClassName());
         return AppTestSupport.launch(ProfileOthersActivity.class, intent);
-    }
-
-    static int position(ListView list, String brand) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object o = list.getAdapter().getItem(i);
-            if (o instanceof Poll && brand.equals(((Poll) o).items.get(0).brand)) return i;
-        }
-        return -1;
     }
 }
