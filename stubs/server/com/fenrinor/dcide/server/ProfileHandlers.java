@@ -195,16 +195,17 @@ final class ProfileHandlers {
         synchronized (state) {
             State.Account owner = user(r.str("user_id"));
             List<State.Follow> all = state.followersOf(owner.userId);
+            boolean own = owner.userId.equals(viewer(r));
             JsonArray list = new JsonArray();
             for (State.Follow f : page(all, r)) {
                 State.Account u = state.account(f.follower);
                 JsonObject o = listedUser(u);
                 o.add("follower_id", text(u.userId));
-                o.add("is_new", text(f.isNew && owner.userId.equals(viewer(r)) ? "1" : "0"));
+                o.add("is_new", text(f.isNew && own ? "1" : "0"));
                 o.add("follow_eachother", text(state.follows(owner.userId, u.userId) ? "1" : "0"));
                 list.add(o);
             }
-            if (r.num("page_index", 0) == 0 && owner.userId.equals(viewer(r))) state.markFollowersSeen(owner.userId);
+            if (r.num("page_index", 0) == 0 && own) state.markFollowersSeen(owner.userId);
             JsonObject m = new JsonObject();
             m.add("followers", list);
             m.add("owner_user_id", text(owner.userId));
