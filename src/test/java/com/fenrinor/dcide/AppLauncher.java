@@ -21,15 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part of starting the app (README's start command): starts the launcher activity
  * named in the manifest, lets the app run its own start-up (on this first launch it touches the
  * welcome's Start, as the user would), follows it to the screen it lands on, prints that screen's
- * visible texts and saves a picture of it as target/screen.png.
+ * visible texts and saves a picture of it as target/screen.png, on a display of the picture's size.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     @Test

@@ -20,9 +20,16 @@ import com.fenrinor.dcide.ui.MainTabActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The home badges for new polls from followed users and for new notifications. */
+/**
+ * The home badges for new polls from followed users and for new notifications, on a phone-sized
+ * display with real text widths.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeBadgesTest {
     @Test
     public void countsShowAtTheFollowingAndNotificationsTabs() throws Exception {
@@ -55,17 +62,25 @@ public class HomeBadgesTest {
         assertEquals("2", polls.getText().toString());
         assertEquals("3", notes.getText().toString());
         // Tabs: 0 Trend, 1 Latest, 2 Following, 3 Notifications.
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);
+        View strip = main.findViewById(R.id.tabs);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+        for (int i = 0; i < 4; i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            assertOn(strip, tab);
+            String label = tab.getTransformationMethod().getTransformation(tab.getText(), tab).toString();
+            assertTrue(label, tab.getPaint().measureText(label) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight());
+            assertEquals(tabs.getChildAt(0).getWidth(), tab.getWidth());
+        }
         assertOn(tabs.getChildAt(2), polls);
         assertOn(tabs.getChildAt(3), notes);
     }
 
-    /** The badge lies within the tab, from its left edge to its right. */
-    private static void assertOn(View tab, View badge) {
-        int[] t = new int[2];
-        int[] b = new int[2];
-        tab.getLocationOnScreen(t);
-        badge.getLocationOnScreen(b);
-        assertTrue(b[0] >= t[0] && b[0] + badge.getWidth() <= t[0] + tab.getWidth());
+    /** The inner view lies within the outer on screen, from its left edge to its right. */
+    private static void assertOn(View outer, View inner) {
+        int[] o = new int[2];
+        int[] i = new int[2];
+        outer.getLocationOnScreen(o);
+        inner.getLocationOnScreen(i);
+        assertTrue(i[0] >= o[0] && i[0] + inner.getWidth() <= o[0] + outer.getWidth());
     }
 }

@@ -185,13 +185,16 @@ public class PollCardTest {
     }
 
     @Test
-    public void aCardsPhotosOpenFullScreenAndPage() throws Exception {
+    public void aCardSpansTheListAndItsPhotosOpenFullScreenAndPage() throws Exception {
         State.Account me = server.createAccount("13900000241", "secret", "Looker");
         State.Account author = server.createAccount("13900000242", "secret", "Shooter");
         byte[] png = java.util.Base64.getDecoder().decode(PNG);
+        server.state().addPoll(me.userId, "012001", "Mine", "100", 60);
         State.Poll p = server.state().addPoll(author.userId, "012001", "P1", "100", 60,
                 server.storeObject(png, "image/png"), server.storeObject(png, "image/png"));
         startOnLatest(me, "P1");
+        // The own card shows its page dots beside the pager, and still spans the list.
+        assertEquals(list.getWidth(), card("Mine").findViewById(R.id.pollView).getWidth());
 
         card("P1").findViewById(R.id.iv_left).performClick();
         Intent photos = shadowOf(main).getNextStartedActivity();

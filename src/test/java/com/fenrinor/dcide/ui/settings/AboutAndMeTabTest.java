@@ -50,7 +50,7 @@ public class AboutAndMeTabTest {
     }
 
     @Test
-    public void theMeTabHeaderReadsEditAndTheFollowingAndFansCountsStandApart() throws Exception {
+    public void theMeTabHeaderReadsFilterAndEditApartAndTheFollowingAndFansCountsStandApart() throws Exception {
         State.Account me = server.createAccount("13800001502", "secret", "Lia");
         State.Account fan = server.createAccount("13800001503", "secret", "Max");
         server.addFollower(me.userId, fan.userId);
@@ -69,5 +69,7 @@ public class AboutAndMeTabTest {
         float gap = 8 * main.getResources().getDisplayMetrics().density;
         assertTrue(textLeft(fans) - textRight(following) >= gap);
         assertTrue(main.findViewById(R.id.txt_fans_tips).getLeft() >= textRight(fans));
+        idle();
+        assertTrue(textLeft(main.findViewById(R.id.btn_edit)) - textRight(main.findViewById(R.id.ctnfilterbtn)) >= gap);
     }
 }
