@@ -1,5 +1,9 @@
 package com.fenrinor.dcide.ui.chat;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.server.State;
 
@@ -37,8 +41,13 @@ final class ChatPeer {
         connection.sendPacket(m);
     }
 
-    /** The next chat message received, or null after 20 s. */
+    /** The next chat message received, or null after 20 s; the app's main thread runs meanwhile. */
     Message next() throws InterruptedException {
-        return inbox.poll(20, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 20000;
+        Message m;
+        while ((m = inbox.poll(50, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return m;
     }
 }
