@@ -43,6 +43,10 @@ public class OthersProfileTest {
         waitFor(() -> text(others, R.id.btn_fans).equals("Fans 1"));
         assertEquals("Quin", text(others, R.id.txt_username));
         assertEquals("1", text(others, R.id.txt_poll));
+        // Their list header has no Edit; Filter still stands at the right, clear of the card total.
+        waitFor(() -> !text(others, R.id.txtFittingCardTotal).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(others.findViewById(R.id.ctnfilterbtn).getLeft() >= others.findViewById(R.id.txtFittingCardTotal).getRight());
         assertEquals(main.getString(R.string.follow), text(others, R.id.btn_follow));
 
         // Followed before the own profile was ever shown: its counts are not known yet.
