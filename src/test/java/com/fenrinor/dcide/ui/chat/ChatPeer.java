@@ -1,14 +1,9 @@
 package com.fenrinor.dcide.ui.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.server.State;
 
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
@@ -41,13 +36,10 @@ final class ChatPeer {
         connection.sendPacket(m);
     }
 
-    /** The next chat message received, or null after 20 s; the app's main thread runs meanwhile. */
-    Message next() throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        Message m;
-        while ((m = inbox.poll(50, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return m;
+    /** The next chat message received; the app's main thread runs meanwhile (fails after 20 s). */
+    Message next() throws Exception {
+        Message[] got = new Message[1];
+        AppTestSupport.waitFor(() -> (got[0] = inbox.poll()) != null);
+        return got[0];
     }
 }
