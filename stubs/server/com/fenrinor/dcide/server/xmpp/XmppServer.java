@@ -78,7 +78,11 @@ public final class XmppServer {
 
     public int port() { return listener.getLocalPort(); }
 
-    /** Drops every connection of a user at once and refuses new ones, as a network failure would, until {@link #restoreConnections}. */
+    /**
+     * Drops every connection of a user at once, as a network failure would, and until {@link #restoreConnections}
+     * refuses new connections the way a dead network does: a new socket's user is known only at sign-in, so while
+     * any cut-off stands every new socket is reset before its stream.
+     */
     public void dropConnections(String userId) {
         cutOff.add(userId);
         for (Session s : new ArrayList<>(sessions)) {
@@ -97,6 +101,11 @@ public final class XmppServer {
         while (!listener.isClosed()) {
             try {
                 Socket socket = listener.accept();
+                if (!cutOff.isEmpty()) {
+                    socket.setSoLinger(true, 0);
+                    socket.close();
+                    continue;
+                }
                 Session s = new Session(socket);
                 sessions.add(s);
                 Thread t = new Thread(s::run, "xmpp-session");

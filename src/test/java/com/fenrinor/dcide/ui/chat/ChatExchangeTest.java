@@ -86,9 +86,9 @@ public class ChatExchangeTest {
         return null;
     }
 
-    /** As waitFor, for what the main tabs' 30 s refresh shows. */
+    /** As waitFor, for what the main tabs' 30 s refresh brings: up to 90 s, one interval and Smack's reconnection delay under load. */
     static void waitLong(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 40000;
+        long end = System.currentTimeMillis() + 90000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             waitForQuietly();

@@ -4,6 +4,7 @@ import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Job 5: a message sent while the chat connection is down shows the resend mark; resending delivers it.
@@ -49,9 +52,16 @@ public class ChatResendTest {
         waitFor(() -> ChatExchangeTest.rowWith(list, "Are you there?") != null
                 && ChatExchangeTest.rowWith(list, "Are you there?").findViewById(R.id.iv_fail_resend).getVisibility() == View.VISIBLE);
 
+        // A refresh tick falls inside the outage: it signs in to chat again, as the main tabs' timer does, and that
+        // attempt (an AsyncTask on the serial executor) ends before the network returns.
+        ChatManager.getInstance().syncSessions();
+        CountDownLatch attemptEnded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(attemptEnded::countDown);
+        waitFor(() -> attemptEnded.getCount() == 0);
+
         // The network comes back and the app signs in again by itself; then Ann taps the mark and confirms.
         AppTestSupport.xmpp().restoreConnections(ann.userId);
-        ChatExchangeTest.waitLong(() -> AppTestSupport.xmpp().isOnline(ann.userId));
+        ChatExchangeTest.waitLong(() -> AppTestSupport.xmpp().isOnline(ann.userId) && ChatManager.getInstance().isConnected());
         ChatExchangeTest.rowWith(list, "Are you there?").findViewById(R.id.iv_fail_resend).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
