@@ -102,8 +102,7 @@ public final class XmppServer {
             try {
                 Socket socket = listener.accept();
                 if (!cutOff.isEmpty()) {
-                    socket.setSoLinger(true, 0);
-                    socket.close();
+                    new Session(socket).reset();
                     continue;
                 }
                 Session s = new Session(socket);

@@ -88,15 +88,6 @@ public class ChatExchangeTest {
 
     /** As waitFor, for what the main tabs' 30 s refresh brings: up to 90 s, one interval and Smack's reconnection delay under load. */
     static void waitLong(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 90000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            waitForQuietly();
-        }
-    }
-
-    private static void waitForQuietly() throws Exception {
-        Thread.sleep(50);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(condition, 90000);
     }
 }

@@ -3,9 +3,7 @@ package com.fenrinor.dcide.ui.home;
 import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,12 +51,7 @@ public class HomeBadgesTest {
         TextView polls = main.findViewById(R.id.txtView_hometips_icon);
         TextView notes = main.findViewById(R.id.txtView_dynamictips_icon);
         // The app asks for its counts every 30 s.
-        long end = System.currentTimeMillis() + 40000;
-        while (!(polls.isShown() && notes.isShown())) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> polls.isShown() && notes.isShown(), 40000);
         assertEquals("2", polls.getText().toString());
         assertEquals("3", notes.getText().toString());
         // Tabs: 0 Trend, 1 Latest, 2 Following, 3 Notifications.
