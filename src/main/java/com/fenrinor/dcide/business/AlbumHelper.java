@@ -64,6 +64,7 @@ public class AlbumHelper {
 	 * the shared bucket object.
 	 */
 	public ImageBucket getCameraBucket(boolean flush) {
+		bucketList.clear();
 		bucketMap.clear();
 		loadImages();
 
