@@ -139,7 +139,9 @@ public class CommentApi {
 			jsonParams.put("source_id", poll_id);
 			jsonParams.put("user_id", user_id);
 			JSONArray commentIds = new JSONArray();
-			commentIds.put(ids[0]);
+			for (String id : ids) {
+				commentIds.put(id);
+			}
 			jsonParams.put("comment_ids", commentIds);
 
 			HttpUtil.configure(client);
