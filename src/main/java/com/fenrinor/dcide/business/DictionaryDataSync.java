@@ -64,6 +64,7 @@ public class DictionaryDataSync {
 			logger.info("sysdata version" + versionName + " successed!");
 		} catch (final Exception e) {
 			logger.error(e.toString(), e);
+			throw new RuntimeException(e);
 		} finally {
 			dbHelper.endTransaction();
 		}
@@ -106,7 +107,7 @@ public class DictionaryDataSync {
 			JSONArray row = rows.getJSONArray(j);
 			Object[] vs = new Object[row.length()];
 			for (int k = 0; k < row.length(); k++) {
-				String v = row.getString(k);
+				String v = row.isNull(k) ? null : row.getString(k);
 				vs[k] = v;
 			}
 			DbHelper.getInstance().executeWithArgs(sql, vs);
