@@ -29,6 +29,7 @@ class JsonResponseHandler extends AsyncHttpResponseHandler {
 			callback.onData(code, "", json);
 		} catch (Exception ee) {
 			owner.logger.error(ee.toString(), ee);
+			callback.onData(0, "failed", null);
 		}
 
 	}
