@@ -41,7 +41,7 @@ class BackgroundHandler extends ApiCallback {
         super.onFailure(statusCode, responseString, throwable);
         // Only an invalid URI scheme or a refused connection reads the cache. Any other failure gets
         // only the base class handling and never reaches the callback here.
-        if ("No valid URI scheme was provided".equals(throwable.getMessage()) || throwable.getMessage().contains(" refused")) {
+        if ("No valid URI scheme was provided".equals(throwable.getMessage()) || (throwable.getMessage() != null && throwable.getMessage().contains(" refused"))) {
             JSONObject jsonObject = CacheManager.getJsonCache(params.toString(), context);
             if (jsonObject == null) {
                 ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.connect_error, 2 * 1000);
