@@ -23,8 +23,9 @@ class TasteVoteHistoryHandler extends ApiCallback{
 
         // No cache is read. The callback gets code 1 and the result field, which stays null unless
         // onResult already ran on this same handler.
-        if (throwable.getMessage().equals("No valid URI scheme was provided")
-                || throwable.getMessage().contains(" refused")) {
+        String message = throwable.getMessage();
+        if ("No valid URI scheme was provided".equals(message)
+                || (message != null && message.contains(" refused"))) {
             getCallback().onData(1, errorMessage, result);
         }    }
 
