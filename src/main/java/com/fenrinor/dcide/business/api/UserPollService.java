@@ -55,9 +55,10 @@ public class UserPollService {
         }
         // Only an invalid URI scheme or a refused connection falls back to the cache under the
         // same key; a hit is delivered as code 1 with an empty message. Other failures give no
-        // callback. A throwable with a null message throws NullPointerException here.
-        if (throwable.getMessage().equals("No valid URI scheme was provided")
-                || throwable.getMessage().contains(" refused")) {
+        // callback. A throwable with a null message counts as another failure.
+        String message = throwable.getMessage();
+        if (message != null && (message.equals("No valid URI scheme was provided")
+                || message.contains(" refused"))) {
             JSONObject json = CacheManager.getJsonCache(key, AppContext.getInstance());
             if (json == null) {
                 ToastUtils.showToast(AppContext.getInstance().getCurrentContext(),
