@@ -167,7 +167,7 @@ public class AreaAddressRepository {
 			String province=map.get(provinceCode);
 			if(country!=null&&province!=null)
 				result = country+" "+province;
-		}else {
+		}else if (areaCode.length() > 6) {
 			String countryCode = areaCode.substring(0, 3);
 			String provinceCode =areaCode.substring(0, 6);
 			String cityCode = areaCode;
