@@ -108,10 +108,10 @@ public class FacebookShare {
 	public void shareFeed(final FragmentActivity activity,
 			final String message, Bitmap image, final String requestCode,
 			final DataCallback<JSONObject> callback) {
-		// With no active session the share is deferred behind a login, and FacebookShareCallback
+		// With no open session the share is deferred behind a login, and FacebookShareCallback
 		// carries the share arguments.
 		Session session = Session.getActiveSession();
-		if (session == null) {
+		if (session == null || !session.isOpened()) {
 			logIn(activity, new FacebookShareCallback(this, activity, message,
 					image, requestCode, callback));
 		} else {
