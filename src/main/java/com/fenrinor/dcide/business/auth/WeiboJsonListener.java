@@ -35,8 +35,13 @@ class WeiboJsonListener implements RequestListener {
 	public void onWeiboException(WeiboException e) {
 		weiboManager.logger.error(e.toString(), e);
         try {
-			// This reaches the callback only when the exception text itself parses as JSON.
+			// When the exception text does not parse as JSON, an empty data object is passed instead.
 			callback.onData(0, e.toString(), new JSONObject(e.toString()));
-		} catch (JSONException e1) { e1.printStackTrace(); }
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+			try {
+				callback.onData(0, e.toString(), new JSONObject());
+			} catch (Exception e2) { e2.printStackTrace(); }
+		}
 	}
 }
