@@ -23,11 +23,13 @@ class WeiboShareCallback implements DataCallback {
 	}
 	
 	public void onAuthResult(int resultCode, String message, Oauth2AccessToken attachment) {
-		// Only result code 1 stores the token and posts. Any other code ends here, and the
-		// caller's callback is never notified.
+		// Only result code 1 stores the token and posts. Any other code is passed on to the
+		// caller's callback.
 		if (resultCode == 1) {
 			AppContext.getInstance().setWeiboToken(attachment);
 			weiboManager.postStatus(content, image, callback);
+		} else if (callback != null) {
+			callback.onData(resultCode, message, null);
 		}
 	}
 
