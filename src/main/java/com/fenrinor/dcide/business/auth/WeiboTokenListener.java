@@ -29,16 +29,18 @@ class WeiboTokenListener implements RequestListener {
 		Oauth2AccessToken mAccessToken;
 		try {
 			mAccessToken = Oauth2AccessToken.parseAccessToken(response);
-			AppContext.getInstance().setWeiboToken(mAccessToken);
-			// The token is written to the "config" preferences before its validity is checked, so
-			// an invalid token is stored too.
-			SharedPreferences settings = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = settings.edit();
-			editor.putString("weibo_uid", mAccessToken.getUid());
-			editor.putString("weibo_token", mAccessToken.getToken());
-			editor.putString("weibo_refresh_token", mAccessToken.getRefreshToken());
-			editor.putString("weibo_expires_in", String.valueOf(mAccessToken.getExpiresTime()));
-			editor.apply();
+			if (mAccessToken.isSessionValid()) {
+				AppContext.getInstance().setWeiboToken(mAccessToken);
+				// The token is written to the "config" preferences only when its session is
+				// valid.
+				SharedPreferences settings = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = settings.edit();
+				editor.putString("weibo_uid", mAccessToken.getUid());
+				editor.putString("weibo_token", mAccessToken.getToken());
+				editor.putString("weibo_refresh_token", mAccessToken.getRefreshToken());
+				editor.putString("weibo_expires_in", String.valueOf(mAccessToken.getExpiresTime()));
+				editor.apply();
+			}
 			
 			// Code 1 means a valid session. Code 0 still passes the token along so the caller can
 			// inspect it.
