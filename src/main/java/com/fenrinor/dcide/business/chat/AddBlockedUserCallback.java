@@ -27,10 +27,9 @@ class AddBlockedUserCallback extends ApiCallback{
 	@Override
 	public void onResult(int code, String message, JSONObject res) {
 		try {
-			// Only code 1 counts as success, and the caller is notified before the local list
-			// changes. Any other code is only logged.
+			// Only code 1 counts as success, and the caller is notified after the local list
+			// changes. Any other code is logged and reported to the caller.
 			if(code==1) {
-				callback.onData(1, "successed ", "");
 				if(manager.blockedUsers == null ){
 					manager.blockedUsers = new ArrayList<UserSimpleInfo>();
 				}
@@ -42,8 +41,10 @@ class AddBlockedUserCallback extends ApiCallback{
 				if(!ids.contains(user.getUserId())){
 					manager.blockedUsers.add(user);
 				}
+				callback.onData(1, "successed ", "");
 			} else {
 				ChatManager.logger.error(message, message);
+				callback.onData(code, message, "");
 			}
 		} catch(Exception ex) {
 			ChatManager.logger.error(ex.toString(), ex);
