@@ -647,11 +647,11 @@ public class ChatManager {
     }
 
     /**
-     * Nothing is posted while the UI handler is null. session must not be null, because its id is
-     * read for the bundle.
+     * Nothing is posted while the UI handler is null, or when the session is null because its
+     * history was cleared while a message waited for its receipt.
      */
     private void postToUi(int what, ChatSession session, ChatMessage msg){
-        if (AppContext.getMessageCenter() != null){
+        if (AppContext.getMessageCenter() != null && session != null){
             Message ui_msg = new Message();
             ui_msg.what = what;
             Bundle b = new Bundle();
