@@ -53,12 +53,14 @@ class TrendPollCallback extends ApiCallback {
                 PrefsUtil.putBoolean(context, "istrendcache", true);
                 CacheManager.putJsonCache(requestParams.toString(), jsonObj, context);
             }
-            // Only code 1 reaches the DataCallback. Code 5 shows the conflict dialog, and any
-            // other code produces no callback at all.
+            // Every code except 5 reaches the DataCallback. Code 5 shows the conflict dialog, and any
+            // other error code is delivered with no response.
             new Handler(context.getMainLooper()).post(new TrendResultRunnable(this, code, message));
         } else if (code == 5) {
             //show conflict dialog
             LoginConflictHelper.showConflictDialog();
+        } else {
+            new Handler(context.getMainLooper()).post(new TrendResultRunnable(this, code, message));
         }
 
 
