@@ -242,9 +242,9 @@ public class PollManager {
         String user_id = appContext.getUserInfo().getUserId();
         String gender = appContext.getUserInfo().getGender();//fetch gender data from userInfo
 
-        // "hh" is a 12-hour clock with no AM/PM marker, unlike the "HH" used for task times.
+        // "HH" is a 24-hour clock, the same as the one used for task times.
         String currentDateTimeString = new SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss").format(new Date());
+                "yyyy-MM-dd HH:mm:ss").format(new Date());
 
         for (int i = 0; i < imageItems.size(); i++) {
             try {
