@@ -33,7 +33,8 @@ public class DbHelper<T> {
 	}
 
 	/**
-	 * Overwrites dbFile with the raw resource. An IOException is logged and not rethrown.
+	 * Overwrites dbFile with the raw resource. On an IOException the partial file is deleted and
+	 * the error is logged and rethrown unchecked.
 	 */
 	private void copyRawResource(int resourceId, String dbFile) {
 		try {
@@ -57,6 +58,8 @@ public class DbHelper<T> {
 
 		} catch (IOException ioe) {
 			logger.error(ioe.toString(), ioe);
+			new File(dbFile).delete();
+			throw new RuntimeException(ioe);
 		}
 	}
 
