@@ -51,7 +51,7 @@ public class LocationHelper {
                 // should run off the main thread.
                 addresses = geocoder.getFromLocation(lat, lon, 1);
                 // An empty result leaves ret null, as does an IOException.
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     ret = addresses.get(0);
                 }
             } catch (IOException ex) {
