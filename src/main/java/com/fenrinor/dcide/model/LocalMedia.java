@@ -50,7 +50,7 @@ public class LocalMedia implements Serializable {
 	 * Builds a new Rect on each call, so changing the result never changes the frame fields.
 	 */
 	public Rect getClipRect() {
-		return new Rect(frame_x, frame_y, frame_width, frame_height);
+		return new Rect(frame_x, frame_y, frame_x + frame_width, frame_y + frame_height);
 	}
 
 	public String getFileID() {
