@@ -294,6 +294,7 @@ public class MainTabActivity extends BaseActivity {
         super.onDestroy();
         // Stops later runs of the task. A run already in progress still completes.
         timerTask.cancel();
+        localBroadcastManager.unregisterReceiver(cartReceiver);
 
     }
 
