@@ -34,9 +34,9 @@ class ChattingMessageHandler extends Handler {
                 String fromUserId = chatMessage.getFromUserId();
                 String toUserId = chatMessage.getToUserId();
 
-                // A message is kept only if the host sent it, or if this fragment's user sent it
-                // to the host.
-                if (!hostUserId.equals(fromUserId) && !(hostUserId.equals(toUserId) && fromUserId.equals(fragment.userInfo.getUserId()))) {
+                // A message is kept only if the host sent it to this fragment's user, or if this
+                // fragment's user sent it to the host.
+                if (!(hostUserId.equals(fromUserId) && fragment.userInfo.getUserId().equals(toUserId)) && !(hostUserId.equals(toUserId) && fromUserId.equals(fragment.userInfo.getUserId()))) {
                     //Ignore messages that don't belong to the conversation shown in this window
                     break;
                 }
