@@ -836,7 +836,7 @@ public class PollViewDetailPagerAdapter extends android.support.v4.view.PagerAda
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view; it stays in pageViews for the next poll.
-        container.removeView(pageViews.get(pageKeys.get(position)));
+        container.removeView((View) object);
     }
 
     // 实现ViewPager切换监听
