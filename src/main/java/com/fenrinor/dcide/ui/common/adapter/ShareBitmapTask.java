@@ -15,7 +15,7 @@ import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.ui.common.dialog.ShareDialogFragment;
 
 /**
- * Renders a view into a bitmap in doInBackground. It then builds the share text and link and
+ * Renders a view into a bitmap in onPostExecute. It then builds the share text and link and
  * dispatches on shareType: 1 and 2 show ShareDialogFragment, 3 WeChat session, 4 QQ, 5 Qzone, 6
  * WeChat timeline. Any other value builds everything and shares nothing.
  */
@@ -121,12 +121,12 @@ class ShareBitmapTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return captureView((View[]) objects);
+        return objects;
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        shareWithBitmap((Bitmap) o);
+        shareWithBitmap(captureView((View[]) o));
     }
 
     @Override
