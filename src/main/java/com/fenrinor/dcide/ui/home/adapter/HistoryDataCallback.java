@@ -25,7 +25,7 @@ class HistoryDataCallback implements DataCallback<HistoryInfo> {
                 owner.historys.addAll(historyinfo.historys);
                 owner.notifyDataSetChanged();
             } else {
-                owner.currentHolder.badgeView.setVisibility(8);
+                owner.loadingHolder.badgeView.setVisibility(8);
                 ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.nodata, 1000);
             }
             owner.stopLoadingAnimation();

@@ -34,9 +34,13 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
     private AppContext appContext;
     private Context context;
     /**
-     * Holder from the most recent getView call. The spinner methods act on this holder.
+     * Holder from the most recent getView call.
      */
     HistoryViewHolder currentHolder;
+    /**
+     * Holder of the tapped load-more cell. The spinner methods act on this holder.
+     */
+    HistoryViewHolder loadingHolder;
     DataCallback<HistoryInfo> dataCallback;
     List<HistoryStatics.Buys> historys;
     private DisplayImageOptions imageOptions;
@@ -103,7 +107,7 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
         loadingAnimation.setInterpolator(linearinterpolator);
         loadingAnimation.setDuration(1000L);
         loadingAnimation.setRepeatCount(-1);
-        currentHolder.rotateView.startAnimation(loadingAnimation);
+        loadingHolder.rotateView.startAnimation(loadingAnimation);
     }
 
     /**
@@ -113,7 +117,7 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
     final void stopLoadingAnimation() {
         if (loadingAnimation != null) {
             loadingAnimation.cancel();
-            currentHolder.rotateView.setVisibility(8);
+            loadingHolder.rotateView.setVisibility(8);
         }
     }
 
@@ -170,10 +174,11 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         if (i == historys.size()) {
-            currentHolder.badgeView.setVisibility(8);
+            loadingHolder = (HistoryViewHolder) view.getTag();
+            loadingHolder.badgeView.setVisibility(8);
             // The spinner starts on every tap. Only the request is skipped while one is in flight.
             startLoadingAnimation();
-            currentHolder.rotateView.setVisibility(0);
+            loadingHolder.rotateView.setVisibility(0);
             if (!loading) {
                 requestHistory(historys.size() - 1);
             }

@@ -44,10 +44,13 @@ public class UserHeaderGridAdapter extends BaseAdapter implements AdapterView.On
     private String totalCount;
     private DisplayImageOptions imageOptions;
     /**
-     * Holds the holder bound by the last getView call. startRotation, stopRotation and onItemClick
-     * all act on that holder.
+     * Holds the holder bound by the last getView call.
      */
     private HeaderViewHolder holder;
+    /**
+     * Holder of the tapped load-more cell. startRotation, stopRotation and onItemClick act on it.
+     */
+    private HeaderViewHolder loadingHolder;
 
     private Animation rotateAnimation;
     private Poll poll;
@@ -77,7 +80,7 @@ public class UserHeaderGridAdapter extends BaseAdapter implements AdapterView.On
         rotateAnimation.setDuration(1000);
         // repeat the animation forever
         rotateAnimation.setRepeatCount(Animation.INFINITE);
-        holder.rotateIcon.startAnimation(rotateAnimation);
+        loadingHolder.rotateIcon.startAnimation(rotateAnimation);
     }
     
     /**
@@ -130,7 +133,7 @@ public class UserHeaderGridAdapter extends BaseAdapter implements AdapterView.On
     final void stopRotation(){
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
-            holder.rotateIcon.setVisibility(View.GONE);
+            loadingHolder.rotateIcon.setVisibility(View.GONE);
         }
     }
 
@@ -194,9 +197,10 @@ public class UserHeaderGridAdapter extends BaseAdapter implements AdapterView.On
         // position == size can only be the load-more cell. The spinner starts on every tap, but a
         // new request is sent only when none is pending.
         if (position == userList.size()) {
-            holder.badge.setVisibility(View.GONE);
+            loadingHolder = (HeaderViewHolder) view.getTag();
+            loadingHolder.badge.setVisibility(View.GONE);
             startRotation();
-            holder.rotateIcon.setVisibility(View.VISIBLE);
+            loadingHolder.rotateIcon.setVisibility(View.VISIBLE);
             if (!loadingMore) {
                 // Paging continues from the last loaded user.
                 loadMore(userList.size() - 1);
