@@ -8,7 +8,7 @@ import com.fenrinor.dcide.util.JsonUtil;
 import org.json.JSONObject;
 
 /**
- * onFailure is not overridden, so failures get only ApiCallback's handling. onData runs directly
+ * Failures and codes other than 1 reach the DataCallback with null data. onData runs directly
  * on the calling thread.
  */
 class NotBuyHistoryCallback extends ApiCallback {
@@ -19,10 +19,17 @@ class NotBuyHistoryCallback extends ApiCallback {
 
     @Override
     public void onResult(int code, String message, JSONObject jsonObj) {
-        // Only code 1 reaches the DataCallback; other result codes are dropped.
+        // Only code 1 parses the history; other codes pass null.
         if (code == 1) {
             NotBuyHistoryInfo notBuyHistoryInfo = JsonUtil.fromJson(jsonObj.toString(), NotBuyHistoryInfo.class);
             getCallback().onData(code, message, notBuyHistoryInfo);
+        } else {
+            getCallback().onData(code, message, null);
         }
+    }
+
+    @Override
+    public void onFailure(int code, String reason, Throwable throwable) {
+        getCallback().onData(code, reason, null);
     }
 }

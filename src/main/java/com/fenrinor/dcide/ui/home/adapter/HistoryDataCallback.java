@@ -15,8 +15,8 @@ class HistoryDataCallback implements DataCallback<HistoryInfo> {
     }
 
     public void onHistoryLoaded(int i, String s, HistoryInfo historyinfo) {
-        // loading is cleared on every response, so a failed one still allows another tap. Only
-        // code 1 stops the spinner.
+        // loading is cleared and the spinner stopped on every response, so a failed one still
+        // allows another tap.
         owner.loading = false;
         if (i == 1) {
             // Requires non-null historyinfo. An empty or "0" total_count means nothing more: hide
@@ -28,8 +28,8 @@ class HistoryDataCallback implements DataCallback<HistoryInfo> {
                 owner.loadingHolder.badgeView.setVisibility(8);
                 ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.nodata, 1000);
             }
-            owner.stopLoadingAnimation();
         }
+        owner.stopLoadingAnimation();
     }
 
     @Override

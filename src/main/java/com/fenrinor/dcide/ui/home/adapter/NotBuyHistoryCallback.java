@@ -7,7 +7,7 @@ import com.fenrinor.dcide.model.NotBuyHistoryInfo;
 import com.fenrinor.dcide.util.ToastUtils;
 
 /**
- * Handles only status 1. Any other status leaves loadingMore set and the spinner running.
+ * Handles only status 1. Any other status clears loadingMore and stops the spinner.
  */
 class NotBuyHistoryCallback implements DataCallback<NotBuyHistoryInfo> {
     final UserHeaderGridAdapter adapter;
@@ -28,6 +28,9 @@ class NotBuyHistoryCallback implements DataCallback<NotBuyHistoryInfo> {
                 adapter.userList.addAll(data.historys);
                 adapter.notifyDataSetChanged();
             }
+            adapter.stopRotation();
+        } else {
+            adapter.loadingMore = false;
             adapter.stopRotation();
         }
 

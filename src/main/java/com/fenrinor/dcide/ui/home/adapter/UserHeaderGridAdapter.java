@@ -84,7 +84,7 @@ public class UserHeaderGridAdapter extends BaseAdapter implements AdapterView.On
     }
     
     /**
-     * loadingMore is set before the request and cleared only by a status-1 response. Pages hold 30
+     * loadingMore is set before the request and cleared by every response. Pages hold 30
      * users, and the history_detail_id at position is the paging cursor.
      */
     private void loadMore(int position){
