@@ -118,10 +118,15 @@ public class PollAdviseAdapter extends BaseAdapter implements AbsListView.OnScro
         String reason = (String)getItem(position);
         Log.i("reason", reason);
         String count = "";
-        // The count is picked by position alone: 0 uses buy_count, 1 uses notbuy_count, 2 uses the
-        // number of reason entries rather than their summed votes. Any other position gets no
-        // count.
-        switch (position) {
+        // The count is picked by section, skipping empty lists: buys use buy_count, not-buys use
+        // notbuy_count, reasons use the number of reason entries rather than their summed votes.
+        // Any other position gets no count.
+        int section = position;
+        if (history.buys.size() == 0)
+            section++;
+        if (history.notbuys.size() == 0 && section >= 1)
+            section++;
+        switch (section) {
             case 0:
                 count = " ( " + history.buy_count + " ) :";
                 break;
