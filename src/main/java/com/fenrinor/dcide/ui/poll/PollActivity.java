@@ -17,6 +17,7 @@ import com.fenrinor.dcide.ui.poll.controller.PollFragment;
  */
 public class PollActivity extends BaseActivity {
     private PollFragment fragment;
+    private boolean isListening;
 
 
     /**
@@ -63,11 +64,12 @@ public class PollActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_bottom_to_top, R.anim.my_alpha_action);
 
-        // Listening starts only when a provider is on. onDestroy makes the same check before
-        // stopping.
+        // Listening starts only when a provider is on. onDestroy stops it whenever it was
+        // started.
         boolean gpsEnabled = isLocationEnabled(getApplicationContext());
         if (gpsEnabled) {
             LocationHelper.getInstance().startListening();
+            isListening = true;
         }
         setContentView(R.layout.activity_poll);
 
@@ -81,9 +83,9 @@ public class PollActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        boolean gpsEnabled = isLocationEnabled(getApplicationContext());
-        if (gpsEnabled) {
+        if (isListening) {
             LocationHelper.getInstance().stopListening();
+            isListening = false;
         }
     }
 }
