@@ -95,8 +95,8 @@ class BrandTextWatcher2 implements TextWatcher {
         // A set flag is cleared by the next change without checking that change, so it lasts for
         // exactly one edit.
         if (!fragment.hasEmotion) {
-            // Only inserts of three or more characters, such as pastes, are checked. Shorter edits
-            // always clear the flag.
+            // Inserts of three or more characters, such as pastes, are checked against the pattern.
+            // Shorter edits are flagged only when they contain a surrogate pair.
             if (count >= 3) {
                 // 取出本次新输入的内容
                 CharSequence inputStr = s.subSequence(start, start + count);
@@ -107,10 +107,19 @@ class BrandTextWatcher2 implements TextWatcher {
                 } else {
                     fragment.hasEmotion = true;
                 }
-            } else fragment.hasEmotion = false;
+            } else fragment.hasEmotion = containsSurrogate(s, start, count);
         } else {
             // 如果有表情符号存在，不予赋值
             fragment.hasEmotion = false;
         }
+    }
+
+    private static boolean containsSurrogate(CharSequence s, int start, int count) {
+        for (int i = start; i < start + count; i++) {
+            if (Character.isHighSurrogate(s.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
