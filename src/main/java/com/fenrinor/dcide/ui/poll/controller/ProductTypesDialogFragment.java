@@ -34,6 +34,9 @@ public class ProductTypesDialogFragment extends DialogFragment {
     private OnItemPickListener callback;
     private AdapterView.OnItemClickListener itemClickListener = new ProductTypeItemClickListener(this);
 
+    public ProductTypesDialogFragment() {
+    }
+
     public ProductTypesDialogFragment(OnItemPickListener onItemPickListener) {
         callback = onItemPickListener;
     }
@@ -52,6 +55,10 @@ public class ProductTypesDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // 设置样式
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);
+        // A re-created instance has no callback to deliver a pick to, so it closes itself.
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     @Override
