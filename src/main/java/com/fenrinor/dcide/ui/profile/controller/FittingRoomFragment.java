@@ -113,11 +113,11 @@ public class FittingRoomFragment extends BaseFragment implements PullRefreshList
             // platform versions.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
-            // Needs both userSimpleInfo and the current user info. For another user's room, the
+            // Uses isSelf(), so a missing owner or user counts as another room. For another user's room, the
             // popup uses a different background and a fixed x of 236dp. For your own room, x is
             // the button's left edge minus 45dp. In both cases it opens just below the filter
             // button.
-            if (!userSimpleInfo.getUserId().equals(AppContext.getInstance().getUserInfo().getUserId())) {
+            if (!isSelf()) {
                 linelayoutOthers.setBackgroundResource(R.drawable.otherfittingroom);
                 popupWindow.showAtLocation(btnPollFilter, Gravity.NO_GRAVITY, DisplayUtil.dip2px(getActivity(), 236.0F), location[1] + btnPollFilter.getHeight());
             } else {
