@@ -17,7 +17,7 @@ class FollowAddCallback implements DataCallback{
 
     /**
      * isMatual "1" shows the mutual-follow label; any other value shows the followed label. data
-     * must be a non-null String.
+     * must be a non-null String. Only status 1 raises the count; 312 means already following.
      */
     public void onFollowSuccess(int status, String msg, String isMatual ) {
         if(isMatual.equals("1")){
@@ -31,7 +31,9 @@ class FollowAddCallback implements DataCallback{
         // Keeps the local summary in step, so the next toggle tap unfollows.
         fragment.summaryInfo.setIs_following("1");
         // Raises the stored count by 1. FollowDeleteCallback lowers the same count by 1.
-        new CountUpdater().updateCount(fragment.getActivity(), 2,1);
+        if (status == 1) {
+            new CountUpdater().updateCount(fragment.getActivity(), 2,1);
+        }
         dialog.dismiss();
 
     }
