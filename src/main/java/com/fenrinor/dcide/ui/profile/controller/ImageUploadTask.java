@@ -44,7 +44,7 @@ class ImageUploadTask implements Runnable {
 		localLocalImage.setMime_type("image/jpeg");
 		// One timestamp string serves both object_time and the file name. For user id "u1" the
 		// name is "u1files" followed by that timestamp.
-		String str = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+		String str = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 		localLocalImage.setObject_time(str);
 		localLocalImage.setFile_name(this.cropPhotoFragment.userId + "files"
