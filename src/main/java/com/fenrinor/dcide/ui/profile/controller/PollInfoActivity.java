@@ -28,9 +28,13 @@ public class PollInfoActivity extends BaseActivity {
         // must be numeric.
         bundle.putString("poll_id", intent.getStringExtra("poll_id"));
 
-        pollInfoFragment = new PollInfoFragment();
-        pollInfoFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_poll_activity_pager, pollInfoFragment).commit();
+        if (savedInstanceState == null) {
+            pollInfoFragment = new PollInfoFragment();
+            pollInfoFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_poll_activity_pager, pollInfoFragment).commit();
+        } else {
+            pollInfoFragment = (PollInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fl_poll_activity_pager);
+        }
 
     }
 
