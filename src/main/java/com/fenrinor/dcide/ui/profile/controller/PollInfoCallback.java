@@ -48,8 +48,14 @@ class PollInfoCallback implements DataCallback
     
     public void handlePollInfo(int responseType, String message, PollInfo info)
     {
-        // Dismissed first, so the dialog closes on every response type.
-        dialog.dismiss();
+        // Nothing to update once the fragment or its view is gone.
+        if (!fragment.isAdded() || fragment.getView() == null)
+        {
+            return;
+        }
+        // Dismissed first, so the dialog closes on every response type, also when the reply comes
+        // after the screen has saved its state.
+        dialog.dismissAllowingStateLoss();
         if (responseType == 1)
         {
             // The cache is cleared before the new poll is added.
