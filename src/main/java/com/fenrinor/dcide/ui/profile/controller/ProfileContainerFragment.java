@@ -102,6 +102,7 @@ public class ProfileContainerFragment extends BaseFragment {
     private Boolean isFromOthers = false;
     private Boolean isLoginPrevious = false;
     private DataCallback tipShowCallback;
+    private ChatMessageHandler chatMessageHandler;
     DataCallback backgroundChangedHandler = new BackgroundResultCallback(this);
     private View.OnTouchListener profileScrollViewTouchListener = new ProfileScrollListener(this);
 
@@ -319,10 +320,12 @@ public class ProfileContainerFragment extends BaseFragment {
         isChatTipShow = msgCount == 0 ? false : true;
         updateMainTips();
 
-        ChatMessageHandler chatMessageHandler = new ChatMessageHandler(this);
+        if (chatMessageHandler == null) {
+            chatMessageHandler = new ChatMessageHandler(this);
 
-        // Each call to this method registers one more handler with the shared notifier.
-        AppContext.getMessageCenter().registerHandler(chatMessageHandler);
+            // The handler is registered with the shared notifier only once per fragment.
+            AppContext.getMessageCenter().registerHandler(chatMessageHandler);
+        }
     }
 
     /**
