@@ -20,6 +20,10 @@ class FollowAddCallback implements DataCallback{
      * must be a non-null String. Only status 1 raises the count; 312 means already following.
      */
     public void onFollowSuccess(int status, String msg, String isMatual ) {
+        // Nothing is left to update once the fragment has left its activity.
+        if (!fragment.isAdded()) {
+            return;
+        }
         if(isMatual.equals("1")){
             fragment.btnFollow.setText(R.string.followEachOther);
             fragment.updateBtnBackgroundSet(true,true);

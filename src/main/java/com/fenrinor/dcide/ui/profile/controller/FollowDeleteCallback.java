@@ -17,7 +17,10 @@ class FollowDeleteCallback implements DataCallback {
 
     @Override
     public void onData(int status, String msg, Object data) {
-
+        // Nothing is left to update once the fragment has left its activity.
+        if (!fragment.isAdded()) {
+            return;
+        }
         // Only status 1 resets the button, the local flag and the count. The dialog closes
         // whatever the status.
         if(status == 1){

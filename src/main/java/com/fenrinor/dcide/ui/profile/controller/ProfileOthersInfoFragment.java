@@ -119,7 +119,7 @@ public class ProfileOthersInfoFragment extends BaseFragment {
    *--------------------------------------------------------------------*/ 
   final void updateBtnBackgroundSet(Boolean isFollowed, Boolean isFollow) 
   {
-  	if (this.isAdded() || !this.isDetached())
+  	if (this.isAdded() && !this.isDetached())
   	{
   		if (isFollowed && isFollow)              // Value update [follow each other]
 			{

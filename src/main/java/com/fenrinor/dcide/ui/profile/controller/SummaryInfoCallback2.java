@@ -12,9 +12,9 @@ class SummaryInfoCallback2 implements DataCallback{
     }
 
     public void handleSummary(int status, String msg, SummaryInfo info) {
-        // Only status 1 stores the summary and redraws. Other statuses keep the previous summary
-        // and view.
-        if(status == 1) {
+        // Only status 1 stores the summary and redraws, while the fragment is in its activity.
+        // Other statuses keep the previous summary and view.
+        if(status == 1 && fragment.isAdded()) {
             fragment.summaryInfo = info;
             fragment.showUserInfo();
         }
