@@ -32,7 +32,8 @@ class VoteHistoryCallback implements DataCallback {
 			if (this.direction.equals("backward")) {
 				// The list is cleared first, so a null record leaves it empty.
 				this.voteHistoryFragment.tastevotedetails.clear();
-				if (paramTasteVoteHistoryRecord != null)
+				if ((paramTasteVoteHistoryRecord != null)
+						&& (paramTasteVoteHistoryRecord.details != null))
 					this.voteHistoryFragment.tastevotedetails
 							.addAll(paramTasteVoteHistoryRecord.details);
 				this.voteHistoryFragment.tasteVotedHistoryAdapter
