@@ -123,7 +123,8 @@ public class TasteHistoryAdapter extends BaseAdapter {
                 break;
         }
 
-        // The background and value are set only when there are statistics.
+        // The background is set only when there are statistics. Without them the value goes back
+        // to 0.
         if (sortStatistics.size() != 0) {
 
             progressBar.setCricleColor(resources.getColor(R.color.circlebg));
@@ -131,15 +132,19 @@ public class TasteHistoryAdapter extends BaseAdapter {
             // percentage of the product category at this position
             String distance = findPercent(position);
 
-            // An empty string means no statistic matched this row's category, so no animation
-            // starts.
+            // An empty string means no statistic matched this row's category, so the value goes
+            // back to 0.
             if (!distance.equals("")) {
                 // The percent arrives as a fraction string. For example, "0.35" becomes 35. "0.0"
                 // is short-cut to 0.
                 float f = distance.equals("0.0") ? 0 : Float.valueOf(distance) * 100;
                 startProgressAnimation(f, progressBar);
+            } else {
+                startProgressAnimation(0, progressBar);
             }
 
+        } else {
+            startProgressAnimation(0, progressBar);
         }
 
     }
