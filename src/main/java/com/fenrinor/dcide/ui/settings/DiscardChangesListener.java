@@ -6,8 +6,12 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
  * Discard dialog for PersonalInfoActivity. The left button leaves the screen and the right button
  * just dismisses.
  */
-class DiscardChangesListener extends ConfirmDialogFragment {
+public class DiscardChangesListener extends ConfirmDialogFragment {
     final PersonalInfoActivity owner;
+
+    public DiscardChangesListener() {
+        this(null);
+    }
 
     DiscardChangesListener(PersonalInfoActivity owner) {
         super();

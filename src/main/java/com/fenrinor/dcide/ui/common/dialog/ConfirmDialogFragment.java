@@ -71,6 +71,10 @@ public abstract class ConfirmDialogFragment extends DialogFragment {
         // setStyle only takes effect if called before the dialog is built, so it belongs in
         // onCreate.
         setStyle(style, theme);
+        // A dialog re-created after a restore has lost its texts and its owner, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
