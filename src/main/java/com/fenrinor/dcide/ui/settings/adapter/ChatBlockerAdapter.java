@@ -117,6 +117,8 @@ public class ChatBlockerAdapter extends BaseAdapter {
         // With no blocker id there is nothing to unblock, so the button is hidden.
         if(blocker.getBlockerId() == null || blocker.getBlockerId().isEmpty()){
             holder.relieveButton.setVisibility(View.GONE);
+        } else {
+            holder.relieveButton.setVisibility(View.VISIBLE);
         }
 
         return convertView;
