@@ -151,6 +151,9 @@ public class CurrencyAdapter extends BaseAdapter {
 
         // Bound on every call, so a recycled row shows the mark for the currency at this position.
         bindItem(currency, holder);
+        holder.nameButton.setText(currency.getShortName());
+        holder.nameButton.setOnClickListener(new CurrencyItemClickListener(this, holder, currency));
+        holder.checkButton.setOnClickListener(new CurrencyFlagClickListener(this, holder, currency));
 
         return convertView;
     }
