@@ -330,6 +330,7 @@ public class ChangePhoneFragment extends Fragment {
                 } else {
                     if ((false == AccountValidator.isEmail(newAccount)) && (false == AccountValidator.isPhoneNumber(newAccount)) || ( newAccount.contains(" ") ) ){
                         this.promptErrHintOfNewAccount(getString(R.string.err_format_phone_or_email));
+                        return;
                     }
 
                     if ((checkCode == null) || (checkCode.length() == 0)) {
@@ -344,6 +345,7 @@ public class ChangePhoneFragment extends Fragment {
                         if (( newPwd != null ) && (newPwd.length() != 0)) {
                             if (!AccountValidator.isValidPassword(newPwd)) {
                                 this.promptErrHintOfNewPwd(getString(R.string.err_password_not_valid));
+                                return;
                             }
                             if ((confirmNewPwd == null) || (confirmNewPwd.isEmpty())) {
                                 this.promptErrHintOfConfirmPwd(getString(R.string.confirm_new_password_not_empty));
