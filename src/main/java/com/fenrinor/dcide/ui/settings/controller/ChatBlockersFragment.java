@@ -42,24 +42,27 @@ public class ChatBlockersFragment extends ListFragment {
     }
 
     /**
-     * The adapter is set only when there is at least one entry; otherwise the ListView keeps
-     * whatever adapter it has.
+     * The adapter is set only when there is at least one entry; otherwise the ListView drops its
+     * adapter, which shares the list that showBlockWnd has just cleared.
      */
     private void setListAdapter() {
         if ((chatBlockerList != null) && (!chatBlockerList.isEmpty())) {
             ChatBlockerAdapter cba = new ChatBlockerAdapter(getActivity(), chatBlockerList);
             listView.setAdapter(cba);
+        } else {
+            listView.setAdapter(null);
         }
 
     }
 
     /**
-     * Appends to chatBlockerList. A missing msg_data or a missing key in any entry throws; entries
+     * Replaces the contents of chatBlockerList. A missing msg_data or a missing key in any entry throws; entries
      * added before the failure are kept, and the adapter is still set.
      */
     final void showBlockWnd(JSONObject msg) {
         try {
             JSONArray data = msg.getJSONObject("msg_data").optJSONArray("blocked_users");
+            chatBlockerList.clear();
             if ((data == null) || (data.length() == 0)) {
                 setListAdapter();
                 return;
