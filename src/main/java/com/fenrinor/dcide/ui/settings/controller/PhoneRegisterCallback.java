@@ -20,6 +20,7 @@ class PhoneRegisterCallback implements DataCallback {
     public void onPhoneRegisterResult(int code, String msg, JSONObject result) {
             // The wait dialog is dismissed for every code, including ones with no other handling.
             dialog.dismiss();
+            if (!fragment.isAdded()) return;
             if (code == 21) {
                 fragment.showCustomDialog();
             } else if (code == 20) {
