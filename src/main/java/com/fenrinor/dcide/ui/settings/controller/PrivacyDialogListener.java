@@ -2,9 +2,13 @@ package com.fenrinor.dcide.ui.settings.controller;
 
 import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 
-class PrivacyDialogListener extends ConfirmDialogFragment {
+public class PrivacyDialogListener extends ConfirmDialogFragment {
 
 	final PrivacyFragment fragment;
+
+	public PrivacyDialogListener() {
+		this.fragment = null;
+	}
 
 	PrivacyDialogListener(PrivacyFragment f) {
 		this.fragment = f;
