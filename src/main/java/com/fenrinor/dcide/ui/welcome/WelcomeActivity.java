@@ -23,13 +23,15 @@ public class WelcomeActivity extends BaseActivity {
 		container.setId(R.id.fragment_container);
 		setContentView(container);
 
-		BaseFragment fragment;
+		BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
-		AppPreferences prefs = new AppPreferences();
-		if (prefs.isFirstLaunch(AppContext.getInstance())) {
-			fragment = new WelcomeForFirstLaunchFragment();
-		} else {
-			fragment = new WelcomeFragment();
+		if (fragment == null) {
+			AppPreferences prefs = new AppPreferences();
+			if (prefs.isFirstLaunch(AppContext.getInstance())) {
+				fragment = new WelcomeForFirstLaunchFragment();
+			} else {
+				fragment = new WelcomeFragment();
+			}
 		}
 
 		Handler handler = ((HandlerProvider)fragment).getHandler();
@@ -39,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
 
 		EventTracker.getInstance().recordEvent(1, "");
 
-		if (savedInstanceState == null) {
+		if (!fragment.isAdded()) {
 			getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.fragment_container, fragment)
