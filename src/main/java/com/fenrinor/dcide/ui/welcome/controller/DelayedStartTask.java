@@ -11,6 +11,9 @@ class DelayedStartTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (welcomeHandler.fragment.getActivity() == null) {
+			return;
+		}
 		AppStarter starter = new AppStarter();
 		starter.launchMain(welcomeHandler.fragment.getActivity());
 	}
