@@ -13,7 +13,9 @@ class StartTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		fragment.finishFirstLaunch();
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			fragment.finishFirstLaunch();
+		}
 		return true;
 	}
 
