@@ -118,12 +118,12 @@ public class DateUtils {
         yesterdayEnd.set(Calendar.SECOND, 0);
 
         // curCal is the same object as today. The boundaries have already copied today's fields,
-        // so moving it to the input date changes neither.
+        // so moving it to the shifted input date changes neither.
         Calendar curCal = today;
-        curCal.setTime(date);
+        curCal.setTime(msFromEpochUTC);
 
-        // The hour and minute come from the offset-shifted text, while the day test uses the
-        // unshifted date.
+        // The hour and minute come from the offset-shifted text, and the day test uses the same
+        // shifted date.
         String timePart = formattedDateString.split(" ")[1];
         int curHour = Integer.valueOf(timePart.split(":")[0]);
         String curMinute = timePart.split(":")[1];
