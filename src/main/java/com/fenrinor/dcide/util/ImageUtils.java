@@ -137,7 +137,7 @@ public class ImageUtils {
 
     /**
      * Re-encodes the bitmap as a JPEG with lower quality until the data is at most 100 KB by
-     * integer division, that is, under 103424 bytes.
+     * integer division, that is, under 103424 bytes, or quality 0 has been tried.
      */
     public static ByteArrayInputStream compressToStream(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -146,7 +146,7 @@ public class ImageUtils {
 
         // The quality drops after each compress, so the qualities tried are 100, 100, 90, 80 and
         // so on.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -165,7 +165,7 @@ public class ImageUtils {
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             // 重置baos即让下一次的写入覆盖之前的内容
             baos.reset();
             // 这里压缩options%，把压缩后的数据存放到baos中
@@ -202,28 +202,44 @@ public class ImageUtils {
                 String GPS_TAG_GPS_LATITUDE = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
                 String GPS_TAG_GPS_LONGITUDE = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
 
-                // Only the degrees numerator and the minutes rational are read. The seconds field
-                // and the reference tags are not used.
+                // The degrees numerator and the minutes and seconds rationals are read. The
+                // reference tags set the sign.
                 Double _latInt = Double.parseDouble(GPS_TAG_GPS_LATITUDE.split(",")[0].trim().split("/")[0]);
                 Double _latMinuteInt = Double.parseDouble(GPS_TAG_GPS_LATITUDE.split(",")[1].trim().split("/")[0]);
                 Double _latMinuteIntBase = Double.parseDouble(GPS_TAG_GPS_LATITUDE.split(",")[1].trim().split("/")[1]);
                 Double _lonInt = Double.parseDouble(GPS_TAG_GPS_LONGITUDE.split(",")[0].trim().split("/")[0]);
                 Double _lonMinuteInt = Double.parseDouble(GPS_TAG_GPS_LONGITUDE.split(",")[1].trim().split("/")[0]);
                 Double _lonMinuteIntBase = Double.parseDouble(GPS_TAG_GPS_LONGITUDE.split(",")[1].trim().split("/")[1]);
+                String[] _latParts = GPS_TAG_GPS_LATITUDE.split(",");
+                String[] _lonParts = GPS_TAG_GPS_LONGITUDE.split(",");
+                double _latSecond = _latParts.length > 2 ? parseSeconds(_latParts[2]) : 0d;
+                double _lonSecond = _lonParts.length > 2 ? parseSeconds(_lonParts[2]) : 0d;
 
                 // Example: "30/1,15/1,0/1" gives 30 + (15 / 1) / 60 = 30.25.
-                double latitude = _latInt + ((_latMinuteInt / _latMinuteIntBase) / 60.0d);
-                double longitude = _lonInt + ((_lonMinuteInt / _lonMinuteIntBase) / 60.0d);
+                double latitude = _latInt + ((_latMinuteInt / _latMinuteIntBase) / 60.0d) + _latSecond / 3600.0d;
+                double longitude = _lonInt + ((_lonMinuteInt / _lonMinuteIntBase) / 60.0d) + _lonSecond / 3600.0d;
+                if ("S".equalsIgnoreCase(exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF))) {
+                    latitude = -latitude;
+                }
+                if ("W".equalsIgnoreCase(exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF))) {
+                    longitude = -longitude;
+                }
 
                 location.put("latitude", latitude);
                 location.put("longitude", longitude);
             }
         } catch (Exception e) {
-            // Every put happens after all six parses. Any failure, such as a value with no comma,
+            // Every put happens after all parses. Any failure, such as a value with no comma,
             // therefore leaves both defaults in place.
             Log.e("getImageLocation", e.toString(), e);
         }
 
         return location;
+    }
+
+    private static double parseSeconds(String value) {
+        String[] p = value.trim().split("/");
+        double base = p.length > 1 ? Double.parseDouble(p[1]) : 1d;
+        return base == 0 ? 0d : Double.parseDouble(p[0]) / base;
     }
 }
