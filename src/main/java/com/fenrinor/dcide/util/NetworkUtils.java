@@ -32,9 +32,10 @@ public class NetworkUtils {
      * Copies the preferred APN's proxy and port into AppState.currentTag and AppState.counter.
      */
     private static void loadProxySettings(Context context) {
+        Cursor c = null;
         try {
 
-            Cursor c = context.getContentResolver().query(preferApnUri, null, null, null, null);
+            c = context.getContentResolver().query(preferApnUri, null, null, null, null);
             if (c != null && c.moveToFirst()) {
 
                 AppState.currentTag = c.getString(c.getColumnIndex("proxy"));
@@ -45,6 +46,10 @@ public class NetworkUtils {
             // Any exception, including a refused query, is swallowed, and AppState keeps its
             // earlier values.
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
