@@ -37,8 +37,8 @@ class FavoritesHandler extends ApiCallback {
 
 		// A cache miss calls back with code 1, Constants.cacheExceptionKey and null; a hit calls
 		// back with code 1 and the parsed cache. Failures of any other kind give no callback.
-		if (throwable.getMessage().equals("No valid URI scheme was provided")
-				|| throwable.getMessage().contains(" refused")) {
+		if (throwable.getMessage() != null && (throwable.getMessage().equals("No valid URI scheme was provided")
+				|| throwable.getMessage().contains(" refused"))) {
 			JSONObject json = CacheManager.getJsonCache(params.toString(),
 					context);
 			if (json == null) {

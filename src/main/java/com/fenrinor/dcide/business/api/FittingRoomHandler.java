@@ -47,7 +47,7 @@ class FittingRoomHandler extends ApiCallback{
 
         // On a cache miss the callback still gets code 1, but with Constants.cacheExceptionKey as
         // the message and null data, unlike a hit. Failures of any other kind give no callback.
-        if (throwable.getMessage().equals("No valid URI scheme was provided")||throwable.getMessage().contains(" refused")) {
+        if (throwable.getMessage() != null && (throwable.getMessage().equals("No valid URI scheme was provided")||throwable.getMessage().contains(" refused"))) {
             JSONObject json = CacheManager.getJsonCache(params.toString(), context);
             if (json == null) {
                 getCallback().onData(1, Constants.cacheExceptionKey, null);

@@ -35,8 +35,8 @@ class HistoryStatisticsHandler extends ApiCallback{
         // Only an invalid URI scheme or a refused connection reads the cache. A cache miss, or any
         // other failure, gives no callback here. A hit is passed on as code 1 together with the
         // original error message.
-        if (throwable.getMessage().equals("No valid URI scheme was provided")
-                || throwable.getMessage().contains(" refused")) {
+        if (throwable.getMessage() != null && (throwable.getMessage().equals("No valid URI scheme was provided")
+                || throwable.getMessage().contains(" refused"))) {
             JSONObject json = CacheManager.getJsonCache(params.toString(),
                     context);
             if (json == null) {
