@@ -27,10 +27,11 @@ class FacebookShareCallback implements DataCallback {
 	}
 	
 	public void onUserLoaded(int resultCode, String message, GraphUser attachment) {
-		// Publishing happens only for code 1. Other codes end here without calling the caller's
-		// callback.
+		// Publishing happens only for code 1. Other codes are passed on to the caller's callback.
 		if (resultCode == 1) {
 			facebookManager.publishFeed(activity, content, image, link, callback);
+		} else if (callback != null) {
+			callback.onData(resultCode, message, null);
 		}
 	}
 
