@@ -41,6 +41,7 @@ class RemoveBlockedUserCallback extends ApiCallback {
 				}
 			} else {
 				ChatManager.logger.error(message, message);
+				callback.onData(code, message, "");
 			}
 		} catch(Exception ex) {
 			ChatManager.logger.error(ex.toString(), ex);
