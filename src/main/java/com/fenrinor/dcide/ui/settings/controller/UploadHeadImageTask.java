@@ -52,7 +52,7 @@ class UploadHeadImageTask extends AsyncTask {
             localImage.setLocation(LocationHelper.getInstance().buildLocationJson(latitude, longitude));
             localImage.setMime_type("image/jpeg");
             // One timestamp string is used for both object_time and the file name suffix.
-            SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String object_time = sf.format(new Date());
             localImage.setObject_time(object_time);
             // For example, user id 42 gives "42files" followed by the timestamp.
