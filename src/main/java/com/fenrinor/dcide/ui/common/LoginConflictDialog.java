@@ -10,7 +10,7 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 /**
  * This prompt is triggered when user logging on conflict.
  */
-final class LoginConflictDialog extends ConfirmDialogFragment {
+public final class LoginConflictDialog extends ConfirmDialogFragment {
 
     /**
      * Left empty, so cancelling only closes the dialog.

@@ -7,7 +7,11 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
  * Resend confirmation. Confirming sends the stored message again with its session, recipient,
  * message id and content; cancelling does nothing.
  */
-class ResendDialogCallback extends ConfirmDialogFragment {
+public class ResendDialogCallback extends ConfirmDialogFragment {
+
+	public ResendDialogCallback() {
+		this(null);
+	}
 
 	ResendDialogCallback(ResendDialogListener parent) {
 		this.parent = parent;

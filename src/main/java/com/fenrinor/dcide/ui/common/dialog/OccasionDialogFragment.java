@@ -58,6 +58,10 @@ public class OccasionDialogFragment extends DialogFragment {
         List<SceneCategory> list = CodeDictionaryRepository.getSceneCategories();
         categories = new ArrayList<>();
         categories.addAll(list);
+        // A re-created instance has no listener to deliver a pick to, so it closes itself.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -30,9 +30,15 @@ public class IsBuyDialogFragment extends DialogFragment{
 		// Arguments with a "tips" string are required. Missing arguments throw here, and a missing
 		// key leaves stateTips null, which then fails in initView.
 		stateTips = bundle.getString("tips") ;
-		
+		// A re-created instance has no callback to report to, so it closes itself.
+		if (dislogBuyOrNobuy == null) {
+			dismiss();
+		}
 	}
 	
+	public IsBuyDialogFragment() {
+	}
+
 	public IsBuyDialogFragment(DismissCallback dislogBuyOrNobuy) {
         this.dislogBuyOrNobuy = dislogBuyOrNobuy;
     }

@@ -5,9 +5,13 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 /**
  * Confirm dialog for leaving the form. Confirm finishes the hosting activity; cancel does nothing.
  */
-class CancelConfirmDialogListener extends ConfirmDialogFragment {
+public class CancelConfirmDialogListener extends ConfirmDialogFragment {
 
     final PollFragment pollFragment;
+
+    public CancelConfirmDialogListener() {
+        this(null);
+    }
 
     CancelConfirmDialogListener(PollFragment pollFragment) {
         this.pollFragment = pollFragment;

@@ -6,10 +6,14 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 /**
  * Confirmation for unblocking one user. The right button unblocks and the left only closes.
  */
-class RelieveConfirmListener extends ConfirmDialogFragment {
+public class RelieveConfirmListener extends ConfirmDialogFragment {
     final RelieveClickListener parent;
     final ChatBlocker blocker;
     final int position;
+
+    public RelieveConfirmListener() {
+        this(null, null, 0);
+    }
 
     RelieveConfirmListener(RelieveClickListener parent, ChatBlocker blocker, int position) {
         super();

@@ -3,9 +3,13 @@ package com.fenrinor.dcide.ui.settings.controller;
 import com.fenrinor.dcide.business.EventTracker;
 import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 
-class LogoutConfirmListener extends ConfirmDialogFragment {
+public class LogoutConfirmListener extends ConfirmDialogFragment {
 
     LogoutClickListener owner;
+
+    public LogoutConfirmListener() {
+        this(null);
+    }
 
     LogoutConfirmListener(LogoutClickListener owner) {
         this.owner = owner;

@@ -2,9 +2,13 @@ package com.fenrinor.dcide.ui.settings.controller;
 
 import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 
-class PersonalInfoFinishListener extends ConfirmDialogFragment {
+public class PersonalInfoFinishListener extends ConfirmDialogFragment {
 
 	private final PersonalInfoFragment fragment;
+
+	public PersonalInfoFinishListener() {
+		this(null);
+	}
 
 	PersonalInfoFinishListener(PersonalInfoFragment f) {
 		this.fragment = f;
