@@ -69,13 +69,18 @@ public class AppTestSupport {
 
     /** A regular launch from the launcher, followed to the main tabs it opens. */
     public static MainTabActivity startApp() throws Exception {
+        return startAppController().get();
+    }
+
+    /** As {@link #startApp}, keeping the main tabs' controller (to pause, resume or destroy them). */
+    public static ActivityController<MainTabActivity> startAppController() throws Exception {
         new AppPreferences().setFirstLaunch(RuntimeEnvironment.getApplication(), false);
         final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return shadowOf(welcome).peekNextStartedActivity() != null;
         });
-        return launch(MainTabActivity.class, shadowOf(welcome).getNextStartedActivity());
+        return Robolectric.buildActivity(MainTabActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
     }
 
     /** Starts the activity that an intent names, as the system would. */

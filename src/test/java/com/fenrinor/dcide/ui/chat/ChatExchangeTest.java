@@ -56,6 +56,28 @@ public class ChatExchangeTest {
         assertTrue(((TextView) chat.findViewById(R.id.tv_item_chat_navigation)).getText().toString().startsWith("Bob"));
     }
 
+    @Test
+    public void sendDeliversWhileNoViewHasFocus() throws Exception {
+        // Tapping Send with no focused view on the screen still sends the typed message.
+        ReplacementServer server = AppTestSupport.server();
+        State.Account ann = server.createAccount("13800000351", "secret", "Ann");
+        State.Account bob = server.createAccount("13800000352", "secret", "Bob");
+        AppTestSupport.saveLogin(ann, ann.accessToken);
+        ChatPeer bobsClient = new ChatPeer(bob);
+        MainTabActivity main = AppTestSupport.startApp();
+        waitFor(() -> AppTestSupport.xmpp().isOnline(ann.userId));
+
+        ChatActivity chat = openConversation(main, bob);
+        EditText input = chat.findViewById(R.id.txt_message);
+        input.setText("No focus");
+        input.clearFocus();
+        shadowOf(chat).setCurrentFocus(null);
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals("No focus", bobsClient.next().getBody());
+        ListView list = chat.findViewById(R.id.chat_list);
+        waitFor(() -> rowWith(list, "No focus") != null);
+    }
+
     /** Opens the user's profile (as a tap on their name does) and taps its chat button. */
     static ChatActivity openConversation(MainTabActivity main, State.Account user) throws Exception {
         SettingsNavigator.openUserProfile(main, user.userId, user.userName, "", 1);

@@ -27,6 +27,7 @@ import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.common.PollView;
+import com.fenrinor.dcide.ui.home.View.PinnedHeaderAdapter;
 import com.fenrinor.dcide.ui.login.LoginActivity;
 import com.fenrinor.dcide.ui.home.controller.ImageSwitchControl;
 import com.fenrinor.dcide.ui.home.controller.IsBuyDialogFragment;
@@ -182,6 +183,25 @@ public class PollCardTest {
         assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         assertEquals(" ( 2 ) :", ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
                 .findViewById(R.id.txtview_catagorycount)).getText().toString());
+    }
+
+    @Test
+    public void withOnlyNonBuyersThePinnedHeaderCountsTheNonBuyers() throws Exception {
+        // With no buy votes, the pinned header over the first (not-buy) section shows the not-buy count.
+        State.Account me = server.createAccount("13900000236", "secret", "Doubter");
+        State.Account author = server.createAccount("13900000237", "secret", "Seller");
+        State.Poll p = poll(author, "A2");
+        server.state().addVote(p.pollId, me.userId, "006002", Arrays.asList("008001"), "", "");
+        startOnLatest(me, "A2");
+
+        card("A2").findViewById(R.id.linelayout_voted_reason).performClick();
+        PollAdviseActivity screen = AppTestSupport.launch(PollAdviseActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView rows = screen.findViewById(R.id.lstview_remark);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        View header = screen.getLayoutInflater().inflate(R.layout.listview_item_header, rows, false);
+        ((PinnedHeaderAdapter) rows.getAdapter()).configurePinnedHeader(header, rows.getFirstVisiblePosition(), 0);
+        assertEquals(screen.getString(R.string.dcidenobuy) + " ( 1 ) :",
+                ((TextView) header.findViewById(R.id.header)).getText().toString());
     }
 
     @Test

@@ -122,6 +122,42 @@ public class PollTipsAndPhotosTest {
         });
     }
 
+    @Test
+    public void tappingLoadMoreSpinsOnTheTappedCell() throws Exception {
+        // Once the voters' pictures show, the tapped load-more cell swaps its badge for the spinner, in both grids.
+        State.Poll p = server.state().addPoll(author.userId, "012001", "A2", "10", 60);
+        State.Account doubter = server.createAccount("13900001503", "secret", "Kim");
+        me.profilePictureOriginalId = photo(8, 8, Color.RED);
+        doubter.profilePictureOriginalId = photo(8, 8, Color.BLUE);
+        for (int i = 1; i <= 40; i++) {
+            server.state().addVote(p.pollId, "b" + i, "006001", Arrays.asList("007001"), "", "");
+            server.state().addVote(p.pollId, "n" + i, "006002", Arrays.asList("008001"), "", "");
+        }
+        server.state().addVote(p.pollId, me.userId, "006001", Arrays.asList("007001"), "", ""); // the newest, shown first
+        server.state().addVote(p.pollId, doubter.userId, "006002", Arrays.asList("008001"), "", "");
+        startOnLatest("A2");
+        card("A2").findViewById(R.id.linelayout_voted_reason).performClick();
+        PollAdviseActivity screen = AppTestSupport.launch(PollAdviseActivity.class, shadowOf(main).getNextStartedActivity());
+        ListView rows = screen.findViewById(R.id.lstview_remark);
+        waitFor(() -> rows.getChildCount() > rows.getHeaderViewsCount() + 1);
+        for (int row = 0; row < 2; row++) { // buyers, then non-buyers
+            GridView grid = rows.getChildAt(rows.getHeaderViewsCount() + row).findViewById(R.id.listview_item_gridview);
+            waitFor(() -> pictureShown(grid));
+            View more = grid.getChildAt(35);
+            grid.performItemClick(more, 35, 0);
+            assertEquals(View.VISIBLE, more.findViewById(R.id.imgview_advice_rotate).getVisibility());
+            assertEquals(View.GONE, more.findViewById(R.id.othericon).getVisibility());
+        }
+    }
+
+    /** Whether a voter's picture has loaded into one of the grid's cells. */
+    private static boolean pictureShown(GridView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i).findViewById(R.id.txtview_userheader_icon)).getDrawable() != null) return true;
+        }
+        return false;
+    }
+
     /** A solid PNG of this size and colour, stored on the server; returns its object id. */
     private String photo(int width, int height, Color color) throws Exception {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);

@@ -132,6 +132,24 @@ public class ComposerTest {
     }
 
     @Test
+    public void previewIsRefusedWhenAnEmojiIsTypedIntoTheBrand() throws Exception {
+        // A single emoji typed after the brand shows the no-emoji hint instead of the preview.
+        freshPhone();
+        addPhoto("Camera", "a.jpg", 300, 400);
+        PollActivity composer = openComposer(signedIn());
+        ImageSelectActivity album = openAlbum(composer);
+        tick(album, 0);
+        finishAlbum(composer, album);
+        fillForm(composer, "Acme", "10", "");
+        ((EditText) composer.findViewById(R.id.et_brand_content)).append("\uD83D\uDE00");
+        View hint = composer.findViewById(R.id.hint_noEmotion);
+        composer.findViewById(R.id.btn_preView).performClick();
+        idle();
+        assertNull(dialog(composer, ProductPreviewFragment.class));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+    }
+
+    @Test
     public void cancelClosesAnEmptyFormAndAsksFirstWhenSomethingWasEntered() throws Exception {
         MainTabActivity main = signedIn();
         PollActivity composer = openComposer(main);

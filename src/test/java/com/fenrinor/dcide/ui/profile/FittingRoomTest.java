@@ -2,6 +2,8 @@ package com.fenrinor.dcide.ui.profile;
 
 import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The fitting room: one's own polls on the profile tab, and its filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,21 @@ public class FittingRoomTest {
         main.findViewById(R.id.ctnfilterbtn).performClick();
         popup().getContentView().findViewById(R.id.txtNoPurchased).performClick();
         waitFor(() -> polls(list) == 0);
+    }
+
+    @Test
+    public void filterButtonSignedOutShowsTheCategoryList() throws Exception {
+        AppTestSupport.server();
+        // Signed out, the fitting room's filter button still opens the category list.
+        ActivityController<MainTabActivity> controller = AppTestSupport.startAppController();
+        MainTabActivity main = controller.get();
+        main.findViewById(R.id.home_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ctnfilterbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup() != null && popup().isShowing());
+        assertNotNull(popup().getContentView().findViewById(R.id.txtPurchased));
+        controller.pause().stop().destroy();
     }
 
     static PopupWindow popup() {

@@ -19,9 +19,11 @@ import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.common.dialog.WaitDialog;
 import com.fenrinor.dcide.ui.profile.controller.ProfileOthersActivity;
 import com.fenrinor.dcide.ui.settings.PreferencesTest;
+import com.fenrinor.dcide.ui.settings.SettingsNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Another user's profile, opened from the creator of a poll card on the latest feed. */
@@ -62,6 +64,47 @@ public class OthersProfileTest {
         waitFor(() -> text(others, R.id.btn_follow).equals(main.getString(R.string.follow)));
         assertFalse(server.state().follows(me.userId, author.userId));
         assertEquals("Following 0", text(main, R.id.btn_following));
+    }
+
+    @Test
+    public void followAlreadyMadeElsewhereDoesNotRaiseTheFollowingCount() throws Exception {
+        // Following someone the server already has as followed keeps the own following count as it is.
+        State.Account me = server.createAccount("13800000521", "secret", "Tia");
+        State.Account author = server.createAccount("13800000522", "secret", "Uma");
+        server.state().addPoll(author.userId, "012001", "P5c", "10", 60);
+        AppTestSupport.saveLogin(me, me.accessToken);
+        final MainTabActivity main = AppTestSupport.startApp();
+        final ProfileOthersActivity others = PreferencesTest.openCreator(main, "P5c");
+        waitFor(() -> text(others, R.id.btn_fans).equals("Fans 0"));
+        assertEquals(main.getString(R.string.follow), text(others, R.id.btn_follow));
+
+        // Meanwhile the follow was made on another device.
+        server.addFollower(author.userId, me.userId);
+        main.findViewById(R.id.home_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> text(main, R.id.btn_following).equals("Following 1"));
+        others.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> text(others, R.id.btn_follow).equals(main.getString(R.string.followed)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Following 1", text(main, R.id.btn_following));
+    }
+
+    @Test
+    public void leavingAProfileBeforeItsSummaryArrivesDoesNotCrash() throws Exception {
+        // A profile closed right after opening takes its late summary reply without failing.
+        State.Account me = server.createAccount("13800000531", "secret", "Vic");
+        State.Account other = server.createAccount("13800000532", "secret", "Wes");
+        AppTestSupport.saveLogin(me, me.accessToken);
+        final MainTabActivity main = AppTestSupport.startApp();
+        SettingsNavigator.openUserProfile(main, other.userId, other.userName, "", 1);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        // The server holds its replies until the screen is gone.
+        synchronized (server.state()) {
+            Robolectric.buildActivity(ProfileOthersActivity.class, intent).setup().pause().stop().destroy();
+        }
+        // The same profile opened again shows the summary; the first reply has come by then too.
+        final ProfileOthersActivity again = AppTestSupport.launch(ProfileOthersActivity.class, intent);
+        waitFor(() -> text(again, R.id.btn_fans).equals("Fans 0"));
     }
 
     private static boolean waitDialogShown(ProfileOthersActivity activity) {

@@ -4,6 +4,7 @@ import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static com.fenrinor.dcide.ui.profile.FittingRoomTest.polls;
 import static com.fenrinor.dcide.ui.profile.ProfileTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,18 +16,23 @@ import android.widget.TextView;
 
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
+import com.fenrinor.dcide.business.auth.AuthService;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.home.controller.RoundProgressBar;
 import com.fenrinor.dcide.ui.profile.controller.PollInfoActivity;
+import com.fenrinor.dcide.util.CacheKeyUtil;
 
 import java.time.Instant;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The taste page, vote history and its poll info (or the empty card for a poll gone), favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,61 @@ public class TasteAndFavoritesTest {
         shadowOf(Looper.getMainLooper()).idle();
         final ListView favorites = (ListView) main.findViewById(R.id.Favorite_lstView);
         waitFor(() -> polls(favorites) == 1);
+    }
+
+    @Test
+    public void tasteRingOfACategoryWithoutVotesGoesBackToZeroForTheNextUser() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State state = server.state();
+        State.Account ann = server.createAccount("13800000303", CacheKeyUtil.hash("secret1"), "Ann");
+        State.Account bob = server.createAccount("13800000304", CacheKeyUtil.hash("secret1"), "Bob");
+        State.Poll clothes = state.addPoll(bob.userId, "012001", "Acme", "10", 60);
+        State.Poll bags = state.addPoll(ann.userId, "012003", "Bolt", "20", 60);
+        state.addVote(clothes.pollId, ann.userId, "006001", Collections.emptyList(), "", "");
+        state.addVote(bags.pollId, bob.userId, "006001", Collections.emptyList(), "", "");
+        AppTestSupport.saveLogin(ann, ann.accessToken);
+
+        ActivityController<MainTabActivity> controller = AppTestSupport.startAppController();
+        final MainTabActivity main = controller.get();
+        main.findViewById(R.id.home_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.relLayout_vote).performClick();
+        waitFor(() -> ring(main, "Clothes") == 100);
+
+        // Ann signs out and Bob, who voted only on bags, signs in: the clothes ring is empty again.
+        controller.pause();
+        AtomicInteger done = new AtomicInteger();
+        AuthService.getInstance().logout(main, (c, msg, data) -> done.incrementAndGet());
+        waitFor(() -> done.get() == 1);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        AuthService.getInstance().login(main, "13800000304", "secret1", (c, msg, data) -> done.incrementAndGet());
+        waitFor(() -> done.get() == 2);
+        controller.resume();
+        waitFor(() -> ring(main, "Bags") == 100);
+        assertEquals(0, ring(main, "Clothes"));
+    }
+
+    @Test
+    public void pollInfoClosedBeforeItsReplyArrivesDoesNotCrash() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State.Account me = server.createAccount("13800000305", "secret", "Cy");
+        State.Poll poll = server.state().addPoll(me.userId, "012001", "Acme", "10", 60);
+        AppTestSupport.saveLogin(me, me.accessToken);
+        MainTabActivity main = AppTestSupport.startApp();
+
+        // The poll info screen is left before the poll arrives (the server is busy meanwhile); the
+        // late reply is then ignored.
+        Intent intent = new Intent(main, PollInfoActivity.class).putExtra("poll_id", String.valueOf(poll.pollId));
+        ActivityController<PollInfoActivity> info;
+        synchronized (server.state()) {
+            info = Robolectric.buildActivity(PollInfoActivity.class, intent).setup();
+            info.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 5000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(info.get().isDestroyed());
     }
 
     /** The value of the taste ring under this category's name, or -1. */

@@ -23,6 +23,7 @@ import com.fenrinor.dcide.business.auth.AuthService;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
+import com.fenrinor.dcide.ui.common.dialog.WaitDialog;
 import com.fenrinor.dcide.ui.login.controller.VerifyPhoneEmailDialogFragment;
 import com.fenrinor.dcide.ui.login.controller.VerifySecurityCodeFragment;
 import com.fenrinor.dcide.util.CacheKeyUtil;
@@ -91,6 +92,32 @@ public class AccountSettingsTest {
         assertEquals("13800000412", server.state().account(me.userId).mobile);
         assertEquals("13800000412", AppContext.getInstance().getUserInfo().getMobile());
         assertEquals(1, signIn("13800000412", "fresh33"));
+    }
+
+    @Test
+    public void anInvalidNewPasswordStopsTheAccountChange() throws Exception {
+        // A too-short new password shows its hint and leaves the account as it was.
+        ReplacementServer server = AppTestSupport.server();
+        State.Account me = server.createAccount("13800000414", CacheKeyUtil.hash("secret1"), "Ola");
+        Activity settings = signInAndOpenSettings(me);
+
+        settings.findViewById(R.id.btn_change_account).performClick();
+        idle();
+        type(settings, R.id.ed_old_phone_chgphone_settings, "13800000414");
+        type(settings, R.id.ed_old_pwd_chgphone_settings, "secret1");
+        type(settings, R.id.ed_new_phone_chgphone_settings, "13800000415");
+        settings.findViewById(R.id.btn_checkcode).performClick();
+        waitFor(() -> server.state().lastCheckcode("13800000415") != null);
+        type(settings, R.id.ed_checkcode_chgphone_settings, server.state().lastCheckcode("13800000415"));
+        type(settings, R.id.ed_new_pwd_chgphone_settings, "abc");
+        type(settings, R.id.ed_confirm_new_pwd_chgphone_settings, "abc");
+        settings.findViewById(R.id.imgbtn_confirm).performClick();
+        idle();
+        waitFor(() -> dialog(settings, WaitDialog.class) == null); // no request left running
+
+        assertEquals("13800000414", server.state().account(me.userId).mobile);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_err_new_pwd_chgphone_settings).getVisibility());
+        assertEquals(settings.getString(R.string.err_password_not_valid), text(settings, R.id.tv_err_new_pwd_chgphone_settings));
     }
 
     @Test

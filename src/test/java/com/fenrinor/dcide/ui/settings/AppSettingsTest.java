@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** Chat settings, feedback, about, the cache, logging out and the language. */
@@ -70,6 +72,36 @@ public class AppSettingsTest {
         dialog(settings, ConfirmDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
         waitFor(() -> settings.findViewById(android.R.id.list) == null);
         waitFor(() -> (blocked + "(0)").equals(text(settings, R.id.btn_blockers)));
+    }
+
+    @Test
+    public void blockedUsersAreListedOnceAfterTheScreenComesBack() throws Exception {
+        // Leaving the app and coming back reloads the blocked users without listing them twice.
+        ReplacementServer server = AppTestSupport.server();
+        State.Account me = server.createAccount("13800000487", CacheKeyUtil.hash("secret1"), "Dot");
+        State.Account pest = server.createAccount("13800000488", CacheKeyUtil.hash("secret1"), "Eli");
+        State.Account bore = server.createAccount("13800000489", CacheKeyUtil.hash("secret1"), "Fay");
+        server.state().setBlocked(me.userId, pest.userId, true);
+        server.state().setBlocked(me.userId, bore.userId, true);
+        Activity settings = signInAndOpenSettings(me);
+        settings.findViewById(R.id.btn_chat_settings).performClick();
+        idle();
+        waitFor(() -> (settings.getString(R.string.ones_blocked) + "(2)").equals(text(settings, R.id.btn_blockers)));
+        settings.findViewById(R.id.btn_blockers).performClick();
+        idle();
+        ListView list = (ListView) settings.findViewById(android.R.id.list);
+        waitFor(() -> list.getChildCount() == 2);
+
+        Object shown = list.getAdapter();
+        Instrumentation system = ShadowInstrumentation.getInstrumentation();
+        system.callActivityOnPause(settings);
+        system.callActivityOnStop(settings);
+        system.callActivityOnStart(settings);
+        system.callActivityOnResume(settings);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter() != shown); // the list came again
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getChildCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.fenrinor.dcide.ui.settings.AccountSettingsTest.startedFrom;
 import static com.fenrinor.dcide.ui.settings.AccountSettingsTest.text;
 import static com.fenrinor.dcide.ui.settings.AccountSettingsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Editing one's personal info and head picture from the profile tab. */
@@ -130,6 +133,33 @@ public class PersonalInfoTest {
         waitFor(() -> info.findViewById(R.id.layout_err_username).getVisibility() == View.VISIBLE);
         assertEquals(info.getString(R.string.err_username_registered), text(info, R.id.txt_err_username));
         assertEquals("Ria", me.userName);
+    }
+
+    // Re-created while the discard-changes dialog shows, the personal info screen stays up and the dialog closes.
+    @Test
+    public void theScreenSurvivesARecreateWhileAskingToDiscardChanges() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State.Account me = server.createAccount("13800000444", CacheKeyUtil.hash("secret1"), "Ivy");
+        AppTestSupport.saveLogin(me, me.accessToken);
+        MainTabActivity main = AppTestSupport.startApp();
+        main.findViewById(R.id.home_right).performClick();
+        idle();
+        main.findViewById(R.id.imgview_head).performClick();
+        ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        idle();
+
+        type(controller.get(), R.id.edt_username, "IvyLee");
+        controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.recreate();
+        idle();
+
+        PersonalInfoActivity info = controller.get();
+        assertFalse(info.isFinishing());
+        assertTrue(info.findViewById(R.id.edt_username).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers -------------------------------------------------------------------------------

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,12 +19,15 @@ import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.welcome.controller.WelcomeForFirstLaunchFragment;
 import com.fenrinor.dcide.ui.welcome.controller.WelcomeFragment;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -55,5 +60,39 @@ public class WelcomeActivityTest {
     @Test
     public void regularLaunchOpensMainTabsByItself() throws Exception {
         assertTrue(AppTestSupport.startApp().findViewById(R.id.realtabcontent) != null);
+    }
+
+    // One tap (down and up) on the start area opens the main tabs once, not once per touch event.
+    @Test
+    public void oneTapOnStartOpensMainTabsOnce() throws Exception {
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        final View start = welcome.findViewById(R.id.layout_start);
+        waitFor(() -> {
+            long t = SystemClock.uptimeMillis();
+            start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        });
+        int started = 0;
+        for (Intent next; (next = shadowOf(welcome).getNextStartedActivity()) != null; started++) {
+            assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertEquals(1, started);
+    }
+
+    // Re-created (e.g. rotated) while start-up runs, the welcome screen still opens the main tabs.
+    @Test
+    public void recreatedDuringStartUpStillOpensMainTabs() throws Exception {
+        new AppPreferences().setFirstLaunch(RuntimeEnvironment.getApplication(), false);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        controller.recreate();
+        final WelcomeActivity welcome = controller.get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        });
+        assertEquals(MainTabActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 }
