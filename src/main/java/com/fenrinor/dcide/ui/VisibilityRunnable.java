@@ -1,5 +1,7 @@
 package com.fenrinor.dcide.ui;
 
+import android.view.View;
+
 class VisibilityRunnable implements Runnable
 {
 
@@ -18,11 +20,11 @@ class VisibilityRunnable implements Runnable
         // A visible of 0 hides the image (INVISIBLE keeps its space); any other value shows it.
         if(this.visible == 0)
         {
-            this.activity.chatTipImage.setVisibility(4);
+            this.activity.chatTipImage.setVisibility(View.INVISIBLE);
         }
         else
         {
-            this.activity.chatTipImage.setVisibility(0);
+            this.activity.chatTipImage.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.fenrinor.dcide.ui.home.adapter;
 
+import android.view.View;
+
 import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.business.DataCallback;
@@ -25,7 +27,7 @@ class HistoryDataCallback implements DataCallback<HistoryInfo> {
                 owner.historys.addAll(historyinfo.historys);
                 owner.notifyDataSetChanged();
             } else {
-                owner.loadingHolder.badgeView.setVisibility(8);
+                owner.loadingHolder.badgeView.setVisibility(View.GONE);
                 ToastUtils.showToast(AppContext.getInstance().getCurrentContext(), R.string.nodata, 1000);
             }
         }

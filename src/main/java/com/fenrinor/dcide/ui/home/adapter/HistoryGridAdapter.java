@@ -102,11 +102,11 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
      * Spins 0 to 359 degrees about the view center, one second per turn, repeating without end.
      */
     private void startLoadingAnimation() {
-        loadingAnimation = new RotateAnimation(0.0F, 359F, 1, 0.5F, 1, 0.5F);
+        loadingAnimation = new RotateAnimation(0.0F, 359F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         LinearInterpolator linearinterpolator = new LinearInterpolator();
         loadingAnimation.setInterpolator(linearinterpolator);
         loadingAnimation.setDuration(1000L);
-        loadingAnimation.setRepeatCount(-1);
+        loadingAnimation.setRepeatCount(Animation.INFINITE);
         loadingHolder.rotateView.startAnimation(loadingAnimation);
     }
 
@@ -117,7 +117,7 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
     final void stopLoadingAnimation() {
         if (loadingAnimation != null) {
             loadingAnimation.cancel();
-            loadingHolder.rotateView.setVisibility(8);
+            loadingHolder.rotateView.setVisibility(View.GONE);
         }
     }
 
@@ -158,11 +158,11 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
         }
         // Views are reused, so the badge and spinner are hidden again on every bind. 8 is GONE and
         // 0 is VISIBLE.
-        currentHolder.badgeView.setVisibility(8);
-        currentHolder.rotateView.setVisibility(8);
+        currentHolder.badgeView.setVisibility(View.GONE);
+        currentHolder.rotateView.setVisibility(View.GONE);
         // Index equal to the list size is the load-more cell.
         if (i == historys.size() && historys.size() % 6 == 5) {
-            currentHolder.badgeView.setVisibility(0);
+            currentHolder.badgeView.setVisibility(View.VISIBLE);
         } else {
             bindAvatar(i, currentHolder);
         }
@@ -175,10 +175,10 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         if (i == historys.size()) {
             loadingHolder = (HistoryViewHolder) view.getTag();
-            loadingHolder.badgeView.setVisibility(8);
+            loadingHolder.badgeView.setVisibility(View.GONE);
             // The spinner starts on every tap. Only the request is skipped while one is in flight.
             startLoadingAnimation();
-            loadingHolder.rotateView.setVisibility(0);
+            loadingHolder.rotateView.setVisibility(View.VISIBLE);
             if (!loading) {
                 requestHistory(historys.size() - 1);
             }

@@ -252,8 +252,8 @@ public class PollFragment extends BaseFragment{
      */
     final void showText(TextView top, TextView center, String content) {
         top.setTextSize(2, 10);
-        top.setVisibility(0);
-        center.setVisibility(0);
+        top.setVisibility(View.VISIBLE);
+        center.setVisibility(View.VISIBLE);
         center.setText(content);
         center.setTextColor(getResources().getColor(R.color.txt));
     }

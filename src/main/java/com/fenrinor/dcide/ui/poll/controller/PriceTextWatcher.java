@@ -46,7 +46,7 @@ class PriceTextWatcher implements TextWatcher {
         pollFragment.price = pollFragment.editTxtPrice.getText().toString();
         if (pollFragment.price != null && !pollFragment.price.equals("")) {
             pollFragment.txtPrice.setTextSize(2, 10);
-            pollFragment.txtPrice.setVisibility(0);
+            pollFragment.txtPrice.setVisibility(View.VISIBLE);
             pollFragment.btnPriceDelete
                     .setVisibility(View.VISIBLE);
         } else {

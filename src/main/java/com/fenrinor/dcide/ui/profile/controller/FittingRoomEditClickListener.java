@@ -21,7 +21,7 @@ class FittingRoomEditClickListener implements View.OnClickListener {
 		if (this.fittingRoomFragment.btnEdit.getText().toString()
 				.equals(this.fittingRoomFragment.getString(R.string.fitting_room_editer))) {
 			// 8 is View.GONE. The filter button is hidden while editing.
-			this.fittingRoomFragment.btnPollFilter.setVisibility(8);
+			this.fittingRoomFragment.btnPollFilter.setVisibility(View.GONE);
 			this.fittingRoomFragment.btnEdit
 					.setText(R.string.fitting_room_complete);
 			this.fittingRoomFragment.pollListAdapter

@@ -18,7 +18,7 @@ class LanguageEnglishListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 0 is View.VISIBLE.
-		this.button.setVisibility(0);
+		this.button.setVisibility(View.VISIBLE);
         this.fragment.changeLang2English();
 	}
 }

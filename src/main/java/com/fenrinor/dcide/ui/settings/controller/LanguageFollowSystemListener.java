@@ -18,7 +18,7 @@ class LanguageFollowSystemListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 0 is View.VISIBLE. Other options' buttons are not hidden here.
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         fragment.changeLangFollowSystem();
     }
 }
