@@ -12,19 +12,19 @@ class HistoryDataCallback implements DataCallback<HistoryInfo> {
 
     final HistoryGridAdapter owner;
 
-    HistoryDataCallback(HistoryGridAdapter historygridadapter) {
-        owner = historygridadapter;
+    HistoryDataCallback(HistoryGridAdapter owner) {
+        this.owner = owner;
     }
 
-    public void onHistoryLoaded(int i, String s, HistoryInfo historyinfo) {
+    public void onHistoryLoaded(int status, String message, HistoryInfo historyInfo) {
         // loading is cleared and the spinner stopped on every response, so a failed one still
         // allows another tap.
         owner.loading = false;
-        if (i == 1) {
-            // Requires non-null historyinfo. An empty or "0" total_count means nothing more: hide
+        if (status == 1) {
+            // Requires non-null historyInfo. An empty or "0" total_count means nothing more: hide
             // the load-more badge and show a toast.
-            if (!historyinfo.total_count.equals("") && !historyinfo.total_count.equals("0")) {
-                owner.historys.addAll(historyinfo.historys);
+            if (!historyInfo.total_count.equals("") && !historyInfo.total_count.equals("0")) {
+                owner.historys.addAll(historyInfo.historys);
                 owner.notifyDataSetChanged();
             } else {
                 owner.loadingHolder.badgeView.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ class HistoryDataCallback implements DataCallback<HistoryInfo> {
     }
 
     @Override
-    public void onData(int i, String s, HistoryInfo t) {
-        onHistoryLoaded(i, s, t);
+    public void onData(int status, String message, HistoryInfo historyInfo) {
+        onHistoryLoaded(status, message, historyInfo);
     }
 }

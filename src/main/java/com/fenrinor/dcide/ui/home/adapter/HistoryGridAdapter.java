@@ -49,14 +49,14 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
     private Poll poll;
     private String totalCountText;
 
-    public HistoryGridAdapter(Context context1, List<HistoryStatics.Buys> list, Poll poll1, String str) {
+    public HistoryGridAdapter(Context context, List<HistoryStatics.Buys> historys, Poll poll, String totalCountText) {
         loading = false;
         dataCallback = new HistoryDataCallback(this);
-        context = context1;
-        historys = list;
-        poll = poll1;
+        this.context = context;
+        this.historys = historys;
+        this.poll = poll;
         appContext = AppContext.getInstance();
-        totalCountText = str;
+        this.totalCountText = totalCountText;
         imageOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
                 .build();
     }
@@ -66,36 +66,36 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
      * is compared with localized strings. The placeholder is set as the background, and the loaded
      * picture is displayed over it.
      */
-    private void bindAvatar(int i, HistoryViewHolder historyviewholder) {
-        String s = historys.get(i).history_from_source;
-        if ((historys.get(i).history_user_gender).equals("1")) {
-            historyviewholder.avatar.setBackgroundResource(R.drawable.head_pic_male);
-        } else if (historys.get(i).history_user_gender.equals("2")) {
-            historyviewholder.avatar.setBackgroundResource(R.drawable.head_pic_female);
-        } else if (s.equals(context.getString(R.string.weibo))) {
-            historyviewholder.avatar.setBackgroundResource(R.drawable.notification_weibo);
-        } else if (s.equals(context.getString(R.string.qq))) {
-            historyviewholder.avatar.setBackgroundResource(R.drawable.notification_qq);
-        } else if (s.equals(context.getString(R.string.weixin))) {
-            historyviewholder.avatar.setBackgroundResource(R.drawable.notification_weixin);
-        } else if (s.equals(context.getString(R.string.facebook))) {
-            historyviewholder.avatar.setBackgroundResource(R.drawable.notification_facebook);
+    private void bindAvatar(int position, HistoryViewHolder holder) {
+        String source = historys.get(position).history_from_source;
+        if ((historys.get(position).history_user_gender).equals("1")) {
+            holder.avatar.setBackgroundResource(R.drawable.head_pic_male);
+        } else if (historys.get(position).history_user_gender.equals("2")) {
+            holder.avatar.setBackgroundResource(R.drawable.head_pic_female);
+        } else if (source.equals(context.getString(R.string.weibo))) {
+            holder.avatar.setBackgroundResource(R.drawable.notification_weibo);
+        } else if (source.equals(context.getString(R.string.qq))) {
+            holder.avatar.setBackgroundResource(R.drawable.notification_qq);
+        } else if (source.equals(context.getString(R.string.weixin))) {
+            holder.avatar.setBackgroundResource(R.drawable.notification_weixin);
+        } else if (source.equals(context.getString(R.string.facebook))) {
+            holder.avatar.setBackgroundResource(R.drawable.notification_facebook);
         } else {
-            historyviewholder.avatar.setBackgroundResource(R.drawable.star);
+            holder.avatar.setBackgroundResource(R.drawable.star);
         }
-        appContext.getImageLoader().displayImage(appContext.getImageUrl(historys.get(i).history_profile_picture_id), historyviewholder.avatar,
+        appContext.getImageLoader().displayImage(appContext.getImageUrl(historys.get(position).history_profile_picture_id), holder.avatar,
                 imageOptions);
     }
 
     /**
      * Sets loading so that repeated taps do not send a second request. Asks for 30 more entries
-     * after the history_detail_id of entry i.
+     * after the history_detail_id of entry position.
      */
-    private void requestHistory(int i) {
+    private void requestHistory(int position) {
         loading = true;
-        String s = AppContext.getInstance().getUserInfo().getUserId();
-        (new PollApi()).getHistoryInfo(AppContext.getInstance().getCurrentContext(), String.valueOf(poll.poll_id), s, 30,
-                historys.get(i).history_detail_id, dataCallback);
+        String userId = AppContext.getInstance().getUserInfo().getUserId();
+        (new PollApi()).getHistoryInfo(AppContext.getInstance().getCurrentContext(), String.valueOf(poll.poll_id), userId, 30,
+                historys.get(position).history_detail_id, dataCallback);
     }
 
     /**
@@ -103,8 +103,7 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
      */
     private void startLoadingAnimation() {
         loadingAnimation = new RotateAnimation(0.0F, 359F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        LinearInterpolator linearinterpolator = new LinearInterpolator();
-        loadingAnimation.setInterpolator(linearinterpolator);
+        loadingAnimation.setInterpolator(new LinearInterpolator());
         loadingAnimation.setDuration(1000L);
         loadingAnimation.setRepeatCount(Animation.INFINITE);
         loadingHolder.rotateView.startAnimation(loadingAnimation);
@@ -137,15 +136,15 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
         }
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             currentHolder = new HistoryViewHolder();
             view = View.inflate(context, R.layout.item_gridview_userheader, null);
@@ -156,15 +155,14 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
         } else {
             currentHolder = (HistoryViewHolder) view.getTag();
         }
-        // Views are reused, so the badge and spinner are hidden again on every bind. 8 is GONE and
-        // 0 is VISIBLE.
+        // Views are reused, so the badge and spinner are hidden again on every bind.
         currentHolder.badgeView.setVisibility(View.GONE);
         currentHolder.rotateView.setVisibility(View.GONE);
         // Index equal to the list size is the load-more cell.
-        if (i == historys.size() && historys.size() % 6 == 5) {
+        if (position == historys.size() && historys.size() % 6 == 5) {
             currentHolder.badgeView.setVisibility(View.VISIBLE);
         } else {
-            bindAvatar(i, currentHolder);
+            bindAvatar(position, currentHolder);
         }
         return view;
     }
@@ -172,8 +170,8 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
     /**
      * A tap at the list size is the load-more cell.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        if (i == historys.size()) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == historys.size()) {
             loadingHolder = (HistoryViewHolder) view.getTag();
             loadingHolder.badgeView.setVisibility(View.GONE);
             // The spinner starts on every tap. Only the request is skipped while one is in flight.
@@ -184,20 +182,20 @@ public class HistoryGridAdapter extends BaseAdapter implements android.widget.Ad
             }
         } else {
             // Entries from these four sources only show a toast naming the source.
-            String s = historys.get(i).history_from_source;
-            if (s.equals(context.getString(R.string.weibo))) {
+            String source = historys.get(position).history_from_source;
+            if (source.equals(context.getString(R.string.weibo))) {
                 ToastUtils.showToast(context, R.string.fromweibo, 1000);
-            } else if (s.equals(context.getString(R.string.qq))) {
+            } else if (source.equals(context.getString(R.string.qq))) {
                 ToastUtils.showToast(context, R.string.fromqq, 1000);
-            } else if (s.equals(context.getString(R.string.weixin))) {
+            } else if (source.equals(context.getString(R.string.weixin))) {
                 ToastUtils.showToast(context, R.string.fromweixin, 1000);
-            } else if (s.equals(context.getString(R.string.facebook))) {
+            } else if (source.equals(context.getString(R.string.facebook))) {
                 ToastUtils.showToast(context, R.string.fromfacebook, 1000);
             } else {
                 // Gender is parsed as an int. A non-numeric value throws NumberFormatException.
-                SettingsNavigator.openUserProfile(context, historys.get(i).history_user_id, "",
-                        historys.get(i).history_profile_picture_id,
-                        Integer.valueOf(historys.get(i).history_user_gender).intValue());
+                SettingsNavigator.openUserProfile(context, historys.get(position).history_user_id, "",
+                        historys.get(position).history_profile_picture_id,
+                        Integer.valueOf(historys.get(position).history_user_gender).intValue());
             }
         }
     }

@@ -15,8 +15,8 @@ class CommentLoadCallback implements DataCallback {
     /**
      * Parses in "load" mode, then clears the loading indicator whatever retcode was.
      */
-    public void onLoadResult(int i, String s, JSONObject data) {
-        fragment.parseRecvJson(i, data, "load");
+    public void onLoadResult(int retcode, String message, JSONObject data) {
+        fragment.parseRecvJson(retcode, data, "load");
         fragment.refreshLayout.setLoading(false);
     }
 
