@@ -41,7 +41,7 @@ public class FittingRoomFragment extends BaseFragment implements PullRefreshList
     /**
      * Page size of 20. fetchData passes its own literal 20, so the two must be kept in step.
      */
-    private final int page_size = Integer.valueOf("20");
+    private final int page_size = 20;
     private List<Button> btnList;
 
     Button btnPollFilter;
@@ -283,7 +283,7 @@ public class FittingRoomFragment extends BaseFragment implements PullRefreshList
         showInitState();
         if (userSimpleInfo != null) {
             UserPollService pollService = new UserPollService();
-            pollService.getUserPolls(getActivity(), userSimpleInfo.getUserId(), direction, pageIndex, Integer.valueOf("20"), AppContext.getInstance().getCurrencyCode(), filter, userSimpleInfo, new FittingRoomLoadCallback(this));
+            pollService.getUserPolls(getActivity(), userSimpleInfo.getUserId(), direction, pageIndex, page_size, AppContext.getInstance().getCurrencyCode(), filter, userSimpleInfo, new FittingRoomLoadCallback(this));
         }
     }
 

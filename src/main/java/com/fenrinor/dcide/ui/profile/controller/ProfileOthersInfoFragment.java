@@ -316,7 +316,7 @@ public class ProfileOthersInfoFragment extends BaseFragment {
 
 		// Gender 0 keeps the layout's default head; 1 is male and anything else female.
 		if (userSimpleInfo.getGender() != 0)
-			imgViewHead.setImageResource(userSimpleInfo.getGender() == Integer.valueOf("1").intValue() ? R.drawable.head_pic_male : R.drawable.head_pic_female);
+			imgViewHead.setImageResource(userSimpleInfo.getGender() == 1 ? R.drawable.head_pic_male : R.drawable.head_pic_female);
 
 		if (activeImage != null && !activeImage.equals("") && !activeImage.equals("0"))
 			imageLoader.displayImage(AppContext.getInstance().getImageUrl(activeImage), imgViewHead, AppContext.getInstance().getDisplayImageOptions());
