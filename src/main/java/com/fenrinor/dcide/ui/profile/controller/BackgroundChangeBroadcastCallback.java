@@ -17,28 +17,28 @@ class BackgroundChangeBroadcastCallback implements DataCallback {
 	final String changedBackground;
 
 	BackgroundChangeBroadcastCallback(
-			CropPhotoFragment paramCropPhotoFragment,
-			String paramString) {
-		this.cropPhotoFragment = paramCropPhotoFragment;
-		this.changedBackground = paramString;
+			CropPhotoFragment cropPhotoFragment,
+			String changedBackground) {
+		this.cropPhotoFragment = cropPhotoFragment;
+		this.changedBackground = changedBackground;
 	}
 
-	public void onData(final int paramInt, String paramString, Object paramObject) {
+	public void onData(final int status, String message, Object data) {
 		this.cropPhotoFragment.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				showResult(paramInt);
+				showResult(status);
 			}
 		});
 	}
 
-	final void showResult(int paramInt) {
+	final void showResult(int status) {
 		this.cropPhotoFragment.waitDialog.dismiss();
-		if (paramInt == 1) {
-			Intent localIntent = new Intent(
+		if (status == 1) {
+			Intent intent = new Intent(
 					"android.intent.action.CART_BROADCAST");
 			// Receivers read the id under the "Background_Change" key.
-			localIntent.putExtra("Background_Change", this.changedBackground);
-			android.support.v4.content.LocalBroadcastManager.getInstance(this.cropPhotoFragment.getActivity()).sendBroadcast(localIntent);
+			intent.putExtra("Background_Change", this.changedBackground);
+			android.support.v4.content.LocalBroadcastManager.getInstance(this.cropPhotoFragment.getActivity()).sendBroadcast(intent);
 			// Leaves the crop screen and the photo grid under it; the activity is taken first,
 			// because the popped fragment no longer has one.
 			android.support.v4.app.FragmentActivity activity = this.cropPhotoFragment.getActivity();
