@@ -17,20 +17,20 @@ class BackgroundChangeCallback implements DataCallback {
 	final WaitDialog progressDialog;
 
 	BackgroundChangeCallback(
-			BackgroundImageFragment paramBackgroundImageFragment,
-			WaitDialog paramWaitDialog) {
-		this.backgroundImageFragment = paramBackgroundImageFragment;
-		this.progressDialog = paramWaitDialog;
+			BackgroundImageFragment backgroundImageFragment,
+			WaitDialog progressDialog) {
+		this.backgroundImageFragment = backgroundImageFragment;
+		this.progressDialog = progressDialog;
 	}
 
-	public void onData(int paramInt, String paramString, Object paramObject) {
-		if (paramInt == 1) {
+	public void onData(int status, String message, Object data) {
+		if (status == 1) {
 			this.progressDialog.dismiss();
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					"android.intent.action.CART_BROADCAST");
 			// Reads element 0, so selectedImageList must hold at least one image whenever the
 			// result code is 1.
-			localIntent
+			intent
 					.putExtra(
 							"Background_Change",
 							((BackgroundResponse.Images)this.backgroundImageFragment.selectedImageList
@@ -39,7 +39,7 @@ class BackgroundChangeCallback implements DataCallback {
 			// handler is set.
 			if (this.backgroundImageFragment.dataHandler != null)
 				this.backgroundImageFragment.dataHandler.onData(1, "",
-						localIntent);
+						intent);
 			this.backgroundImageFragment.isSuccess = false;
 			this.backgroundImageFragment.popBackStack();
 		} else {
