@@ -22,9 +22,9 @@ class BackgroundImageAdapter extends BaseAdapter {
 	final BackgroundImageFragment backgroundImageFragment;
 
 	public BackgroundImageAdapter(
-			BackgroundImageFragment paramBackgroundImageFragment,
+			BackgroundImageFragment backgroundImageFragment,
 			List list) {
-		this.backgroundImageFragment = paramBackgroundImageFragment;
+		this.backgroundImageFragment = backgroundImageFragment;
 		this.imageList = list;
 	}
 
@@ -37,53 +37,53 @@ class BackgroundImageAdapter extends BaseAdapter {
 		return 0;
 	}
 
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The position serves as the id, so ids follow position and not the image.
-		return paramInt;
+		return position;
 	}
 
 	/**
 	 * Rows are recycled. The holder stored in the view's tag keeps the two ImageViews.
 	 */
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		ImageLoader localImageLoader = AppContext.getInstance().getImageLoader();
-		localImageLoader.init(ImageLoaderConfiguration
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageLoader imageLoader = AppContext.getInstance().getImageLoader();
+		imageLoader.init(ImageLoaderConfiguration
 				.createDefault(AppContext.getInstance()));
-		BackgroundImageViewHolder localBackgroundImageViewHolder;
+		BackgroundImageViewHolder holder;
 		// A new row is inflated once and its views are looked up once. Recycled rows take them
 		// from the tag.
-		if (paramView == null) {
-			localBackgroundImageViewHolder = new BackgroundImageViewHolder(this);
-			paramView = View.inflate(this.backgroundImageFragment.getActivity(),
+		if (convertView == null) {
+			holder = new BackgroundImageViewHolder(this);
+			convertView = View.inflate(this.backgroundImageFragment.getActivity(),
 					R.layout.item_image_background, null);
-			localBackgroundImageViewHolder.thumbnailView = ((ImageView) paramView
+			holder.thumbnailView = ((ImageView) convertView
 					.findViewById(R.id.image));
-			localBackgroundImageViewHolder.selectedView = ((ImageView) paramView
+			holder.selectedView = ((ImageView) convertView
 					.findViewById(R.id.isselected));
-			paramView.setTag(localBackgroundImageViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localBackgroundImageViewHolder = (BackgroundImageViewHolder) paramView
+			holder = (BackgroundImageViewHolder) convertView
 					.getTag();
 		}
-		BackgroundResponse.Images localImages = this.imageList
-				.get(paramInt);
+		BackgroundResponse.Images image = this.imageList
+				.get(position);
 		// The thumbnail is loaded through the image loader from the URL built from the thumbnail
 		// id.
-		localImageLoader
+		imageLoader
 				.displayImage(AppContext.getInstance().getImageUrl(
-						localImages.getThumbnail_img_id()),
-						localBackgroundImageViewHolder.thumbnailView, AppContext.getInstance().getDisplayImageOptions());
+						image.getThumbnail_img_id()),
+						holder.thumbnailView, AppContext.getInstance().getDisplayImageOptions());
 		// Both branches set a drawable, so a recycled row never keeps the previous row's marker.
-		if (localImages.isSelect())
-			localBackgroundImageViewHolder.selectedView
+		if (image.isSelect())
+			holder.selectedView
 					.setImageResource(R.drawable.icon_data_select);
 		else
-			localBackgroundImageViewHolder.selectedView
+			holder.selectedView
 					.setImageResource(R.drawable.icon_data_unselect);
-		return paramView;
+		return convertView;
 	}
 }

@@ -10,7 +10,7 @@ class BackgroundImageViewHolder {
 	ImageView selectedView;
 	ImageView thumbnailView;
 
-	BackgroundImageViewHolder(BackgroundImageAdapter paramBackgroundImageAdapter) {
-		this.adapter = paramBackgroundImageAdapter;
+	BackgroundImageViewHolder(BackgroundImageAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
