@@ -13,27 +13,27 @@ class BackgroundImagesCallback implements DataCallback {
 	final WaitDialog progressDialog;
 
 	BackgroundImagesCallback(
-			BackgroundImageFragment paramBackgroundImageFragment,
-			WaitDialog paramWaitDialog) {
-		this.backgroundImageFragment = paramBackgroundImageFragment;
-		this.progressDialog = paramWaitDialog;
+			BackgroundImageFragment backgroundImageFragment,
+			WaitDialog progressDialog) {
+		this.backgroundImageFragment = backgroundImageFragment;
+		this.progressDialog = progressDialog;
 	}
 
-	public void handleBackgroundResponse(int paramInt, String paramString,
-			BackgroundResponse paramBackgroundResponse) {
+	public void handleBackgroundResponse(int status, String message,
+			BackgroundResponse response) {
 		// A failed or null response leaves dataList as it was. New images are added to the end and
 		// the list is never cleared here.
-		if ((paramInt == 1) && (paramBackgroundResponse != null)) {
+		if ((status == 1) && (response != null)) {
 			this.backgroundImageFragment.dataList
-					.addAll(paramBackgroundResponse.images);
+					.addAll(response.images);
 			this.backgroundImageFragment.adapter.notifyDataSetChanged();
 		}
 		// Runs on success and on failure, so the dialog never stays up.
 		this.progressDialog.dismiss();
 	}
 
-	public void onData(int paramInt, String paramString, Object paramObject) {
-		handleBackgroundResponse(paramInt, paramString,
-				(BackgroundResponse) paramObject);
+	public void onData(int status, String message, Object data) {
+		handleBackgroundResponse(status, message,
+				(BackgroundResponse) data);
 	}
 }
