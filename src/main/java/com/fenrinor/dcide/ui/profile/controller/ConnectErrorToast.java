@@ -10,8 +10,8 @@ import com.fenrinor.dcide.R;
 class ConnectErrorToast implements Runnable {
 	final ImageUploadTask uploadTask;
 
-	ConnectErrorToast(ImageUploadTask paramImageUploadTask) {
-		this.uploadTask = paramImageUploadTask;
+	ConnectErrorToast(ImageUploadTask uploadTask) {
+		this.uploadTask = uploadTask;
 	}
 
 	public void run() {

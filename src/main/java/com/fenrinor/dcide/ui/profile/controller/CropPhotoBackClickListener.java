@@ -9,11 +9,11 @@ class CropPhotoBackClickListener implements View.OnClickListener {
 	final CropPhotoFragment cropPhotoFragment;
 
 	CropPhotoBackClickListener(
-			CropPhotoFragment paramCropPhotoFragment) {
-		this.cropPhotoFragment = paramCropPhotoFragment;
+			CropPhotoFragment cropPhotoFragment) {
+		this.cropPhotoFragment = cropPhotoFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.cropPhotoFragment.popBackStack();
 	}
 }

@@ -9,11 +9,11 @@ class CropPhotoUploadClickListener implements View.OnClickListener {
 	final CropPhotoFragment cropPhotoFragment;
 
 	CropPhotoUploadClickListener(
-			CropPhotoFragment paramCropPhotoFragment) {
-		this.cropPhotoFragment = paramCropPhotoFragment;
+			CropPhotoFragment cropPhotoFragment) {
+		this.cropPhotoFragment = cropPhotoFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.cropPhotoFragment.uploadImage();
 	}
 }

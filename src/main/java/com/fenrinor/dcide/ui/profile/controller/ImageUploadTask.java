@@ -18,8 +18,8 @@ import java.util.Map;
 class ImageUploadTask implements Runnable {
 	final CropPhotoFragment cropPhotoFragment;
 
-	ImageUploadTask(CropPhotoFragment paramCropPhotoFragment) {
-		this.cropPhotoFragment = paramCropPhotoFragment;
+	ImageUploadTask(CropPhotoFragment cropPhotoFragment) {
+		this.cropPhotoFragment = cropPhotoFragment;
 	}
 
 	public void run() {
