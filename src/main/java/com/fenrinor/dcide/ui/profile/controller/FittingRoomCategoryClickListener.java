@@ -9,11 +9,11 @@ class FittingRoomCategoryClickListener implements View.OnClickListener {
 	final FittingRoomFragment fittingRoomFragment;
 
 	FittingRoomCategoryClickListener(
-			FittingRoomFragment paramFittingRoomFragment) {
-		this.fittingRoomFragment = paramFittingRoomFragment;
+			FittingRoomFragment fittingRoomFragment) {
+		this.fittingRoomFragment = fittingRoomFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.fittingRoomFragment.ShowCategoryList();
 	}
 }

@@ -11,11 +11,11 @@ class FittingRoomEditClickListener implements View.OnClickListener {
 	final FittingRoomFragment fittingRoomFragment;
 
 	FittingRoomEditClickListener(
-			FittingRoomFragment paramFittingRoomFragment) {
-		this.fittingRoomFragment = paramFittingRoomFragment;
+			FittingRoomFragment fittingRoomFragment) {
+		this.fittingRoomFragment = fittingRoomFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The mode is decided by the button text. The edit text enters edit mode and any other text
 		// returns to the initial state.
 		if (this.fittingRoomFragment.btnEdit.getText().toString()

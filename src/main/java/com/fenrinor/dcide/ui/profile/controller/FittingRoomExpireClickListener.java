@@ -6,11 +6,11 @@ class FittingRoomExpireClickListener implements View.OnClickListener {
 	final FittingRoomFragment fittingRoomFragment;
 
 	FittingRoomExpireClickListener(
-			FittingRoomFragment paramFittingRoomFragment) {
-		this.fittingRoomFragment = paramFittingRoomFragment;
+			FittingRoomFragment fittingRoomFragment) {
+		this.fittingRoomFragment = fittingRoomFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Applies the "expire" filter and passes this button along.
 		this.fittingRoomFragment.setFitterResult(
 				this.fittingRoomFragment.btnNoDcide, "expire");

@@ -6,11 +6,11 @@ class FittingRoomOnVoteClickListener implements View.OnClickListener {
 	final FittingRoomFragment fittingRoomFragment;
 
 	FittingRoomOnVoteClickListener(
-			FittingRoomFragment paramFittingRoomFragment) {
-		this.fittingRoomFragment = paramFittingRoomFragment;
+			FittingRoomFragment fittingRoomFragment) {
+		this.fittingRoomFragment = fittingRoomFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Applies the "polling" filter and passes this button along.
 		this.fittingRoomFragment.setFitterResult(
 				this.fittingRoomFragment.btnOnThisVote, "polling");

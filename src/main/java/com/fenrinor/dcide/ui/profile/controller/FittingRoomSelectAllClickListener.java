@@ -6,11 +6,11 @@ class FittingRoomSelectAllClickListener implements View.OnClickListener {
 	final FittingRoomFragment fittingRoomFragment;
 
 	FittingRoomSelectAllClickListener(
-			FittingRoomFragment paramFittingRoomFragment) {
-		this.fittingRoomFragment = paramFittingRoomFragment;
+			FittingRoomFragment fittingRoomFragment) {
+		this.fittingRoomFragment = fittingRoomFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// "{}" is the empty filter, which shows every poll.
 		this.fittingRoomFragment.setFitterResult(
 				this.fittingRoomFragment.btnSelectedAll, "{}");
