@@ -8,11 +8,11 @@ import android.view.View;
 class FavoriteBackClickListener implements View.OnClickListener {
 	final FavoriteFragment favoriteFragment;
 
-	FavoriteBackClickListener(FavoriteFragment paramFavoriteFragment) {
-		this.favoriteFragment = paramFavoriteFragment;
+	FavoriteBackClickListener(FavoriteFragment favoriteFragment) {
+		this.favoriteFragment = favoriteFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.favoriteFragment.popBackStack();
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class VoteHistoryBackClickListener implements View.OnClickListener {
 	final VoteHistoryFragment voteHistoryFragment;
 
-	VoteHistoryBackClickListener(VoteHistoryFragment paramVoteHistoryFragment) {
-		this.voteHistoryFragment = paramVoteHistoryFragment;
+	VoteHistoryBackClickListener(VoteHistoryFragment voteHistoryFragment) {
+		this.voteHistoryFragment = voteHistoryFragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.voteHistoryFragment.popBackStack();
 	}
 }
