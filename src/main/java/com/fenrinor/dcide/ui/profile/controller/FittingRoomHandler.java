@@ -9,12 +9,12 @@ import android.os.Message;
 class FittingRoomHandler extends Handler {
 	final FittingRoomFragment fittingRoomFragment;
 
-	FittingRoomHandler(FittingRoomFragment paramFittingRoomFragment) {
-		this.fittingRoomFragment = paramFittingRoomFragment;
+	FittingRoomHandler(FittingRoomFragment fittingRoomFragment) {
+		this.fittingRoomFragment = fittingRoomFragment;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			return;
 		case 0:
