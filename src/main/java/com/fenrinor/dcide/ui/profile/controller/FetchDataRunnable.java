@@ -7,8 +7,8 @@ class FetchDataRunnable implements Runnable {
 	final BackgroundImageFragment backgroundImageFragment;
 
 	FetchDataRunnable(
-			BackgroundImageFragment paramBackgroundImageFragment) {
-		this.backgroundImageFragment = paramBackgroundImageFragment;
+			BackgroundImageFragment backgroundImageFragment) {
+		this.backgroundImageFragment = backgroundImageFragment;
 	}
 
 	public void run() {
