@@ -17,53 +17,53 @@ class FavoriteLoadCallback implements DataCallback {
 	final FavoriteFragment favoriteFragment;
 	final String direction;
 
-	FavoriteLoadCallback(FavoriteFragment paramFavoriteFragment,
-			String paramString) {
-		this.favoriteFragment = paramFavoriteFragment;
-		this.direction = paramString;
+	FavoriteLoadCallback(FavoriteFragment favoriteFragment,
+			String direction) {
+		this.favoriteFragment = favoriteFragment;
+		this.direction = direction;
 	}
 
-	public void handleFavoriteResponse(int paramInt, String paramString,
-			FavorirePollResponse paramFavorirePollResponse) {
+	public void handleFavoriteResponse(int status, String message,
+			FavorirePollResponse response) {
 		// A cache exception only stops the indicators after 500 ms. The list and the label stay as
 		// they were.
-		if (paramString.contains(Constants.cacheExceptionKey)) {
+		if (message.contains(Constants.cacheExceptionKey)) {
 			this.favoriteFragment.handler.sendEmptyMessageDelayed(0, 500L);
-		} else if (paramInt == 1) {
-			if (paramFavorirePollResponse != null)
-				paramFavorirePollResponse.favorites.size();
+		} else if (status == 1) {
+			if (response != null)
+				response.favorites.size();
 
 			if (this.direction.equals("backward")) {
 				this.favoriteFragment.favoriteList.clear();
-				if (paramFavorirePollResponse != null)
+				if (response != null)
 					this.favoriteFragment.favoriteList
-							.addAll(paramFavorirePollResponse.favorites);
+							.addAll(response.favorites);
 				this.favoriteFragment.mAdapter_ListGroup
 						.notifyDataSetChanged();
 				// Backward stops after 2000 ms. Message 0 is then sent a second time at 500 ms
 				// further down.
 				this.favoriteFragment.handler.sendEmptyMessageDelayed(0, 2000L);
 			} else if (this.direction.equals("forward")) {
-				Set localHashSet = new HashSet();
-				for (Iterator localIterator = this.favoriteFragment.favoriteList
-						.iterator(); localIterator.hasNext();) {
-					Poll localPoll = (Poll) localIterator.next();
-					localHashSet.add(localPoll.poll_id);
+				Set shownPollIds = new HashSet();
+				for (Iterator iterator = this.favoriteFragment.favoriteList
+						.iterator(); iterator.hasNext();) {
+					Poll poll = (Poll) iterator.next();
+					shownPollIds.add(poll.poll_id);
 				}
 				// drop polls that are already shown
-				if (paramFavorirePollResponse != null) {
+				if (response != null) {
 					// Walks downward so that remove(j) never shifts an entry that is still
 					// unchecked.
-					for (int j = paramFavorirePollResponse.favorites.size() - 1; j >= 0; j--) {
-						if (localHashSet
-								.contains(paramFavorirePollResponse.favorites
+					for (int j = response.favorites.size() - 1; j >= 0; j--) {
+						if (shownPollIds
+								.contains(response.favorites
 										.get(j).poll_id))
-							paramFavorirePollResponse.favorites.remove(j);
+							response.favorites.remove(j);
 					}
 				}
-				if (paramFavorirePollResponse != null)
+				if (response != null)
 					this.favoriteFragment.favoriteList
-							.addAll(paramFavorirePollResponse.favorites);
+							.addAll(response.favorites);
 				this.favoriteFragment.mAdapter_ListGroup
 						.notifyDataSetChanged();
 			}
@@ -71,16 +71,16 @@ class FavoriteLoadCallback implements DataCallback {
 			this.favoriteFragment.handler.sendEmptyMessageDelayed(0, 500L);
 			// total_count is compared as text. The count label is set only when it is not "0" and
 			// the list holds something.
-			if ((paramFavorirePollResponse != null)
-					&& (!paramFavorirePollResponse.total_count.equals("0"))
+			if ((response != null)
+					&& (!response.total_count.equals("0"))
 					&& (this.favoriteFragment.favoriteList.size() != 0))
 				this.favoriteFragment.txtViewFavorite.setText("共"
-						+ paramFavorirePollResponse.total_count + "个收藏");
+						+ response.total_count + "个收藏");
 		}
 	}
 
-	public void onData(int paramInt, String paramString, Object paramObject) {
-		handleFavoriteResponse(paramInt, paramString,
-				(FavorirePollResponse) paramObject);
+	public void onData(int status, String message, Object data) {
+		handleFavoriteResponse(status, message,
+				(FavorirePollResponse) data);
 	}
 }
