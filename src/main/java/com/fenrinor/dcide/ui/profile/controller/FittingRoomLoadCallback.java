@@ -17,60 +17,60 @@ class FittingRoomLoadCallback implements DataCallback {
 	final FittingRoomFragment fittingRoomFragment;
 
 	FittingRoomLoadCallback(
-			FittingRoomFragment paramFittingRoomFragment) {
-		this.fittingRoomFragment = paramFittingRoomFragment;
+			FittingRoomFragment fittingRoomFragment) {
+		this.fittingRoomFragment = fittingRoomFragment;
 	}
 
-	public void handleFittingRoomResponse(int paramInt, String paramString,
-			FittingRoomResponse paramFittingRoomResponse) {
-		if (paramString.contains(Constants.cacheExceptionKey)) {
+	public void handleFittingRoomResponse(int status, String message,
+			FittingRoomResponse response) {
+		if (message.contains(Constants.cacheExceptionKey)) {
 			this.fittingRoomFragment.handler.sendEmptyMessageDelayed(0, 500L);
 		} else {
-			if (paramInt == 1) {
+			if (status == 1) {
 				// With no filter ("{}"), an empty result keeps the current list. A non-empty
 				// result, or any other filter, replaces it.
 				if (this.fittingRoomFragment.direction.equals("backward")) {
-					if (((paramFittingRoomResponse != null) && (paramFittingRoomResponse.polls
+					if (((response != null) && (response.polls
 							.size() > 0))
 							|| (!this.fittingRoomFragment.filter.equals("{}"))) {
 						this.fittingRoomFragment.pollList.clear();
 						this.fittingRoomFragment.pollList
-								.addAll(paramFittingRoomResponse.polls);
+								.addAll(response.polls);
 					}
 					this.fittingRoomFragment.pollListAdapter.notifyDataSetChanged();
 				} else if (this.fittingRoomFragment.direction.equals("forward")) {
-					Set localHashSet = new HashSet();
-					for (Iterator localIterator = this.fittingRoomFragment.pollList
-							.iterator(); localIterator.hasNext();) {
-						Poll localPoll = (Poll) localIterator.next();
-						localHashSet.add(localPoll.poll_id);
+					Set shownPollIds = new HashSet();
+					for (Iterator iterator = this.fittingRoomFragment.pollList
+							.iterator(); iterator.hasNext();) {
+						Poll poll = (Poll) iterator.next();
+						shownPollIds.add(poll.poll_id);
 					}
-					if (paramFittingRoomResponse != null) {
+					if (response != null) {
 						// drop polls that are already shown
-						for (int i = paramFittingRoomResponse.polls.size() - 1; i >= 0; i--) {
-							if (localHashSet
-									.contains(paramFittingRoomResponse.polls.get(i).poll_id))
-								paramFittingRoomResponse.polls.remove(i);
+						for (int i = response.polls.size() - 1; i >= 0; i--) {
+							if (shownPollIds
+									.contains(response.polls.get(i).poll_id))
+								response.polls.remove(i);
 						}
 						this.fittingRoomFragment.pollList
-								.addAll(paramFittingRoomResponse.polls);
+								.addAll(response.polls);
 					}
 					this.fittingRoomFragment.pollListAdapter.notifyDataSetChanged();
 				}
 				// Updates the category display with the current filter and the total count from
 				// the response.
-				if (paramFittingRoomResponse != null)
+				if (response != null)
 					this.fittingRoomFragment.setFitterCatagory(
 							this.fittingRoomFragment.filter,
-							paramFittingRoomResponse.total_count);
+							response.total_count);
 			}
 			// Indicators stop after 500 ms even when the result code is not 1.
 			this.fittingRoomFragment.handler.sendEmptyMessageDelayed(0, 500L);
 		}
 	}
 
-	public void onData(int paramInt, String paramString, Object paramObject) {
-		handleFittingRoomResponse(paramInt, paramString,
-				(FittingRoomResponse) paramObject);
+	public void onData(int status, String message, Object data) {
+		handleFittingRoomResponse(status, message,
+				(FittingRoomResponse) data);
 	}
 }
