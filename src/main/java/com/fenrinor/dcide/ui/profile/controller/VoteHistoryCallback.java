@@ -16,57 +16,57 @@ class VoteHistoryCallback implements DataCallback {
 	final VoteHistoryFragment voteHistoryFragment;
 	final String direction;
 
-	VoteHistoryCallback(VoteHistoryFragment paramVoteHistoryFragment,
-			String paramString) {
-		this.voteHistoryFragment = paramVoteHistoryFragment;
-		this.direction = paramString;
+	VoteHistoryCallback(VoteHistoryFragment voteHistoryFragment,
+			String direction) {
+		this.voteHistoryFragment = voteHistoryFragment;
+		this.direction = direction;
 	}
 
-	public void handleVoteHistory(int paramInt, String paramString,
-			TasteVoteHistoryRecord paramTasteVoteHistoryRecord) {
+	public void handleVoteHistory(int status, String message,
+			TasteVoteHistoryRecord record) {
 		// A cache-exception message only schedules message 0 after 500 ms. The list stays as it
 		// was and the result code is not checked.
-		if (paramString.contains(Constants.cacheExceptionKey)) {
+		if (message.contains(Constants.cacheExceptionKey)) {
 			this.voteHistoryFragment.handler.sendEmptyMessageDelayed(0, 500L);
-		} else if (paramInt == 1) {
+		} else if (status == 1) {
 			if (this.direction.equals("backward")) {
 				// The list is cleared first, so a null record leaves it empty.
 				this.voteHistoryFragment.tastevotedetails.clear();
-				if ((paramTasteVoteHistoryRecord != null)
-						&& (paramTasteVoteHistoryRecord.details != null))
+				if ((record != null)
+						&& (record.details != null))
 					this.voteHistoryFragment.tastevotedetails
-							.addAll(paramTasteVoteHistoryRecord.details);
+							.addAll(record.details);
 				this.voteHistoryFragment.tasteVotedHistoryAdapter
 						.notifyDataSetChanged();
 				// The backward path sends message 0 at once. The forward path sends message 1.
 				this.voteHistoryFragment.handler.sendEmptyMessageDelayed(0, 0L);
 			} else if (this.direction.equals("forward")) {
-				Set localHashSet = new HashSet();
-				for (Iterator localIterator = this.voteHistoryFragment.tastevotedetails
-						.iterator(); localIterator.hasNext();) {
-					TasteVoteHistoryRecord.TasteVoteDetails localTasteVoteDetails = (TasteVoteHistoryRecord.TasteVoteDetails) localIterator
+				Set shownChoicePollIds = new HashSet();
+				for (Iterator iterator = this.voteHistoryFragment.tastevotedetails
+						.iterator(); iterator.hasNext();) {
+					TasteVoteHistoryRecord.TasteVoteDetails detail = (TasteVoteHistoryRecord.TasteVoteDetails) iterator
 							.next();
-					localHashSet.add(localTasteVoteDetails.choice_poll_id);
+					shownChoicePollIds.add(detail.choice_poll_id);
 				}
 				// drop entries that are already shown
-				if ((paramTasteVoteHistoryRecord != null)
-						&& (paramTasteVoteHistoryRecord.details != null)) {
+				if ((record != null)
+						&& (record.details != null)) {
 					// Walks from the end so that remove(i) never shifts an entry that is still
 					// unchecked.
-					for (int i = paramTasteVoteHistoryRecord.details.size() - 1; i >= 0; i--) {
-						if (localHashSet
+					for (int i = record.details.size() - 1; i >= 0; i--) {
+						if (shownChoicePollIds
 								.contains(
-										paramTasteVoteHistoryRecord.details.get(i).choice_poll_id))
-							paramTasteVoteHistoryRecord.details.remove(i);
+										record.details.get(i).choice_poll_id))
+							record.details.remove(i);
 					}
 				}
 				// Appends only what survived the duplicate filter. The record's details list is
 				// changed in place.
-				if ((paramTasteVoteHistoryRecord != null)
-						&& (paramTasteVoteHistoryRecord.details != null)
-						&& (paramTasteVoteHistoryRecord.details.size() != 0))
+				if ((record != null)
+						&& (record.details != null)
+						&& (record.details.size() != 0))
 					this.voteHistoryFragment.tastevotedetails
-							.addAll(paramTasteVoteHistoryRecord.details);
+							.addAll(record.details);
 				this.voteHistoryFragment.tasteVotedHistoryAdapter
 						.notifyDataSetChanged();
 				this.voteHistoryFragment.handler.sendEmptyMessageDelayed(1, 0L);
@@ -74,8 +74,8 @@ class VoteHistoryCallback implements DataCallback {
 		}
 	}
 
-	public void onData(int paramInt, String paramString, Object paramObject) {
-		handleVoteHistory(paramInt, paramString,
-				(TasteVoteHistoryRecord) paramObject);
+	public void onData(int status, String message, Object data) {
+		handleVoteHistory(status, message,
+				(TasteVoteHistoryRecord) data);
 	}
 }
