@@ -27,43 +27,43 @@ class ImageUploadTask implements Runnable {
 		// later.
 		this.cropPhotoFragment.bitmap = ImageUtils
 				.compressBitmapSmall(this.cropPhotoFragment.imageView.getClippedBitmap());
-		ByteArrayInputStream localByteArrayInputStream = ImageUtils
+		ByteArrayInputStream imageStream = ImageUtils
 				.compressToStream(this.cropPhotoFragment.bitmap);
-		LocalImage localLocalImage = new LocalImage();
-		localLocalImage.setObjectStream(localByteArrayInputStream);
+		LocalImage image = new LocalImage();
+		image.setObjectStream(imageStream);
 		this.cropPhotoFragment.userId = AppContext.getInstance().getUserInfo().getUserId();
-		Map localMap1 = ImageUtils.getImageLocation(this.cropPhotoFragment.path);
+		Map location = ImageUtils.getImageLocation(this.cropPhotoFragment.path);
 		// Both keys must hold Double values, or unboxing throws. This happens before the try
 		// block, so that exception is not caught here.
-		double d1 = ((Double) localMap1.get("latitude")).doubleValue();
-		double d2 = ((Double) localMap1.get("longitude")).doubleValue();
-		localLocalImage.setLatitude(d1 + "");
-		localLocalImage.setLongitude(d2 + "");
-		localLocalImage.setLocation(LocationHelper.getInstance()
+		double d1 = ((Double) location.get("latitude")).doubleValue();
+		double d2 = ((Double) location.get("longitude")).doubleValue();
+		image.setLatitude(d1 + "");
+		image.setLongitude(d2 + "");
+		image.setLocation(LocationHelper.getInstance()
 				.buildLocationJson(d1, d2));
-		localLocalImage.setMime_type("image/jpeg");
+		image.setMime_type("image/jpeg");
 		// One timestamp string serves both object_time and the file name. For user id "u1" the
 		// name is "u1files" followed by that timestamp.
 		String str = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
-		localLocalImage.setObject_time(str);
-		localLocalImage.setFile_name(this.cropPhotoFragment.userId + "files"
+		image.setObject_time(str);
+		image.setFile_name(this.cropPhotoFragment.userId + "files"
 				+ str);
 		// On a ByteArrayInputStream, available() is the number of unread bytes. It is read before
 		// the upload consumes the stream.
-		localLocalImage.setSize(localByteArrayInputStream.available() + "");
-		localLocalImage.setTarget_size("[\"original\"]");
-		localLocalImage.setUploader(AppContext.getInstance().getUserInfo().getUserName());
-		localLocalImage.setUser_id(this.cropPhotoFragment.userId);
+		image.setSize(imageStream.available() + "");
+		image.setTarget_size("[\"original\"]");
+		image.setUploader(AppContext.getInstance().getUserInfo().getUserName());
+		image.setUser_id(this.cropPhotoFragment.userId);
 		try {
-			Map localMap2 = MediaUploader.uploadImage(localLocalImage);
+			Map result = MediaUploader.uploadImage(image);
 			// An empty result map is treated as a connection failure.
-			if (localMap2.size() == 0) {
+			if (result.size() == 0) {
 				this.cropPhotoFragment.waitDialog.dismiss();
 				this.cropPhotoFragment.getActivity().runOnUiThread(
 						new ConnectErrorToast(this));
-			} else if (((Integer) localMap2.get("code")).intValue() == 1) {
-				this.cropPhotoFragment.backgroundId = ((String) localMap2
+			} else if (((Integer) result.get("code")).intValue() == 1) {
+				this.cropPhotoFragment.backgroundId = ((String) result
 						.get("object_id"));
 				this.cropPhotoFragment.updateBackground(
 						this.cropPhotoFragment.bitmap,
@@ -74,12 +74,12 @@ class ImageUploadTask implements Runnable {
 				this.cropPhotoFragment.getActivity().runOnUiThread(
 						new ConnectErrorToast(this));
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// The dialog is dismissed on every upload exception before logging.
 			this.cropPhotoFragment.waitDialog.dismiss();
-			localException.printStackTrace();
+			e.printStackTrace();
 			this.cropPhotoFragment.logger
-					.error(localException.toString(), localException);
+					.error(e.toString(), e);
 		}
 	}
 }
