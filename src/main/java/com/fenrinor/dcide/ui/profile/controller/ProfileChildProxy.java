@@ -7,11 +7,11 @@ import com.fenrinor.dcide.model.UserSimpleInfo;
  * first item and passing user info.
  */
 public abstract interface ProfileChildProxy {
-	public abstract void notifyChildScrollable(boolean paramBoolean);
+	public abstract void notifyChildScrollable(boolean scrollable);
 
 	public abstract void notifyRefreshData();
 
 	public abstract boolean queryChildFirstVisible();
 
-	public abstract void setUserSimpleInfo(UserSimpleInfo paramUserSimpleInfo);
+	public abstract void setUserSimpleInfo(UserSimpleInfo userSimpleInfo);
 }
