@@ -30,7 +30,7 @@ public class ForgetPasswordFragment extends BaseFragment implements
 	LinearLayout linearLayout;
 	View view ;
 
-	private TextWatcher txtWatcher = new AccountTextWatcher2(this);
+	private TextWatcher txtWatcher = new ForgetPasswordAccountTextWatcher(this);
 	private OnClickListener clickListener = new ForgetPasswordClickListener2(this);
 
 	

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class AccountTextWatcher2 implements TextWatcher {
+class ForgetPasswordAccountTextWatcher implements TextWatcher {
     final ForgetPasswordFragment fragment;
 
-    AccountTextWatcher2(ForgetPasswordFragment fragment) {
+    ForgetPasswordAccountTextWatcher(ForgetPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
