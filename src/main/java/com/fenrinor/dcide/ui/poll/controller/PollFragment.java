@@ -110,7 +110,7 @@ public class PollFragment extends BaseFragment{
         gridViewSelectedImages.setAdapter(selectedImagesGridAdapter);
         // The listener gets the tapped grid position; see gotoSelectImageFromAlbum for how
         // positions map to images.
-        gridViewSelectedImages.setOnItemClickListener(new AlbumItemClickListener2(this));
+        gridViewSelectedImages.setOnItemClickListener(new SelectedImagesItemClickListener(this));
 
         RelativeLayout sceneLayout = (RelativeLayout) view.findViewById(R.id.rl_scene);
         editDescription = (EditText) view.findViewById(R.id.edit_description);

@@ -8,14 +8,14 @@ import android.widget.AdapterView;
  * <p> 用户点击相册项目时，进入该相册选择图片。
  *
  */
-class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+class SelectedImagesItemClickListener implements AdapterView.OnItemClickListener {
 
     final PollFragment fragment;
     /**
      * 监听器唯一构造器
      * @param f 宿主Fragment
      */
-    AlbumItemClickListener2(PollFragment f) {
+    SelectedImagesItemClickListener(PollFragment f) {
         fragment = f;
     }
     @Override
