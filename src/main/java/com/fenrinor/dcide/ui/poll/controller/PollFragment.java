@@ -84,7 +84,7 @@ public class PollFragment extends BaseFragment{
      */
     boolean hasEmotion = false;
 
-    private TextWatcher watcherBrandListen = new BrandTextWatcher2(this);
+    private TextWatcher watcherBrandListen = new BrandEmotionTextWatcher(this);
 
 	private TextWatcher watcherPriceListen = new PriceTextWatcher(this);
     /**

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * 品牌输入框的文本监听器，判断输入内容中是否含有表情符号。供EditText 监听使用。
  *
  */
-class BrandTextWatcher2 implements TextWatcher {
+class BrandEmotionTextWatcher implements TextWatcher {
 
     /**
      * 允许输入内容的正则表达式，不匹配时视为含有表情符号
@@ -48,7 +48,7 @@ class BrandTextWatcher2 implements TextWatcher {
      * 构造器
      * @param fragment 代理宿主Fragment
      */
-    BrandTextWatcher2(PollFragment fragment) {
+    BrandEmotionTextWatcher(PollFragment fragment) {
         this.fragment = fragment;
         // matches() needs the whole input to fit one alternative. One example is three or more
         // letters, digits or characters in U+2E80 to U+9FFF.
