@@ -5,7 +5,7 @@ import com.fenrinor.dcide.model.UserSimpleInfo;
 import org.jivesoftware.smack.XMPPConnection;
 
 /**
- * Contract for the XMPP chat client. The shared instance in ChatServiceHolder2 is an
+ * Contract for the XMPP chat client. The shared instance in XmppChatGatewayHolder is an
  * XmppClientImpl.
  */
 public interface XmppChatGateway {

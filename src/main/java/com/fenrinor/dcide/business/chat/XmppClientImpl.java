@@ -39,7 +39,7 @@ public class XmppClientImpl implements XmppChatGateway {
     }
 
     public static XmppChatGateway getInstance() {
-        return ChatServiceHolder2.gateway;
+        return XmppChatGatewayHolder.gateway;
     }
 
     void sendStatusMessage(int code) {

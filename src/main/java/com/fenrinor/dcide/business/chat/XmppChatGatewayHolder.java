@@ -1,6 +1,6 @@
 package com.fenrinor.dcide.business.chat;
 
-class ChatServiceHolder2 {
+class XmppChatGatewayHolder {
     /**
      * One shared gateway, created when this class is first loaded.
      */
