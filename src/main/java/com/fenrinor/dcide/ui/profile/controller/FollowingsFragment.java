@@ -145,7 +145,7 @@ public class FollowingsFragment extends BaseFragment implements PullRefreshListe
         new UserPollService().follow(getActivity(),
                 userSimpleInfo.getUserId(),
                 mfollowings.getFollowing_id(),
-                new FollowCallback2(this, mfollowings));
+                new FollowingsFollowCallback(this, mfollowings));
 
     }
 

@@ -6,7 +6,7 @@ import com.fenrinor.dcide.business.api.CountUpdater;
 import com.fenrinor.dcide.model.FollowingsResponse;
 import com.fenrinor.dcide.ui.common.dialog.CircleTips;
 
-class FollowCallback2 implements DataCallback
+class FollowingsFollowCallback implements DataCallback
 {
     final FollowingsFragment fragment;
     final FollowingsResponse.Followings followings;
@@ -15,7 +15,7 @@ class FollowCallback2 implements DataCallback
     // CONSTRUCTORS
     // ///////////////////////////////////////////////////////////////////////////////
     
-    FollowCallback2(FollowingsFragment fragment, FollowingsResponse.Followings followings)
+    FollowingsFollowCallback(FollowingsFragment fragment, FollowingsResponse.Followings followings)
     {
         this.fragment = fragment;
         this.followings = followings;
