@@ -31,7 +31,7 @@ public class ForgetPasswordFragment extends BaseFragment implements
 	View view ;
 
 	private TextWatcher txtWatcher = new ForgetPasswordAccountTextWatcher(this);
-	private OnClickListener clickListener = new ForgetPasswordClickListener2(this);
+	private OnClickListener clickListener = new ForgetPasswordFormClickListener(this);
 
 	
 

@@ -8,10 +8,10 @@ import com.fenrinor.dcide.util.KeyboardUtil;
 /**
  * Handles the back and next buttons of the forgot-password screen; any other id is ignored.
  */
-class ForgetPasswordClickListener2 implements View.OnClickListener {
+class ForgetPasswordFormClickListener implements View.OnClickListener {
     final ForgetPasswordFragment fragment;
 
-    ForgetPasswordClickListener2(ForgetPasswordFragment fragment) {
+    ForgetPasswordFormClickListener(ForgetPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
