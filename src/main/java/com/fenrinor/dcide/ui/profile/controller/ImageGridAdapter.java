@@ -77,7 +77,7 @@ class ImageGridAdapter extends BaseAdapter {
 
         // A new listener is set on every bind, because a recycled cell may now show a different
         // item.
-        holder.image.setOnClickListener(new ImageItemClickListener2(this, item));
+        holder.image.setOnClickListener(new PictureCropClickListener(this, item));
 
         return convertView;
     }

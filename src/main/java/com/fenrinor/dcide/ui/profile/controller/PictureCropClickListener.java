@@ -6,11 +6,11 @@ import android.view.View;
 import com.fenrinor.dcide.model.ImageItem;
 import com.fenrinor.dcide.ui.settings.SettingsNavigator;
 
-class ImageItemClickListener2 implements View.OnClickListener {
+class PictureCropClickListener implements View.OnClickListener {
     final ImageGridAdapter adapter;
     final ImageItem item;
 
-    ImageItemClickListener2(ImageGridAdapter adapter, ImageItem item) {
+    PictureCropClickListener(ImageGridAdapter adapter, ImageItem item) {
         this.adapter = adapter;
         this.item = item;
     }
