@@ -93,7 +93,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 
         String path = "file://" + items.get(position).imagePath;
         AppContext.getInstance().getImageLoader().init(ImageLoaderConfiguration.createDefault(fragment.getActivity()));
-        AppContext.getInstance().getImageLoader().displayImage(path, imageView, fragment.options, new ImageLoadingProgressListener2(fragment, spinner, imageView, position), new PagerProgressListener(this, spinner, spinner));
+        AppContext.getInstance().getImageLoader().displayImage(path, imageView, fragment.options, new PhotoLoadingListener(fragment, spinner, imageView, position), new PagerProgressListener(this, spinner, spinner));
         // 缓存页面View
         pageViews.put(position, imageView);
         // Inserts the page at index 0. The returned layout is the key that isViewFromObject

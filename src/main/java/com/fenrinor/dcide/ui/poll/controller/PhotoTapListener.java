@@ -11,9 +11,9 @@ import com.fenrinor.dcide.business.ImageTouchCallback;
  */
 class PhotoTapListener implements ImageTouchCallback {
 
-    final ImageLoadingProgressListener2 holder;
+    final PhotoLoadingListener holder;
 
-    PhotoTapListener(ImageLoadingProgressListener2 holder) {
+    PhotoTapListener(PhotoLoadingListener holder) {
         this.holder = holder;
     }
     

@@ -12,14 +12,14 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 /**
  * Shows a progress bar while one preview image loads and turns on tap handling once it has loaded.
  */
-public class ImageLoadingProgressListener2 extends SimpleImageLoadingListener {
+public class PhotoLoadingListener extends SimpleImageLoadingListener {
 
     final PhotoPreviewFragment fragment;
     private ProgressBar progressBar;
     private int position;
     AnimationImageView imageView;
 
-    ImageLoadingProgressListener2(PhotoPreviewFragment fragment, ProgressBar progressBar, ImageView imageView, int position) {
+    PhotoLoadingListener(PhotoPreviewFragment fragment, ProgressBar progressBar, ImageView imageView, int position) {
         this.fragment = fragment;
         this.progressBar = progressBar;
         // The image view passed in must be an AnimationImageView, or this cast throws
