@@ -63,7 +63,7 @@ public class CommentFragment extends BaseFragment implements AdapterView.OnItemC
     private String mPollOwnerId;
     private String who_entry;
 
-    private View.OnClickListener goBackClick = new OpenSettingsClickListener2(this);
+    private View.OnClickListener goBackClick = new CommentBackClickListener(this);
     private TextWatcher watcher = new CommentTextWatcher(this);
     private SelectionCallback listener = new CommentReasonListener(this);
     private RefreshCallback refreshAnimationListener = new CommentStatusListener(this);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenrinor.dcide.ui.settings.SettingsNavigator;
 
-class OpenSettingsClickListener2 implements View.OnClickListener {
+class CommentBackClickListener implements View.OnClickListener {
     final CommentFragment fragment;
 
-    OpenSettingsClickListener2 (CommentFragment fragment) {
+    CommentBackClickListener (CommentFragment fragment) {
         this.fragment = fragment;
     }
 
