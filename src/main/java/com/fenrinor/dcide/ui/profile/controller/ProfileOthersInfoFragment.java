@@ -348,7 +348,7 @@ public class ProfileOthersInfoFragment extends BaseFragment {
 
 		RelativeLayout relLayout_bg = (RelativeLayout) homeview.findViewById(R.id.relLayout_bg);
 
-		imgViewHead.setOnClickListener(new PersonalInfoClickListener2(this));
+		imgViewHead.setOnClickListener(new OthersPersonalInfoClickListener(this));
 
 		fixedTabNavigationLayout  = (RelativeLayout) homeview.findViewById(R.id.rlStatic);
 		movingTabNavigationLayout = (LinearLayout) homeview.findViewById(R.id.accout_buttongroup);

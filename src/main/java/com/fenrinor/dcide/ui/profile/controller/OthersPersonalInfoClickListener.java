@@ -7,11 +7,11 @@ import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.business.EventTracker;
 import com.fenrinor.dcide.ui.settings.SettingsNavigator;
 
-class PersonalInfoClickListener2 implements View.OnClickListener{
+class OthersPersonalInfoClickListener implements View.OnClickListener{
 
     final ProfileOthersInfoFragment fragment;
 
-    PersonalInfoClickListener2(ProfileOthersInfoFragment fragment) {
+    OthersPersonalInfoClickListener(ProfileOthersInfoFragment fragment) {
         this.fragment = fragment;
     }
 
