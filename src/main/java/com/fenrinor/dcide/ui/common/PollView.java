@@ -18,7 +18,7 @@ import com.fenrinor.dcide.business.poll.PollApi2;
 import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.model.UserInfo;
 import com.fenrinor.dcide.ui.common.adapter.PollActionHandler;
-import com.fenrinor.dcide.ui.common.adapter.PollActionHandler2;
+import com.fenrinor.dcide.ui.common.adapter.PollActionContract;
 import com.fenrinor.dcide.ui.common.adapter.PollListAdapter;
 import com.fenrinor.dcide.ui.common.adapter.PollViewDetailPagerAdapter;
 import com.fenrinor.dcide.ui.common.adapter.PollViewDetailViewPager;
@@ -55,7 +55,7 @@ public class PollView extends LinearLayout implements View.OnClickListener {
     private LinearLayout rightCornerLayout;
 
     private PollViewDetailPagerAdapter pagerAdapter;
-    PollActionHandler2 actionHandler = new PollActionHandler();
+    PollActionContract actionHandler = new PollActionHandler();
     Poll poll;
 
     private Logger logger = LoggerFactory.getLogger(getClass().getName());

@@ -35,7 +35,7 @@ import java.util.List;
  * Handles poll actions: opening the creator profile, favouriting, following, sharing and buy or
  * no-buy votes.
  */
-public class PollActionHandler implements PollActionHandler2{
+public class PollActionHandler implements PollActionContract{
     private List<ProductCategory> categories;
     /**
      * The category list is fetched once here, and every lookup uses this reference.

@@ -10,7 +10,7 @@ import com.fenrinor.dcide.ui.common.PollView;
  * Contract for binding polls to views and handling poll actions. Each bind method has an unbind
  * counterpart for the same poll and view.
  */
-public interface PollActionHandler2 {
+public interface PollActionContract {
 
     public void bindPollView(Poll poll, PollView view, Context context);
 
