@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 class VoteResponseHandler extends ApiCallback<Summary> {
 
-	final PollApi2 owner;
+	final PollActionApi owner;
 
-	VoteResponseHandler(PollApi2 pollApi2, DataCallback callback) {
+	VoteResponseHandler(PollActionApi pollApi2, DataCallback callback) {
 		super(callback);
 		owner = pollApi2;
 	}

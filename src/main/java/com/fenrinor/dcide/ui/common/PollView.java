@@ -14,7 +14,7 @@ import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.business.CircularImage;
 import com.fenrinor.dcide.business.auth.AreaAddressRepository;
-import com.fenrinor.dcide.business.poll.PollApi2;
+import com.fenrinor.dcide.business.poll.PollActionApi;
 import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.model.UserInfo;
 import com.fenrinor.dcide.ui.common.adapter.PollActionHandler;
@@ -302,9 +302,9 @@ public class PollView extends LinearLayout implements View.OnClickListener {
 
     public void refreshVoting() {
         try {
-            // Shows the voted view when PollApi2 reports a vote or final_choice is nonempty. An
+            // Shows the voted view when PollActionApi reports a vote or final_choice is nonempty. An
             // exception is logged and leaves the view unchanged.
-            if (new PollApi2().hasVoted(poll) || !poll.final_choice.equals("")) {
+            if (new PollActionApi().hasVoted(poll) || !poll.final_choice.equals("")) {
                 showVoted();
             } else {
                 showVoting();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.business.DataCallback;
-import com.fenrinor.dcide.business.poll.PollApi2;
+import com.fenrinor.dcide.business.poll.PollActionApi;
 import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.ui.common.PollView;
 
@@ -30,7 +30,7 @@ class BuyConfirmAction implements DismissCallback {
     public void onDismissed() {
         DataCallback callback = new VoteCallback(this);
         // Needs logged-in user info at the moment the dialog calls back.
-        new PollApi2().makeDecision(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id,
+        new PollActionApi().makeDecision(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id,
                 code, callback);
     }
 }

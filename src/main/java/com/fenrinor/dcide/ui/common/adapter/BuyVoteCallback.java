@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.business.DataCallback;
-import com.fenrinor.dcide.business.poll.PollApi2;
+import com.fenrinor.dcide.business.poll.PollActionApi;
 import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.ui.common.PollView;
 
@@ -31,6 +31,6 @@ class BuyVoteCallback implements SelectionCallback{
         DataCallback callback = new BuyVoteResultCallback(this);
         // Needs logged-in user info and at least one item. list and name are passed through
         // unchanged.
-        new PollApi2().vote(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id, poll.items.get(0).item_id, "006001", poll.product_category_code, name, list, poll.items.get(0).image1_crop_id, callback);
+        new PollActionApi().vote(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id, poll.items.get(0).item_id, "006001", poll.product_category_code, name, list, poll.items.get(0).image1_crop_id, callback);
     }
 }

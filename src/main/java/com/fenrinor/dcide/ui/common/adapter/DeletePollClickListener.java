@@ -3,7 +3,7 @@ package com.fenrinor.dcide.ui.common.adapter;
 import android.view.View;
 
 import com.fenrinor.dcide.AppContext;
-import com.fenrinor.dcide.business.poll.PollApi2;
+import com.fenrinor.dcide.business.poll.PollActionApi;
 import com.fenrinor.dcide.model.Poll;
 
 /**
@@ -23,7 +23,7 @@ class DeletePollClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PollApi2 poi = new PollApi2();
+        PollActionApi poi = new PollActionApi();
         poi.setFavorite(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id, "delete", new DeletePollCallback(this));
     }
 }

@@ -14,7 +14,7 @@ import com.fenrinor.dcide.business.EventTracker;
 import com.fenrinor.dcide.business.CodeDictionaryRepository;
 import com.fenrinor.dcide.business.api.CountUpdater;
 import com.fenrinor.dcide.business.api.UserPollService;
-import com.fenrinor.dcide.business.poll.PollApi2;
+import com.fenrinor.dcide.business.poll.PollActionApi;
 import com.fenrinor.dcide.constants.AppState;
 import com.fenrinor.dcide.model.Poll;
 import com.fenrinor.dcide.model.ProductCategory;
@@ -163,7 +163,7 @@ public class PollActionHandler implements PollActionContract{
     public void bindPoll(Poll poll, View view) {
         EventTracker.getInstance().recordEvent(412, String.valueOf(poll.poll_id));
         String favorited = (poll.browse_user.favorited.equals("1")) ? "delete" : "add";
-        PollApi2 pollApi2 = new PollApi2();
+        PollActionApi pollApi2 = new PollActionApi();
         pollApi2.setFavorite(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id, favorited,new FavoriteCallback(this, poll, view) );
     }
 

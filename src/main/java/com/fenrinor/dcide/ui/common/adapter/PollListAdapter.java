@@ -17,7 +17,7 @@ import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.business.DataCallback;
 import com.fenrinor.dcide.business.RefreshListView;
-import com.fenrinor.dcide.business.poll.PollApi2;
+import com.fenrinor.dcide.business.poll.PollActionApi;
 import com.fenrinor.dcide.business.poll2.PollTaskManager;
 import com.fenrinor.dcide.constants.AppState;
 import com.fenrinor.dcide.model.Poll;
@@ -206,7 +206,7 @@ public class PollListAdapter extends BaseAdapter {
                 }
                 PollView pollView = (PollView) convertView;
                 updateFillText(pollView);
-                Boolean isOwner = new PollApi2().isOwnPoll(poll);
+                Boolean isOwner = new PollActionApi().isOwnPoll(poll);
                 // setPoll must come before bind or refreshVoting, which act on the poll just set.
                 pollView.setPoll(poll, this);
                 // Only the owner's polls get the action controls; other polls only refresh their

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Wraps the poll endpoints; every request goes to the "dcide_service" base URL from AppContext.
  */
-public class PollApi2 {
+public class PollActionApi {
 
 	// 收藏/取消收藏
 	public void setFavorite(Context context, String userID, int pollID,
