@@ -40,7 +40,7 @@ public class RegisterFragment extends BaseFragment implements YesNoListener
 	ImageButton				imgBtnDelPhone;
 	ImageButton				imgBtnDelEmail;
 
-	private View.OnClickListener	clkListener	= new RegisterClickListener2(this);
+	private View.OnClickListener	clkListener	= new RegisterFormClickListener(this);
 	
 	private TextWatcher mobileTextLstn = new PhoneTextWatcher(this);
 	

@@ -7,10 +7,10 @@ import com.fenrinor.dcide.business.EventTracker;
 import com.fenrinor.dcide.ui.settings.SettingsNavigator;
 import com.fenrinor.dcide.util.KeyboardUtil;
 
-class RegisterClickListener2 implements View.OnClickListener {
+class RegisterFormClickListener implements View.OnClickListener {
     final RegisterFragment fragment;
 
-    RegisterClickListener2(RegisterFragment fragment0) {
+    RegisterFormClickListener(RegisterFragment fragment0) {
         fragment = fragment0;
     }
 
