@@ -35,7 +35,7 @@ public class VerifySecurityCodeFragment extends DialogFragment {
 	String strPwd;
 	Button btnResend;
 
-	ResendCountDownTimer2 timeCountDown;
+	VerifySecurityCodeCountDownTimer timeCountDown;
 
 	public static int bindingFlag = 1;
 
@@ -253,12 +253,12 @@ public class VerifySecurityCodeFragment extends DialogFragment {
 		if (timeCountDown == null) {
 			if (strMobile != null && strMobile.length() != 0) {
 				account = strMobile;
-				timeCountDown = new ResendCountDownTimer2(this, 60 * 1000, 1000);
+				timeCountDown = new VerifySecurityCodeCountDownTimer(this, 60 * 1000, 1000);
 				timeCountDown.start();
 			}
 			if (strEmail != null && strEmail.length() != 0) {
 				account = strEmail;
-				timeCountDown = new ResendCountDownTimer2(this, 300 * 1000, 1000);
+				timeCountDown = new VerifySecurityCodeCountDownTimer(this, 300 * 1000, 1000);
 				timeCountDown.start();
 			}
 		} else {

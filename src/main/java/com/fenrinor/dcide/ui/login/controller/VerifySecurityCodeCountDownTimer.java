@@ -8,10 +8,10 @@ import com.fenrinor.dcide.R;
  * Drives the resend button countdown: locked while ticking, and back to the resend label when time
  * runs out.
  */
-class ResendCountDownTimer2 extends CountDownTimer {
+class VerifySecurityCodeCountDownTimer extends CountDownTimer {
     final VerifySecurityCodeFragment fragment;
 
-    public ResendCountDownTimer2(VerifySecurityCodeFragment fragment, long millisInFuture, long countDownInterval) {
+    public VerifySecurityCodeCountDownTimer(VerifySecurityCodeFragment fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.fragment = fragment;
     }
