@@ -106,7 +106,7 @@ public class ProfileOthersInfoFragment extends BaseFragment {
 	
 	private void fatchSummaryInfo(String userId) 
 	{
-		UserPollService.getInstance().getSummaryInfo(getActivity(), userId, new SummaryInfoCallback2(this));
+		UserPollService.getInstance().getSummaryInfo(getActivity(), userId, new OthersSummaryInfoCallback(this));
 	}	
 
   private View.OnClickListener btnFollowOnclick()

@@ -3,11 +3,11 @@ package com.fenrinor.dcide.ui.profile.controller;
 import com.fenrinor.dcide.business.DataCallback;
 import com.fenrinor.dcide.model.SummaryInfo;
 
-class SummaryInfoCallback2 implements DataCallback{
+class OthersSummaryInfoCallback implements DataCallback{
 
     final ProfileOthersInfoFragment fragment;
 
-    SummaryInfoCallback2(ProfileOthersInfoFragment fragment) {
+    OthersSummaryInfoCallback(ProfileOthersInfoFragment fragment) {
         this.fragment = fragment;
     }
 
