@@ -288,7 +288,7 @@ public class ProfileOthersInfoFragment extends BaseFragment {
 
 	private View.OnClickListener txtPollIsShow = new HidePollTipsListener(this);
 
-	private View.OnClickListener tabMenuClickListener = new TabMenuClickListener2(this);     // -- The listeners
+	private View.OnClickListener tabMenuClickListener = new OthersTabMenuClickListener(this);     // -- The listeners
 
 	private View.OnClickListener chatBtnEvent = new ChatOthersClickListener(this);
 

@@ -8,11 +8,11 @@ import com.fenrinor.dcide.business.EventTracker;
 /**
  * Handles clicks on either set of tab labels. In both lists, a view's position is its pager page.
  */
-class TabMenuClickListener2 implements View.OnClickListener {
+class OthersTabMenuClickListener implements View.OnClickListener {
 
     final ProfileOthersInfoFragment fragment;
 
-    TabMenuClickListener2(ProfileOthersInfoFragment fragment) {
+    OthersTabMenuClickListener(ProfileOthersInfoFragment fragment) {
         this.fragment = fragment;
     }
 
