@@ -122,7 +122,7 @@ public class FavoriteFragment extends BaseFragment implements PullRefreshListene
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        view.setOnTouchListener(new TouchConsumeListener2(this));
+        view.setOnTouchListener(new FavoriteTouchConsumeListener(this));
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -3,10 +3,10 @@ package com.fenrinor.dcide.ui.profile.controller;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TouchConsumeListener2 implements View.OnTouchListener {
+class FavoriteTouchConsumeListener implements View.OnTouchListener {
 	final FavoriteFragment favoriteFragment;
 
-	TouchConsumeListener2(FavoriteFragment paramFavoriteFragment) {
+	FavoriteTouchConsumeListener(FavoriteFragment paramFavoriteFragment) {
 		this.favoriteFragment = paramFavoriteFragment;
 	}
 
