@@ -42,6 +42,6 @@ class UnfollowClickListener2 implements View.OnClickListener
         
         // Unfollows on behalf of the list owner. The callback reaches the row and the fragment
         // through this listener.
-        new UserPollService().unfollow(fragment.getActivity(), fragment.userSimpleInfo.getUserId(), followings.getFollowing_id(), new UnfollowCallback2(this));
+        new UserPollService().unfollow(fragment.getActivity(), fragment.userSimpleInfo.getUserId(), followings.getFollowing_id(), new FollowingsUnfollowCallback(this));
     }
 }

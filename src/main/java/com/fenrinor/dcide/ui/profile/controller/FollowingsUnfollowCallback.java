@@ -5,11 +5,11 @@ import com.fenrinor.dcide.business.DataCallback;
 import com.fenrinor.dcide.business.api.CountUpdater;
 import com.fenrinor.dcide.ui.common.dialog.CircleTips;
 
-class UnfollowCallback2 implements DataCallback
+class FollowingsUnfollowCallback implements DataCallback
 {
     final UnfollowClickListener2 parent;
     
-    UnfollowCallback2(UnfollowClickListener2 parent)
+    FollowingsUnfollowCallback(UnfollowClickListener2 parent)
     {
         this.parent = parent;
     }
