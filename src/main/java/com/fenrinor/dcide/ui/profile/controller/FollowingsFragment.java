@@ -155,7 +155,7 @@ public class FollowingsFragment extends BaseFragment implements PullRefreshListe
         View menuView = BottomPopupWindow.getRootView();
         View bt_yes = menuView.findViewById(R.id.bt_yes);
 
-        bt_yes.setOnClickListener(new UnfollowClickListener2(this, menuWindow, mfollowings));
+        bt_yes.setOnClickListener(new FollowingsUnfollowClickListener(this, menuWindow, mfollowings));
         
         // 显示窗口
         menuWindow.showAtLocation((View) getActivity().findViewById(R.id.listview_follow), Gravity.BOTTOM|Gravity.CENTER, 0, 0);

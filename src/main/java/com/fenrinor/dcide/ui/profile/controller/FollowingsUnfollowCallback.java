@@ -7,9 +7,9 @@ import com.fenrinor.dcide.ui.common.dialog.CircleTips;
 
 class FollowingsUnfollowCallback implements DataCallback
 {
-    final UnfollowClickListener2 parent;
+    final FollowingsUnfollowClickListener parent;
     
-    FollowingsUnfollowCallback(UnfollowClickListener2 parent)
+    FollowingsUnfollowCallback(FollowingsUnfollowClickListener parent)
     {
         this.parent = parent;
     }

@@ -9,7 +9,7 @@ import com.fenrinor.dcide.util.BottomPopupWindow;
 /**
  * Confirm action in the unfollow popup for one followings row.
  */
-class UnfollowClickListener2 implements View.OnClickListener
+class FollowingsUnfollowClickListener implements View.OnClickListener
 {
     final FollowingsFragment fragment;
     final BottomPopupWindow dialog;
@@ -19,7 +19,7 @@ class UnfollowClickListener2 implements View.OnClickListener
     // CONSTRUCTORS
     // ///////////////////////////////////////////////////////////////////////////////
     
-    UnfollowClickListener2(FollowingsFragment fragment, BottomPopupWindow dialog, FollowingsResponse.Followings followings)
+    FollowingsUnfollowClickListener(FollowingsFragment fragment, BottomPopupWindow dialog, FollowingsResponse.Followings followings)
     {
         this.fragment = fragment;
         this.dialog = dialog;
