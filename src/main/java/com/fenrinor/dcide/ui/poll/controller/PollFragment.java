@@ -90,7 +90,7 @@ public class PollFragment extends BaseFragment{
     /**
      * Shows how many characters of the description are left.
      */
-    TextWatcher mTextWatcher = new BrandTextWatcher(this);
+    TextWatcher mTextWatcher = new DescriptionLengthTextWatcher(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

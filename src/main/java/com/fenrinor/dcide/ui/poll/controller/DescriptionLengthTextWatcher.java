@@ -11,13 +11,13 @@ import com.fenrinor.dcide.R;
  * Attached to the description field. It shows the remaining-character counter against a
  * 45-character limit.
  */
-class BrandTextWatcher implements TextWatcher {
+class DescriptionLengthTextWatcher implements TextWatcher {
 
     final PollFragment pollFragment;
 
     private CharSequence lastText;
 
-    BrandTextWatcher(PollFragment pollFragment) {
+    DescriptionLengthTextWatcher(PollFragment pollFragment) {
         this.pollFragment = pollFragment;
     }
 
