@@ -63,5 +63,5 @@ public class PollAdviseActivity extends BaseActivity{
 		}
 	}
 
-	private View.OnClickListener backClickListener = new OpenSettingsClickListener(this);
+	private View.OnClickListener backClickListener = new AdviseBackClickListener(this);
 }

@@ -8,10 +8,10 @@ import com.fenrinor.dcide.ui.settings.SettingsNavigator;
  * On any click, hands the activity to SettingsNavigator.finishWithSlideOut; the clicked view is
  * ignored.
  */
-class OpenSettingsClickListener implements View.OnClickListener {
+class AdviseBackClickListener implements View.OnClickListener {
     final PollAdviseActivity activity;
 
-    OpenSettingsClickListener(PollAdviseActivity activity) {
+    AdviseBackClickListener(PollAdviseActivity activity) {
         this.activity = activity;
     }
 
