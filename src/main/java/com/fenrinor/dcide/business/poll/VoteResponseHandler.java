@@ -14,9 +14,9 @@ class VoteResponseHandler extends ApiCallback<Summary> {
 
 	final PollActionApi owner;
 
-	VoteResponseHandler(PollActionApi pollApi2, DataCallback callback) {
+	VoteResponseHandler(PollActionApi pollActionApi, DataCallback callback) {
 		super(callback);
-		owner = pollApi2;
+		owner = pollActionApi;
 	}
 
 	@Override

@@ -163,8 +163,8 @@ public class PollActionHandler implements PollActionContract{
     public void bindPoll(Poll poll, View view) {
         EventTracker.getInstance().recordEvent(412, String.valueOf(poll.poll_id));
         String favorited = (poll.browse_user.favorited.equals("1")) ? "delete" : "add";
-        PollActionApi pollApi2 = new PollActionApi();
-        pollApi2.setFavorite(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id, favorited,new FavoriteCallback(this, poll, view) );
+        PollActionApi pollActionApi = new PollActionApi();
+        pollActionApi.setFavorite(AppContext.getInstance(), AppContext.getInstance().getUserInfo().getUserId(), poll.poll_id, favorited,new FavoriteCallback(this, poll, view) );
     }
 
     @Override
