@@ -60,9 +60,9 @@ public class PersonalInfoActivity extends BaseActivity implements BooleanCallbac
                 if (!hasChanges) {
                     SettingsNavigator.finishWithSlideOut(this);
                 } else {
-                    // The left button discards and finishes through DiscardChangesListener. The
+                    // The left button discards and finishes through DiscardChangesDialog. The
                     // right button only closes the dialog.
-                    ConfirmDialogFragment dialog = new DiscardChangesListener(this);
+                    ConfirmDialogFragment dialog = new DiscardChangesDialog(this);
                     dialog.setMessage(getString(R.string.discard_changes_and_exit));
                     dialog.setNegativeText(getString(R.string.give_up));
                     dialog.setPositiveText(getString(R.string.cancel));

@@ -6,14 +6,14 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
  * Discard dialog for PersonalInfoActivity. The left button leaves the screen and the right button
  * just dismisses.
  */
-public class DiscardChangesListener extends ConfirmDialogFragment {
+public class DiscardChangesDialog extends ConfirmDialogFragment {
     final PersonalInfoActivity owner;
 
-    public DiscardChangesListener() {
+    public DiscardChangesDialog() {
         this(null);
     }
 
-    DiscardChangesListener(PersonalInfoActivity owner) {
+    DiscardChangesDialog(PersonalInfoActivity owner) {
         super();
         this.owner = owner;
     }
