@@ -75,7 +75,7 @@ public class PrivacyFragment extends BaseFragment {
 		if (hasChanged) {
 			
 			// Ask first so unsaved privacy choices are not dropped silently.
-			ConfirmDialogFragment d = new PrivacyDialogListener(this);
+			ConfirmDialogFragment d = new PrivacyDiscardDialog(this);
 			d.setMessage(getString(R.string.discard_changes_and_exit));
 			d.show(getActivity().getSupportFragmentManager(), null);
 			

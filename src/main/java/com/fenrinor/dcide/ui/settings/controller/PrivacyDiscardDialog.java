@@ -2,15 +2,15 @@ package com.fenrinor.dcide.ui.settings.controller;
 
 import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 
-public class PrivacyDialogListener extends ConfirmDialogFragment {
+public class PrivacyDiscardDialog extends ConfirmDialogFragment {
 
 	final PrivacyFragment fragment;
 
-	public PrivacyDialogListener() {
+	public PrivacyDiscardDialog() {
 		this.fragment = null;
 	}
 
-	PrivacyDialogListener(PrivacyFragment f) {
+	PrivacyDiscardDialog(PrivacyFragment f) {
 		this.fragment = f;
 	}
 
