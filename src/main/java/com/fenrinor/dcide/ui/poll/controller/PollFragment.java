@@ -172,7 +172,7 @@ public class PollFragment extends BaseFragment{
             getActivity().finish();
         } else {
             // Confirming finishes the activity; cancelling does nothing here.
-            ConfirmDialogFragment confirmDialog = new CancelConfirmDialogListener(this);
+            ConfirmDialogFragment confirmDialog = new CancelConfirmDialog(this);
 
             confirmDialog.setMessage(getString(R.string.poll_back));
             confirmDialog.setPositiveText(getString(R.string.poll_yes));

@@ -5,15 +5,15 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 /**
  * Confirm dialog for leaving the form. Confirm finishes the hosting activity; cancel does nothing.
  */
-public class CancelConfirmDialogListener extends ConfirmDialogFragment {
+public class CancelConfirmDialog extends ConfirmDialogFragment {
 
     final PollFragment pollFragment;
 
-    public CancelConfirmDialogListener() {
+    public CancelConfirmDialog() {
         this(null);
     }
 
-    CancelConfirmDialogListener(PollFragment pollFragment) {
+    CancelConfirmDialog(PollFragment pollFragment) {
         this.pollFragment = pollFragment;
     }
 
