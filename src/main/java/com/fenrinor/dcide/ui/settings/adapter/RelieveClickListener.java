@@ -24,7 +24,7 @@ class RelieveClickListener implements View.OnClickListener {
 
         ChatBlocker blocker = adapter.blockers.get(position);
 
-        ConfirmDialogFragment dialog = new RelieveConfirmListener(this, blocker, position);
+        ConfirmDialogFragment dialog = new RelieveConfirmDialog(this, blocker, position);
         dialog.setMessage(adapter.activity.getString(R.string.pre_confirm_relieve_for) +
                 blocker.getUserName() +
                 adapter.activity.getString(R.string.suffix_block));

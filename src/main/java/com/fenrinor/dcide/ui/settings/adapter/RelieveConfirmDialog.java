@@ -6,16 +6,16 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 /**
  * Confirmation for unblocking one user. The right button unblocks and the left only closes.
  */
-public class RelieveConfirmListener extends ConfirmDialogFragment {
+public class RelieveConfirmDialog extends ConfirmDialogFragment {
     final RelieveClickListener parent;
     final ChatBlocker blocker;
     final int position;
 
-    public RelieveConfirmListener() {
+    public RelieveConfirmDialog() {
         this(null, null, 0);
     }
 
-    RelieveConfirmListener(RelieveClickListener parent, ChatBlocker blocker, int position) {
+    RelieveConfirmDialog(RelieveClickListener parent, ChatBlocker blocker, int position) {
         super();
 
         this.parent = parent;
