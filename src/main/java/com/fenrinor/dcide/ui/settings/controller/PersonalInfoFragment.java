@@ -351,7 +351,7 @@ public class PersonalInfoFragment extends Fragment implements DataCallback,DateP
         if (!hasChanged) {
             finishThisPage();
         } else {
-            ConfirmDialogFragment confirmDialogFragment = new PersonalInfoFinishListener(this);
+            ConfirmDialogFragment confirmDialogFragment = new PersonalInfoFinishDialog(this);
             confirmDialogFragment.setNegativeText(getString(R.string.cancel));
             confirmDialogFragment.setPositiveText(getString(R.string.give_up));
             confirmDialogFragment.setMessage(getResources().getString(R.string.discard_changes_and_exit));

@@ -2,15 +2,15 @@ package com.fenrinor.dcide.ui.settings.controller;
 
 import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 
-public class PersonalInfoFinishListener extends ConfirmDialogFragment {
+public class PersonalInfoFinishDialog extends ConfirmDialogFragment {
 
 	private final PersonalInfoFragment fragment;
 
-	public PersonalInfoFinishListener() {
+	public PersonalInfoFinishDialog() {
 		this(null);
 	}
 
-	PersonalInfoFinishListener(PersonalInfoFragment f) {
+	PersonalInfoFinishDialog(PersonalInfoFragment f) {
 		this.fragment = f;
 	}
 
