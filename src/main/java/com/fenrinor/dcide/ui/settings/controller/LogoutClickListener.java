@@ -17,7 +17,7 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The confirm dialog keeps this listener as its owner, so a confirmed tap can reach the
         // settings fragment's logout.
-        ConfirmDialogFragment confirmDialog = new LogoutConfirmListener(this);
+        ConfirmDialogFragment confirmDialog = new LogoutConfirmDialog(this);
         confirmDialog.setMessage(fragment.getString(R.string.confirm_logout));
         confirmDialog.show(fragment.getActivity().getSupportFragmentManager(), null);
     }

@@ -3,15 +3,15 @@ package com.fenrinor.dcide.ui.settings.controller;
 import com.fenrinor.dcide.business.EventTracker;
 import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 
-public class LogoutConfirmListener extends ConfirmDialogFragment {
+public class LogoutConfirmDialog extends ConfirmDialogFragment {
 
     LogoutClickListener owner;
 
-    public LogoutConfirmListener() {
+    public LogoutConfirmDialog() {
         this(null);
     }
 
-    LogoutConfirmListener(LogoutClickListener owner) {
+    LogoutConfirmDialog(LogoutClickListener owner) {
         this.owner = owner;
     }
 
