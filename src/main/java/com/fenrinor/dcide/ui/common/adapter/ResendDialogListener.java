@@ -8,7 +8,7 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 
 /**
  * Asks for confirmation before a chat message is resent. The resend itself happens in
- * ResendDialogCallback.onConfirm.
+ * ResendConfirmDialog.onConfirm.
  */
 class ResendDialogListener implements View.OnClickListener {
     ResendDialogListener(ChatListAdapter dialog, ChatMessage message) {
@@ -21,7 +21,7 @@ class ResendDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConfirmDialogFragment dialogFragment = new ResendDialogCallback(this);
+        ConfirmDialogFragment dialogFragment = new ResendConfirmDialog(this);
 
         dialogFragment.setMessage(dialog.fragment.getString(R.string.resend));
         // The fragment is shown with a null tag.

@@ -7,13 +7,13 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
  * Resend confirmation. Confirming sends the stored message again with its session, recipient,
  * message id and content; cancelling does nothing.
  */
-public class ResendDialogCallback extends ConfirmDialogFragment {
+public class ResendConfirmDialog extends ConfirmDialogFragment {
 
-	public ResendDialogCallback() {
+	public ResendConfirmDialog() {
 		this(null);
 	}
 
-	ResendDialogCallback(ResendDialogListener parent) {
+	ResendConfirmDialog(ResendDialogListener parent) {
 		this.parent = parent;
 	}
 
