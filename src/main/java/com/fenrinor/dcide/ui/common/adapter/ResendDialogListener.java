@@ -8,7 +8,7 @@ import com.fenrinor.dcide.ui.common.dialog.ConfirmDialogFragment;
 
 /**
  * Asks for confirmation before a chat message is resent. The resend itself happens in
- * ResendConfirmDialog.onConfirm.
+ * ResendConfirmDialog.onPositiveClick.
  */
 class ResendDialogListener implements View.OnClickListener {
     ResendDialogListener(ChatListAdapter dialog, ChatMessage message) {
