@@ -76,11 +76,16 @@ public class AppTestSupport {
     public static ActivityController<MainTabActivity> startAppController() throws Exception {
         new AppPreferences().setFirstLaunch(RuntimeEnvironment.getApplication(), false);
         final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return Robolectric.buildActivity(MainTabActivity.class, nextStarted(welcome)).setup();
+    }
+
+    /** Lets the main looper run, a second at a time, until the activity starts another; returns its intent. */
+    public static Intent nextStarted(Activity activity) throws Exception {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shadowOf(welcome).peekNextStartedActivity() != null;
+            return shadowOf(activity).peekNextStartedActivity() != null;
         });
-        return Robolectric.buildActivity(MainTabActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Starts the activity that an intent names, as the system would. */

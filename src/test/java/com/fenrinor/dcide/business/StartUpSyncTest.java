@@ -4,7 +4,6 @@ import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -15,7 +14,6 @@ import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.welcome.WelcomeActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -66,11 +64,7 @@ public class StartUpSyncTest {
             assertEquals(account.userId, AppContext.getInstance().getUserInfo().getUserId());
             SlowUserId.held.countDown();
         }
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shadowOf(welcome).peekNextStartedActivity() != null;
-        });
-        AppTestSupport.launch(MainTabActivity.class, shadowOf(welcome).getNextStartedActivity());
+        AppTestSupport.launch(MainTabActivity.class, AppTestSupport.nextStarted(welcome));
         assertTrue(AppContext.getInstance().isLoggedIn());
         waitFor(() -> !oldToken.equals(AppContext.getInstance().getUserInfo().getAccessToken()));
         assertEquals(account.accessToken, AppContext.getInstance().getUserInfo().getAccessToken());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +17,6 @@ import com.fenrinor.dcide.business.AppPreferences;
 import com.fenrinor.dcide.ui.MainTabActivity;
 import com.fenrinor.dcide.ui.welcome.controller.WelcomeForFirstLaunchFragment;
 import com.fenrinor.dcide.ui.welcome.controller.WelcomeFragment;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,12 +84,8 @@ public class WelcomeActivityTest {
         ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
         controller.recreate();
         final WelcomeActivity welcome = controller.get();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return shadowOf(welcome).peekNextStartedActivity() != null;
-        });
         assertEquals(MainTabActivity.class.getName(),
-                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+                AppTestSupport.nextStarted(welcome).getComponent().getClassName());
         assertTrue(welcome.isFinishing());
     }
 }
