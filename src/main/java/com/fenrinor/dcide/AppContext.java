@@ -367,9 +367,8 @@ public class AppContext extends Application {
     }
 
     /**
-     * Handlers are held strongly: the screens register handlers they keep in no field of their own,
-     * so a weak hold would let them be collected and the screen would stop receiving. There is no
-     * unregister, so handlers of closed screens keep receiving.
+     * Handlers are held strongly until their screen unregisters them, when its view or the screen
+     * itself is destroyed.
      */
     public static class MessageCenter extends Handler {
         private final List<Handler> handlers = new ArrayList<Handler>();
@@ -380,6 +379,10 @@ public class AppContext extends Application {
 
         public synchronized void registerHandler(Handler handler) {
             handlers.add(handler);
+        }
+
+        public synchronized void unregisterHandler(Handler handler) {
+            handlers.remove(handler);
         }
 
         @Override

@@ -10,14 +10,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenrinor.dcide.AppContext;
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.business.chat.ChatManager;
 import com.fenrinor.dcide.server.ReplacementServer;
 import com.fenrinor.dcide.server.State;
 import com.fenrinor.dcide.ui.MainTabActivity;
+import com.fenrinor.dcide.ui.chat.controller.ChatSessionFragment;
 import com.fenrinor.dcide.util.BottomPopupWindow;
 import com.fenrinor.dcide.util.CommonDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +101,36 @@ public class ChatSessionsTest {
         after = replyWhileOtherWrites(chat, "Cat", catsClient, bobsClient, ann.userId, "b2");
         assertEquals("to Cat", text(row(after, "Cat"), R.id.last_message));
         assertEquals("b2", text(row(after, "Bob"), R.id.last_message));
+    }
+
+    @Test
+    public void theSessionListKeepsOneMessageHandlerAfterARefreshAndAConversation() throws Exception {
+        ReplacementServer server = AppTestSupport.server();
+        State.Account ann = server.createAccount("13800000327", "secret", "Ann");
+        State.Account bob = server.createAccount("13800000328", "secret", "Bob");
+        AppTestSupport.saveLogin(ann, ann.accessToken);
+        MainTabActivity main = AppTestSupport.startApp();
+        waitFor(() -> AppTestSupport.xmpp().isOnline(ann.userId));
+        new ChatPeer(bob).send(ann.userId, "b1");
+        int before = chatScreenHandlers();
+        ChatActivity chat = openSessionList(main);
+        ListView list = chat.findViewById(R.id.chat_list);
+        waitFor(() -> row(list, "Bob") != null);
+
+        ((ChatSessionFragment) chat.getSupportFragmentManager().findFragmentById(R.id.chatreplace)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tapRow(list, "Bob");
+        chat.findViewById(R.id.imgbtn_back_chat_navigation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, chatScreenHandlers());
+    }
+
+    /** The handlers of chat screens that the message center holds. */
+    private static int chatScreenHandlers() throws Exception {
+        Field handlers = AppContext.MessageCenter.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        return (int) ((List<?>) handlers.get(AppContext.getMessageCenter())).stream()
+                .filter(h -> h.getClass().getPackage().equals(ChatSessionFragment.class.getPackage())).count();
     }
 
     /** Opens {@code name}'s conversation; the other contact writes {@code otherText}; replies and goes back to the list, which it returns. */

@@ -35,6 +35,7 @@ public class ChatSessionFragment extends BaseFragment implements ListViewListene
     SlidingItemView mLastSlideViewWithStatusOn;
 
     private Handler mHandler;
+    private Handler sessionsHandler;
     private View fragmentlayout;
     private boolean longClicked = false;
 
@@ -69,7 +70,9 @@ public class ChatSessionFragment extends BaseFragment implements ListViewListene
         listView.setAdapter(sessionListAdapter);
         sessionListAdapter.notifyDataSetChanged();
 
-        Handler sessionsHandler = new SessionMessageHandler(this);
+        // The handler of an earlier load is replaced, so messages reach this list once.
+        AppContext.getMessageCenter().unregisterHandler(sessionsHandler);
+        sessionsHandler = new SessionMessageHandler(this);
         AppContext.getMessageCenter().registerHandler(sessionsHandler);
 
         listView.setOnItemLongClickListener(new SessionLongClickListener(this));
@@ -98,6 +101,12 @@ public class ChatSessionFragment extends BaseFragment implements ListViewListene
         // listView must be found before initdata, which configures it.
         initdata();
         return fragmentlayout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppContext.getMessageCenter().unregisterHandler(sessionsHandler);
     }
 
     @Override

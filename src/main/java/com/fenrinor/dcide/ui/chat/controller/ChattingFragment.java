@@ -47,6 +47,7 @@ public class ChattingFragment extends BaseFragment implements PullRefreshListene
     ChatListAdapter msgListAdapter;
 
     Handler handler = new ChattingHandler(this);
+    private Handler chattingMessageHandler;
 
     public ChattingFragment() {
         super();
@@ -110,7 +111,7 @@ public class ChattingFragment extends BaseFragment implements PullRefreshListene
 
     public void initdata(String message) {
 
-        Handler chattingMessageHandler = new ChattingMessageHandler(this);
+        chattingMessageHandler = new ChattingMessageHandler(this);
 
         AppContext.getMessageCenter().registerHandler(chattingMessageHandler);
         String userKey = userInfo.getProfilePicId();
@@ -176,6 +177,12 @@ public class ChattingFragment extends BaseFragment implements PullRefreshListene
 
     @Override
     public void onScroolStop(int i) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppContext.getMessageCenter().unregisterHandler(chattingMessageHandler);
     }
 
     @Override

@@ -527,6 +527,7 @@ public class ProfileContainerFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         broadcastManager.unregisterReceiver(receiver);
+        AppContext.getMessageCenter().unregisterHandler(chatMessageHandler);
     }
 
     BroadcastReceiver receiver = new ProfileBroadcastReceiver(this);
