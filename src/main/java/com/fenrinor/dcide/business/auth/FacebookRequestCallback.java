@@ -44,13 +44,11 @@ class FacebookRequestCallback implements Request.Callback {
 		FacebookRequestError error = response.getError();
 		if (error != null) {
 			Toast.makeText(AppContext.getInstance(), error.getErrorMessage(), Toast.LENGTH_SHORT).show();
+			callback.onData(-1, error.getErrorMessage(), null);
 		}
 		else {
 			Toast.makeText(AppContext.getInstance(), postId, Toast.LENGTH_LONG).show();
+			callback.onData(1, "success", null);
 		}
-		
-		// The callback always receives code 1 "success", even when the request returned an error.
-		// The error is only shown as a toast.
-		callback.onData(1, "success", null);
 	}
 }

@@ -20,12 +20,14 @@ class FacebookSessionCallback implements Session.StatusCallback {
 	
 	@Override
 	public void call(final Session session, SessionState state, Exception exception) {
-		// Only an opened session requests the user. The state and exception are ignored, so a
-		// failed login never reaches the callback.
+		// Only an opened session requests the user. A cancelled or failed login comes with an
+		// exception and is reported to the callback.
 		if (session.isOpened()) {
 			Request.newMeRequest(session, 
 					new FacebookUserCallback(this, session))
 					.executeAsync();
+		} else if (exception != null) {
+			callback.onData(-1, exception.getMessage(), null);
 		}
 	}
 }

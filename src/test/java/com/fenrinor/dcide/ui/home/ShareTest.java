@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.Request;
+import com.facebook.Session;
 import com.fenrinor.dcide.AppTestSupport;
 import com.fenrinor.dcide.R;
 import com.fenrinor.dcide.business.CodeDictionaryRepository;
@@ -61,6 +62,7 @@ public class ShareTest {
     public void forgetAccounts() {
         System.clearProperty("standin.weibo.uid");
         System.clearProperty("standin.facebook.id");
+        System.clearProperty("standin.facebook.token");
     }
 
     private void startOnLatest(State.Account me, String brand) throws Exception {
@@ -178,6 +180,38 @@ public class ShareTest {
         Bundle weibo = (Bundle) share("EX1", R.id.weibo, () -> StatusesAPI.lastShared);
         assertTrue(weibo.getString("status"), weibo.getString("status").startsWith("Late" + main.getString(R.string.share_text_pre)
                 + category("012001") + main.getString(R.string.share_text_middle_expired)));
+    }
+
+    @Test
+    public void aFacebookShareWhoseSignInOrPostFailsSaysSoAndStaysOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.fenrinor.dcide")
+                .signatures = new Signature[] {new Signature("3082")};
+        State.Account me = server.createAccount("13900000631", "secret", "Sharer3");
+        State.Account author = server.createAccount("13900000632", "secret", "Poser");
+        server.state().addPoll(author.userId, "012001", "FB1", "100", 60);
+        startOnLatest(me, "FB1");
+        // No Facebook account on the phone: the sign-in that the share starts is cancelled.
+        Session.openActiveSession(main, true, null);
+        assertShareFails("FB1");
+
+        // Signed in and shared once; the token is then revoked, so the next post is refused.
+        System.setProperty("standin.facebook.id", "fb5550031");
+        share("FB1", R.id.facebook, () -> Request.lastShared);
+        System.setProperty("standin.facebook.token", "revoked");
+        assertShareFails("FB1");
+    }
+
+    /** Shares the card to Facebook from the edit dialog: the failure tip shows and the dialog stays open. */
+    private void assertShareFails(String brand) throws Exception {
+        ShadowToast.reset();
+        openShareSheet(brand).findViewById(R.id.facebook).performClick();
+        waitFor(() -> shareDialog() != null);
+        ShareDialogFragment dialog = shareDialog();
+        dialog.getView().findViewById(R.id.btnComplish).performClick();
+        waitFor(() -> main.getString(R.string.share_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isAdded());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String category(String code) {
