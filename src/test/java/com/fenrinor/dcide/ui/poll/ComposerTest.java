@@ -90,6 +90,27 @@ public class ComposerTest {
     }
 
     @Test
+    public void backingOutOfAReselectKeepsThePhoto() throws Exception {
+        freshPhone();
+        addPhoto("Camera", "a.jpg", 300, 400);
+        addPhoto("Camera", "b.jpg", 300, 400);
+        PollActivity composer = openComposer(signedIn());
+        ImageSelectActivity album = openAlbum(composer);
+        tick(album, 0);
+        tick(album, 1);
+        finishAlbum(composer, album);
+        String picked = shown(composer);
+
+        tapCell(composer, 0);
+        BottomPopupWindow.getRootView().findViewById(R.id.item_popupwindows_reselect).performClick();
+        idle();
+        ImageSelectActivity again = AppTestSupport.launch(ImageSelectActivity.class, shadowOf(composer).peekNextStartedActivityForResult().intent);
+        again.onBackPressed();
+        returnFromAlbum(composer, again);
+        assertEquals(picked, shown(composer));
+    }
+
+    @Test
     public void threePickedPhotosAllShowInTheGrid() throws Exception {
         freshPhone();
         for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) addPhoto("Camera", name, 300, 400);

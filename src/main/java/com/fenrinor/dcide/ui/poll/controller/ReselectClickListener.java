@@ -19,12 +19,11 @@ class ReselectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Removing first lets max count the freed slot, e.g. 3 images become 2, so max is 1. New
-        // picks are appended at the end, not at position.
-        pollFragment.localMedias.remove(position);
+        // max counts the slot that the picked image frees, e.g. with 3 images max is 1. The image
+        // is removed only when new picks come back, which are appended at the end, not at position.
         Bundle bundle = new Bundle();
         pollFragment.max = 3
-                - (pollFragment.localMedias.size());
+                - (pollFragment.localMedias.size() - 1);
 
         bundle.putInt("max_allow_select_Number",
                 pollFragment.max);

@@ -8,8 +8,8 @@ import com.fenrinor.dcide.model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Result of a reselect. It takes the same append path as adding, so the replacement ends up last
- * in the list.
+ * Result of a reselect. It removes the reselected image, then takes the same append path as
+ * adding, so the replacement ends up last in the list.
  */
 class ReselectResultListener implements ResultCallback {
 
@@ -24,6 +24,7 @@ class ReselectResultListener implements ResultCallback {
         ArrayList<ImageItem> newImages = (ArrayList<ImageItem>) bundle
                 .getSerializable("Selected_Image_List");
 
+        clickListener.pollFragment.localMedias.remove(clickListener.position);
         clickListener.pollFragment.processSelectedImages(newImages);
     }
 }
