@@ -106,9 +106,10 @@ public class TasteAndFavoritesTest {
         main.findViewById(R.id.home_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.relLayout_vote).performClick();
-        waitFor(() -> ring(main, "Clothes") == 100);
+        waitFor(() -> ring(main, "Clothes") > 0);
 
-        // Ann signs out and Bob, who voted only on bags, signs in: the clothes ring is empty again.
+        // Ann signs out and Bob, who voted only on bags, signs in while Ann's clothes ring still
+        // fills: the clothes ring is empty again.
         controller.pause();
         AtomicInteger done = new AtomicInteger();
         AuthService.getInstance().logout(main, (c, msg, data) -> done.incrementAndGet());

@@ -169,11 +169,14 @@ public class TasteHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Every bind that finds a percent starts a thread of its own.
+     * Every bind starts a thread of its own; the ring's tag names the newest, and an older one
+     * stops, so a recycled ring ends on the value of the row it now shows.
      */
     private void startProgressAnimation(float distance, RoundProgressBar progressBar) {
 
-        new Thread(new ProgressAnimationTask(this, distance, progressBar)).start();
+        ProgressAnimationTask task = new ProgressAnimationTask(this, distance, progressBar);
+        progressBar.setTag(task);
+        new Thread(task).start();
 
     }
 }
