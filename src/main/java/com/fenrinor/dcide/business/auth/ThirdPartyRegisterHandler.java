@@ -7,7 +7,7 @@ import com.fenrinor.dcide.business.DataCallback;
 import org.json.JSONObject;
 
 /**
- * Forwards the third-party registration result, then stores the returned login.
+ * Stores the login that a third-party registration returns, then forwards the result.
  */
 class ThirdPartyRegisterHandler extends ApiCallback<JSONObject> {
 
@@ -28,9 +28,6 @@ class ThirdPartyRegisterHandler extends ApiCallback<JSONObject> {
 
     @Override
     public void onResult(int code, String status, JSONObject message) {
-        // The caller is told before the user info is stored and before the logged-in flag is set.
-        getCallback().onData(code, status, message);
-
         // The message is already the msg_data object: on code 1 it holds the new user's login
         // record, which is stored as a login the same way LoginResultHandler stores one.
         try {
@@ -40,5 +37,8 @@ class ThirdPartyRegisterHandler extends ApiCallback<JSONObject> {
         } catch (Exception e) {
             AuthService.LOG.error(e.toString(), e);
         }
+
+        // The caller is told after the login is stored, as LoginResultHandler does.
+        getCallback().onData(code, status, message);
     }
 }
