@@ -36,8 +36,9 @@ class WeiboUserListener implements RequestListener {
 
 	@Override
 	public void onWeiboException(WeiboException e) {
-		// Errors are only logged here, and the callback is never invoked on this path.
+		// Errors are logged and reported to the callback with code 0.
 		weiboManager.logger.error(e.toString(), e);
+		callback.onData(0, e.getMessage(), null);
         ErrorInfo info = ErrorInfo.parse(e.getMessage());
         weiboManager.logger.error(info.toString(), info.error);
 	}
