@@ -140,7 +140,7 @@ public class PollManager {
         // A null category or scene is stored as an empty code.
         newPoll.setProductCategoryCode(null == category ? "" : category.getProductCategoryCode());
         newPoll.setSceneCode(null == sceneCategory ? "" : sceneCategory.getCode());
-        newPoll.setValidPeriod("10080");
+        newPoll.setValidPeriod(null == expirationTimeCategory ? "10080" : expirationTimeCategory.getMinute());
 
         return newPoll;
     }
