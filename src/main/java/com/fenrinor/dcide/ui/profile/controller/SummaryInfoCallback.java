@@ -26,8 +26,8 @@ class SummaryInfoCallback implements DataCallback{
 	public void handleSummary(int status, String msg, SummaryInfo summaryInfo) {
 		if (status == 1) {
 			this.fragment.summaryInfo = summaryInfo;
-			AppContext.getInstance().getUserInfo().setAboutMe(fragment.summaryInfo.getAbout_me());
 			if (this.fragment.summaryInfo != null) {
+				AppContext.getInstance().getUserInfo().setAboutMe(fragment.summaryInfo.getAbout_me());
 				AppContext.getInstance().setSummaryInfo(fragment.summaryInfo);
 				this.fragment.showUserInfo();
 			}
