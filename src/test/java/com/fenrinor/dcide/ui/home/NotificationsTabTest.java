@@ -2,6 +2,7 @@ package com.fenrinor.dcide.ui.home;
 
 import static com.fenrinor.dcide.AppTestSupport.waitFor;
 import static com.fenrinor.dcide.ui.home.HomeFeedsTest.openTab;
+import static com.fenrinor.dcide.ui.home.HomeFeedsTest.pullDown;
 import static com.fenrinor.dcide.ui.home.HomeFeedsTest.waitWhileTimePasses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +40,18 @@ public class NotificationsTabTest {
         openTab(main, 3);
         ListView list = main.findViewById(R.id.listView);
         // The page read its local rows when it was made: before the sync it found none and offers
-        // to look again, after it the newest ten show.
+        // to look again, after it the newest ten show, and halfway through the sync the newest of
+        // its first page show until a pull brings the rest.
         View nothing = main.findViewById(R.id.layout_no_msg);
         waitWhileTimePasses(() -> rows(list) > 0 || nothing.getVisibility() == View.VISIBLE);
         if (rows(list) == 0) {
             nothing.findViewById(R.id.txt_nothing).performClick();
         }
         waitWhileTimePasses(() -> rows(list) >= 10);
+        if (!text(list, 0).endsWith("note 55")) {
+            pullDown(list);
+            waitWhileTimePasses(() -> text(list, 0).endsWith("note 55"));
+        }
         assertTrue(text(list, 0).endsWith("note 55"));
         assertTrue(text(list, 9).endsWith("note 46"));
 
